@@ -1,0 +1,7 @@
+package com.cyledex.core;
+
+public interface WallListener {
+    void onStart(String message);
+
+    void onStop(String message);
+}

@@ -1,0 +1,22 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+
+/**
+ * Sends a dislike rating for the owner's current video on click.
+ */
+class ActionIClickListener implements View.OnClickListener
+{
+	final VideoDetailFragment owner;
+	
+	ActionIClickListener(VideoDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		owner.rateDislike();
+	}
+}

@@ -1,0 +1,23 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+
+/**
+ * Shows the owner's loading state when the view is clicked.
+ */
+class ActionJClickListener implements View.OnClickListener
+{
+	final VideoDetailFragment owner;
+	
+	ActionJClickListener(VideoDetailFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Has no other effect; the clicked view is ignored.
+		owner.showLoading();
+	}
+}

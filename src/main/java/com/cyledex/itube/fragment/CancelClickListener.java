@@ -1,0 +1,19 @@
+package com.cyledex.itube.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel does nothing beyond the dialog closing itself.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener2 deleteClick;
+
+    CancelClickListener(DeleteClickListener2 fragment) {
+        deleteClick = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyledex.itube.fragment;
+
+import android.content.DialogInterface;
+
+import com.zenvatix.widget.DeleteProgressDialog;
+import com.google.api.services.youtube.model.Video;
+
+class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
+	final DeleteClickListener5 owner;
+
+	ConfirmDeleteListener3(DeleteClickListener5 owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Starts only the first delete; the handler starts each following one after a success.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		this.owner.owner.owner.dialog = new DeleteProgressDialog(this.owner.owner.owner.getActivity());
+		this.owner.owner.owner.dialog.show();
+		this.owner.owner.owner.deleteVideo((Video)this.owner.owner.owner.selectedVideos.get(0));
+	}
+}

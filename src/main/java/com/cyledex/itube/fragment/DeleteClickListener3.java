@@ -1,0 +1,30 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+
+import com.zenvatix.poptube.R;
+import com.zenvatix.widget.ConfirmDialog;
+
+class DeleteClickListener3 implements View.OnClickListener {
+    final SubscriptionFragment fragment;
+
+    DeleteClickListener3(SubscriptionFragment playlistFragment) {
+        fragment = playlistFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Snapshot of the selection; deletion works through this list by index.
+        fragment.selectedPlaylists = fragment.adapter.getSelectedPlaylists();
+        // An empty selection only toasts and never opens the confirm dialog.
+        if (fragment.selectedPlaylists.size() == 0) {
+            fragment.showToast(R.string.choose_palylist_delete);
+        } else {
+            ConfirmDialog confirmdialog = new ConfirmDialog(fragment.getActivity());
+            confirmdialog.setMessage(R.string.sure_delete);
+            confirmdialog.setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this));
+            confirmdialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
+            confirmdialog.show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyledex.itube.fragment;
+
+import android.content.DialogInterface;
+
+import com.zenvatix.poptube.R;
+import com.zenvatix.widget.DeleteProgressDialog;
+import com.google.api.services.youtube.model.Playlist;
+
+/**
+ * Confirm-button handler for deleting the owner's selected playlists; it reaches everything
+ * through the listener's owner fragment.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener3 fragment;
+
+    DeleteConfirmListener(DeleteClickListener3 deleteClickListener3) {
+        this.fragment = deleteClickListener3;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        this.fragment.owner.deleteDialog = new DeleteProgressDialog(this.fragment.owner.getActivity());
+        this.fragment.owner.deleteDialog.messageView.setText(this.fragment.owner.getActivity().getString(R.string.delete_already) + "0/" + this.fragment.owner.selectedPlaylists.size());
+        this.fragment.owner.deleteDialog.show();
+        this.fragment.owner.deleteIndex = 0;
+        // Starts a sequential delete at index 0 and only the first playlist is requested here, so
+        // selectedPlaylists must be non-empty or get(0) throws. The progress text starts at "0/N"
+        // with N the selection size, e.g. "0/3".
+        this.fragment.owner.playlistLoader.deletePlaylist(this.fragment.owner.userId, ((Playlist) this.fragment.owner.selectedPlaylists.get(0)).getId());
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyledex.itube.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closing without rating stores nothing, so the preference flag stays unset.
+ */
+class NoThanksClickListener implements DialogInterface.OnClickListener {
+final RateDialogFragment dialog;
+	
+	NoThanksClickListener(RateDialogFragment ratedialogfragment) {
+		super();
+		this.dialog = ratedialogfragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+	}
+}

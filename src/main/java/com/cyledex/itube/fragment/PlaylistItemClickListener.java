@@ -1,0 +1,37 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenvatix.component.MainActivity;
+import com.zenvatix.poptube.R;
+
+/**
+ * In multi-select a tap toggles that row and updates the counters; otherwise it opens the
+ * playlist.
+ */
+class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+    final SubscriptionFragment fragment;
+
+    PlaylistItemClickListener(SubscriptionFragment playlistFragment) {
+        fragment = playlistFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        if (fragment.adapter.isMultiSelectMode()) {
+
+            fragment.adapter.setSelected((int) l, !fragment.adapter.isSelected((int) l));
+            int j = fragment.adapter.countSelected();
+            MainActivity.dialog.deleteView.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(j).append(")").toString());
+            if (fragment.adapter.areAllSelected()) {
+                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.noselectall));
+            } else {
+                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.selectall));
+            }
+            fragment.adapter.notifyDataSetChanged();
+        } else if (fragment.playlists.size() != 0) {
+            fragment.openPlaylistDetail(fragment.playlists.get((int) l));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Tracks touch scrolling to toggle the back-to-top button and to request the next page once the
+ * list rests at its end.
+ */
+class PlaylistScrollListener implements AbsListView.OnScrollListener {
+    final HistoryFragment owner;
+
+    PlaylistScrollListener(HistoryFragment historyFragment) {
+        owner = historyFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // State 1 is SCROLL_STATE_TOUCH_SCROLL; only a finger drag sets paused, and a fling or
+        // idle clears it.
+        if (i == 1) {
+            owner.paused = true;
+        } else {
+            owner.paused = false;
+        }
+
+        // Loads more only when idle (state 0), outside edit mode and with totalLoaded still below
+        // nextPageToken; offset rises by one per page.
+        if (owner.loadAttempts == absListView.getCount() && i == 0 && !owner.editing && owner.totalLoaded < owner.nextPageToken) {
+            owner.offset = 1 + owner.offset;
+            owner.loadNextPage();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // Index of the last visible row, e.g. first 10 with 5 visible gives 14.
+        owner.errorCount = (i + i2) - 1;
+
+        // Comparing against the previous first row tells the scroll direction: down hides the
+        // button, up shows it.
+        if (owner.paused) {
+            if (i > owner.loadingCount) {
+                owner.backToTopButton.setVisibility(View.GONE);
+            }
+
+            if (i < owner.loadingCount) {
+                owner.backToTopButton.setVisibility(View.VISIBLE);
+            }
+
+            if (i != owner.loadingCount) {
+                owner.loadingCount = i;
+            } else {
+                // First row unchanged, so the top-of-list check below is skipped as well.
+                return;
+            }
+        }
+
+        if (i == 0) {
+            owner.backToTopButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyledex.itube.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenvatix.component.BaseActivity;
+import com.zenvatix.component.MainActivity;
+import com.zenvatix.poptube.R;
+import com.google.api.services.youtube.model.Video;
+
+class VideoItemClickListener implements AdapterView.OnItemClickListener {
+    final HistoryFragment owner;
+
+    VideoItemClickListener(HistoryFragment historyFragment) {
+        owner = historyFragment;
+    }
+
+    /**
+     * In multi-select a tap toggles selection and updates the counters; otherwise it plays the
+     * tapped video.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if (owner.adapter.isMultiSelectMode()) {
+
+            owner.adapter.setSelected((int) l, !owner.adapter.isSelected((int) l));
+            int j = owner.adapter.countSelected();
+            // Labels show the selection count, e.g. three selected gives "Delete(3)".
+            MainActivity.dialog.deleteView.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(j).append(")").toString());
+            MainActivity.dialog.addToView.setText((new StringBuilder(String.valueOf(owner.getString(R.string.addto)))).append("(").append(j).append(")").toString());
+            if (owner.adapter.areAllSelected()) {
+                MainActivity.dialog.selectAllView.setText(owner.getResources().getString(R.string.noselectall));
+            } else {
+                MainActivity.dialog.selectAllView.setText(owner.getResources().getString(R.string.selectall));
+            }
+            owner.adapter.notifyDataSetChanged();
+        } else if (owner.videos.size() != 0) {
+            Video video = (Video) owner.videos.get((int) l);
+            ((BaseActivity) owner.getActivity()).playVideo(video);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.cyledex.itube.fragment;
+
+import com.zenvatix.component.BaseActivity;
+import com.zenvatix.component.MainActivity;
+import com.zenvatix.poptube.R;
+import com.google.api.services.youtube.model.Video;
+
+/**
+ * In edit mode a tap flips the row's selection and updates the counts; otherwise it plays the
+ * tapped video.
+ */
+class WatchLaterItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    @Override
+    public void onItemClick(android.widget.AdapterView adapterview, android.view.View view, int i, long l)
+    {
+        if(owner.videoAdapter.isMultiSelectMode())
+        {
+            // The row id is used as the adapter index, so header rows do not shift it.
+            owner.videoAdapter.setSelected((int)l, !owner.videoAdapter.isSelected((int)l));
+            int j = owner.videoAdapter.countSelected();
+            // Both buttons show the selected count, e.g. "(3)".
+            MainActivity.dialog.deleteButton.setText((new StringBuilder()).append(owner.getString(R.string.delete)).append("(").append(j).append(")").toString());
+            MainActivity.dialog.addToButton.setText((new StringBuilder()).append(owner.getString(R.string.addto)).append("(").append(j).append(")").toString());
+            if(owner.videoAdapter.areAllSelected())
+                MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
+            else
+                MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.selectall));
+            owner.videoAdapter.notifyDataSetChanged();
+        } else
+        if(owner.videos.size() != 0)
+        {
+            Video video = (Video)owner.videos.get((int)l);
+            ((BaseActivity)owner.getActivity()).playVideo(video);
+        }
+    }
+
+    
+    WatchLaterItemClickListener(WatchLaterFragment watchlaterfragment)
+    {
+        owner = watchlaterfragment;
+    }
+
+	 final WatchLaterFragment owner;
+}

@@ -1,0 +1,38 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+import com.zenvatix.poptube.R;
+import com.zenvatix.widget.ConfirmDialog;
+
+/**
+ * Takes the adapter's current selection. When that is empty it shows a hint instead of the confirm
+ * dialog.
+ */
+class DeleteClickListener2
+  implements View.OnClickListener
+{
+  final PlaylistManagerFragment owner;
+
+  DeleteClickListener2(PlaylistManagerFragment paramPlaylistManagerFragment)
+  {
+    this.owner = paramPlaylistManagerFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Stored on the owner so the confirm listener and delete callback work on the same list.
+    this.owner.selectedPlaylists = this.owner.playlistAdapter.getSelectedPlaylists();
+    if (this.owner.selectedPlaylists.size() == 0)
+    {
+      this.owner.showMessage(R.string.choose_palylist_delete);
+      return;
+    }
+    ConfirmDialog localConfirmDialog = new ConfirmDialog(this.owner.getActivity());
+    localConfirmDialog.setMessage(R.string.sure_delete);
+    localConfirmDialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
+    localConfirmDialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
+    localConfirmDialog.show();
+  }
+}

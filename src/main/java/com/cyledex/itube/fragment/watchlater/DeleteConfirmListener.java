@@ -1,0 +1,35 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.content.DialogInterface;
+
+import com.zenvatix.poptube.R;
+import com.zenvatix.widget.DeleteProgressDialog;
+import com.google.api.services.youtube.model.Playlist;
+
+/**
+ * Starts deleting the selected playlists one at a time. Only the first removal is requested here;
+ * deleteIndex tracks progress for deleteCallback.
+ */
+class DeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final DeleteClickListener2 owner;
+
+  DeleteConfirmListener(DeleteClickListener2 paramDeleteClickListener2)
+  {
+    this.owner = paramDeleteClickListener2;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.owner.owner.pageBar = new DeleteProgressDialog(this.owner.owner.getActivity());
+    // The progress text starts as, for example, "...0/3" for three selected playlists.
+    this.owner.owner.pageBar.messageView.setText(this.owner.owner.getActivity().getString(R.string.delete_already) + 0 + "/" + this.owner.owner.selectedPlaylists.size());
+    this.owner.owner.pageBar.show();
+    this.owner.owner.deleteIndex = 0;
+    // selectedPlaylists is non-empty here, because the delete click listener only opens the dialog
+    // when something is selected.
+    this.owner.owner.playlistRemover.removePlaylist(this.owner.owner.deleteCallback, ((Playlist)this.owner.owner.selectedPlaylists.get(0)).getId());
+  }
+}

@@ -1,0 +1,28 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.content.DialogInterface;
+
+import com.google.api.services.youtube.model.Playlist;
+
+/**
+ * Dialog callback that deletes the one playlist it was created with, whichever button reports the
+ * click.
+ */
+class DeletePlaylistListener
+  implements DialogInterface.OnClickListener
+{
+  final PlaylistManagerFragment owner;
+  private final Playlist playlist;
+
+  DeletePlaylistListener(PlaylistManagerFragment paramPlaylistManagerFragment, Playlist paramPlaylist)
+  {
+    this.owner = paramPlaylistManagerFragment;
+    this.playlist = paramPlaylist;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.owner.deletePlaylist(this.playlist);
+  }
+}

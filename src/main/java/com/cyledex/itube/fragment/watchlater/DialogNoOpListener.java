@@ -1,0 +1,22 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog callback that only dismisses; it holds the owner but never uses it.
+ */
+class DialogNoOpListener
+  implements DialogInterface.OnClickListener
+{
+  final PlaylistManagerFragment owner;
+
+  DialogNoOpListener(PlaylistManagerFragment paramPlaylistManagerFragment)
+  {
+    this.owner = paramPlaylistManagerFragment;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

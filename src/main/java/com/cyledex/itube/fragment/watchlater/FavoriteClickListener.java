@@ -1,0 +1,24 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+/**
+ * Unsubscribes when the view is selected, and subscribes otherwise.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+    final ChannelDetailFragmentTablet fragment;
+
+    FavoriteClickListener(ChannelDetailFragmentTablet fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (fragment.subscribeView.isSelected()) {
+            fragment.channelController.unsubscribe(fragment.channelId);
+        } else {
+            fragment.channelController.subscribe(fragment.channelId);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+/**
+ * Retry after a failed load; clears state and requests the first page again.
+ */
+class RetryClickListener implements android.view.View.OnClickListener {
+    final SubscriptionFragment fragment;
+
+    RetryClickListener(SubscriptionFragment fragment1)
+    {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        fragment.refresh();
+    }
+}

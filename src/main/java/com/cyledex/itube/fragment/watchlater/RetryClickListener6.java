@@ -1,0 +1,22 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+/**
+ * Each click hands off to the fragment's refresh.
+ */
+class RetryClickListener6 implements View.OnClickListener {
+	final HistoryFragment fragment;
+
+
+	RetryClickListener6(HistoryFragment paramHistoryFragment) {
+		this.fragment = paramHistoryFragment;
+		return;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.fragment.refresh();
+		return;
+	}
+}

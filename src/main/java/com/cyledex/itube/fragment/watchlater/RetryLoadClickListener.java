@@ -1,0 +1,19 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+class RetryLoadClickListener implements View.OnClickListener {
+	final PlaylistManagerFragment fragment;
+
+
+	RetryLoadClickListener(PlaylistManagerFragment paramPlaylistManagerFragment) {
+		this.fragment = paramPlaylistManagerFragment;
+		return;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// reload resets paging to the first page and shows the spinner while loading.
+		fragment.reload();
+	}
+}

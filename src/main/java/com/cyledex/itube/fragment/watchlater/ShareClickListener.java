@@ -1,0 +1,25 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+import com.cyledex.itube.util.PopupHelper;
+
+/**
+ * Opens the share menu anchored at the owner's anchorView.
+ */
+class ShareClickListener
+  implements View.OnClickListener
+{
+  final PlaylistManagerFragment owner;
+
+  ShareClickListener(PlaylistManagerFragment paramPlaylistManagerFragment)
+  {
+    this.owner = paramPlaylistManagerFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    PopupHelper.showShareMenu(this.owner.getActivity(), this.owner.anchorView, null, null, true);
+  }
+}

@@ -1,0 +1,23 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+import com.cyledex.itube.util.PopupHelper;
+
+/**
+ * Shows the share menu anchored to the subscription screen's root view.
+ */
+class SubscriptionPostcardClickListener implements android.view.View.OnClickListener {
+    final SubscriptionFragment fragment;
+
+    SubscriptionPostcardClickListener(SubscriptionFragment fragment1)
+    {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        PopupHelper.showShareMenu(fragment.getActivity(), fragment.rootView3, null, null, true);
+    }
+}

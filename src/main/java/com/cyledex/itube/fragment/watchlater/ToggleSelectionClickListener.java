@@ -1,0 +1,22 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+class ToggleSelectionClickListener implements View.OnClickListener {
+	final HistoryFragment fragment;
+
+	ToggleSelectionClickListener(HistoryFragment paramHistoryFragment) {
+		this.fragment = paramHistoryFragment;
+		return;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Passes the current mode, not the wanted one, to the fragment's setEditMode, then redraws
+		// the list.
+		boolean bool = this.fragment.adapter.isEditMode();
+		this.fragment.setEditMode(bool);
+		this.fragment.adapter.notifyDataSetChanged();
+		return;
+	}
+}

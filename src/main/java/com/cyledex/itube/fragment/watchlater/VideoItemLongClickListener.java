@@ -1,0 +1,26 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.api.services.youtube.model.Video;
+import com.cyledex.itube.util.PopupHelper;
+
+/**
+ * Shows the video popup for the pressed row and returns true so no click follows.
+ */
+class VideoItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+    final SearchFragment fragment;
+
+    VideoItemLongClickListener(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    {
+        PopupHelper.showVideoPopup(fragment.getActivity(), view, (Video)fragment.videos.get((int)l));
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.api.services.youtube.model.Video;
+import com.cyledex.itube.adapter2.VideoGridAdapter.OnVideoActionListener;
+import com.cyledex.itube.util.PopupHelper;
+
+class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener {
+	final HistoryFragment fragment;
+	private final OnVideoActionListener callback;
+
+	VideoItemLongClickListener3(HistoryFragment paramHistoryFragment, OnVideoActionListener callback) {
+		this.fragment = paramHistoryFragment;
+		this.callback = callback;
+		return;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		// Returning false in edit mode leaves the press unconsumed. Returning true consumes it.
+		boolean bool = false;
+
+		if (this.fragment.adapter.isEditMode()) {
+		} else {
+			bool = true;
+			// The row id indexes videos directly. The callback is passed on to the popup menu.
+			PopupHelper.showTabletVideoMenu(paramView, this.fragment.getActivity(), (Video) fragment.videos.get((int) paramLong),
+					callback);
+		}
+		return bool;
+	}
+}

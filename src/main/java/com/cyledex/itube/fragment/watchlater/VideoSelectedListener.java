@@ -1,0 +1,23 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import com.google.api.services.youtube.model.Video;
+import com.cyledex.itube.adapter2.VideoGridAdapter.OnVideoActionListener;
+
+/**
+ * Any video action reported through this listener removes that video from the fragment.
+ */
+class VideoSelectedListener implements OnVideoActionListener {
+	final HistoryFragment fragment;
+
+
+	VideoSelectedListener(HistoryFragment paramHistoryFragment) {
+		this.fragment = paramHistoryFragment;
+		return;
+	}
+
+	@Override
+	public void onVideoAction(Video paramVideo) {
+		this.fragment.removeVideo(paramVideo);
+		return;
+	}
+}

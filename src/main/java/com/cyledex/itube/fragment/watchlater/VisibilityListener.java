@@ -1,0 +1,39 @@
+package com.cyledex.itube.fragment.watchlater;
+
+import android.view.View;
+
+import com.cyledex.itube.service.InterstitialAdService.InterstitialAdListener;
+
+/**
+ * Shows the fragment's right ad icon only while an interstitial ad is loaded. Open and close
+ * events are ignored.
+ */
+class VisibilityListener implements InterstitialAdListener {
+	final HistoryFragment fragment;
+
+
+	VisibilityListener(HistoryFragment paramHistoryFragment) {
+		this.fragment = paramHistoryFragment;
+		return;
+	}
+
+	@Override
+	public void onAdClosed() {
+	}
+
+	@Override
+	public void onAdLoadStateChanged(boolean paramBoolean) {
+		if (paramBoolean) {
+			this.fragment.adIconRight.setVisibility(0);
+		} else {
+			this.fragment.adIconRight.setVisibility(View.INVISIBLE);
+			return;
+		}
+		
+	}
+
+	@Override
+	public void onAdOpened() {
+	}
+
+}

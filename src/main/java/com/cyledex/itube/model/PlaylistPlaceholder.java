@@ -1,0 +1,7 @@
+package com.cyledex.itube.model;
+
+/**
+ * Has no members or behavior.
+ */
+public class PlaylistPlaceholder {
+}

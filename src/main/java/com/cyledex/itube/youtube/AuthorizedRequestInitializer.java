@@ -1,0 +1,23 @@
+package com.cyledex.itube.youtube;
+
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+
+import java.io.IOException;
+
+/**
+ * Passed to the client builder but leaves every request unchanged.
+ */
+class AuthorizedRequestInitializer implements HttpRequestInitializer {
+
+    final YouTubeFetcher owner;
+
+    AuthorizedRequestInitializer(YouTubeFetcher owner) {
+	this.owner = owner;
+    }
+
+    @Override
+    public void initialize(HttpRequest request) throws IOException {
+    }
+
+}

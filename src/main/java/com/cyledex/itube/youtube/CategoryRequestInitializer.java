@@ -1,0 +1,22 @@
+package com.cyledex.itube.youtube;
+
+import java.io.IOException;
+
+class CategoryRequestInitializer implements com.google.api.client.http.HttpRequestInitializer {
+
+    final CategoryLoader loader;
+
+    CategoryRequestInitializer(CategoryLoader loader){
+        this.loader=loader;
+    }
+
+    @Override
+    public void initialize(com.google.api.client.http.HttpRequest request) throws IOException {
+
+        // 10 seconds in milliseconds: 10 * 1000 = 10000.
+        request.setConnectTimeout((int)10*1000);//超时10秒
+        request.setReadTimeout((int)10*1000);//超时10秒
+    }
+
+
+}

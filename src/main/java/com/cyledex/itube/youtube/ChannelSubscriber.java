@@ -1,0 +1,123 @@
+package com.cyledex.itube.youtube;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.googleapis.json.GoogleJsonError;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.ResourceId;
+import com.google.api.services.youtube.model.Subscription;
+import com.google.api.services.youtube.model.SubscriptionSnippet;
+import com.cyledex.itube.util.ApiKeyManager;
+
+import java.io.IOException;
+
+/**
+ * Subscribes the signed-in account to one channel. It reports 1101 on success, 603 if the account
+ * is already subscribed, and 602 for other failures.
+ */
+class ChannelSubscriber implements Runnable {
+    final SubscriptionManager manager;
+    private final String channelId;
+    ChannelSubscriber(SubscriptionManager subscriptionmanager, String s) {
+        super();
+        manager = subscriptionmanager;
+        channelId = s;
+    }
+
+    @Override
+    public void run() {
+
+        // Counts 401 retries. The first attempt plus three retries are allowed.
+        int i = 0;
+        boolean retry;
+        do {
+            retry = false;
+            try {
+                NetHttpTransport nethttptransport = new NetHttpTransport();
+                JacksonFactory jacksonfactory = new JacksonFactory();
+                GoogleCredential googlecredential = new GoogleCredential();
+                googlecredential.setAccessToken(manager.accessToken);
+                SubscriptionManager.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+
+                //subscribe to a channel
+                ResourceId resourceid = new ResourceId();
+                resourceid.setChannelId(channelId);
+                // The resource kind must name a channel for the insert to subscribe to channelId.
+                resourceid.setKind("youtube#channel");
+                SubscriptionSnippet subscriptionsnippet = new SubscriptionSnippet();
+                subscriptionsnippet.setResourceId(resourceid);
+                Subscription subscription = new Subscription();
+                subscription.setSnippet(subscriptionsnippet);
+                YouTube.Subscriptions.Insert insert = SubscriptionManager.youTube.subscriptions().insert("snippet", subscription);
+                insert.setKey(manager.preferences.getString("youtube_apikey"));
+                subscription = (Subscription) insert.execute();
+                Message message;
+                // A null result is treated as a failure and reported as 602.
+                if (subscription != null) {
+                    message = manager.handler.obtainMessage();
+                    message.what = 1101;
+                    manager.handler.sendMessage(message);
+                    retry = false;
+                } else {
+                    Message errorMessage = manager.handler.obtainMessage();
+                    errorMessage.what = 602;
+                    manager.handler.sendMessage(errorMessage);
+                    retry = false;
+                }
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+                if (ioexception instanceof GoogleJsonResponseException) {
+                    GoogleJsonResponseException googlejsonresponseexception = (GoogleJsonResponseException) ioexception;
+                    GoogleJsonError googlejsonerror = googlejsonresponseexception.getDetails();
+                    int code = googlejsonerror.getCode();
+                    Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
+                    if (code == 401) {
+                        if ((manager.accessToken = manager.oauthService.loadApiKeys()) != null) {
+                            i++;
+                            // When the retry limit is reached, control falls through to the 602
+                            // message.
+                            if (i <= 3) {
+                                retry = true;
+                                continue;
+                            }
+                        }
+                    } else if (code == 400) {
+                        // Only the first error entry's reason is checked.
+                        String reason = ((GoogleJsonError.ErrorInfo) googlejsonerror.getErrors().get(0)).getReason();
+                        // An existing subscription gets its own code, 603, rather than the general
+                        // failure 602.
+                        if ("subscriptionDuplicate".equals(reason)) {
+                            Log.e("MyTube", (new StringBuilder()).append("Singlee error").append(googlejsonerror.getErrors()).toString());
+                            Message message = manager.handler.obtainMessage();
+                            message.what = 603;
+                            manager.handler.sendMessage(message);
+                            return;
+                        }
+                    } else if (code == 403) {
+                        // A quota error rotates the key and client id, then reports the same 602
+                        // as other failures.
+                        if (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded")) {
+                            ApiKeyManager.rotateApiKeyAndClientId();
+                            Message message = manager.handler.obtainMessage();
+                            message.what = 602;
+                            manager.handler.sendMessage(message);
+                            return;
+                        }
+                    }
+
+                }
+                // Covers non-API I/O errors, other 400 reasons, other status codes and exhausted
+                // retries.
+                Message message = manager.handler.obtainMessage();
+                message.what = 602;
+                manager.handler.sendMessage(message);
+            }
+
+        } while ((retry) && (i <= 3));
+    }
+}

@@ -1,0 +1,104 @@
+package com.cyledex.itube.youtube;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.cyledex.itube.util.ApiKeyManager;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Loads one page of the mostPopular chart and sends message 102 with the videos; advances the
+ * owner's page token so the next run fetches the following page.
+ */
+class MostPopularTask implements Runnable
+{
+    final YouTubeRepository owner;
+	private final String regionCode;
+	private final String videoCategoryId;
+	private final long maxResults;
+
+	MostPopularTask(YouTubeRepository aThis, String regionCode, String videoCategoryId, long maxResuls)
+	{
+		this.owner = aThis;
+		this.regionCode = regionCode;
+        this.videoCategoryId = videoCategoryId;
+        this.maxResults = maxResuls;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			HttpTransport httpTransport = new NetHttpTransport();
+			JsonFactory jsonFactory = new JacksonFactory();
+			owner.youTube = new YouTube.Builder(httpTransport, jsonFactory, new MostPopularTimeoutInitializer(this)).setApplicationName(
+					"w2mtube").build();
+			YouTube.Videos.List videoListRequet = owner.youTube.videos().list("id" + "," + "snippet");
+			videoListRequet.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoListRequet.setPart("snippet,statistics,contentDetails");
+			videoListRequet.setChart("mostPopular");
+			videoListRequet.setRegionCode(regionCode);
+			videoListRequet.setVideoCategoryId(videoCategoryId);
+			videoListRequet.setMaxResults(maxResults);
+
+			Log.e("MyTube_Tablet", "Singlee mPageToke--->" + owner.pageToken);
+			// An empty token asks for the first page; a null token left by the last page leaves
+			// the parameter unset.
+			videoListRequet.setPageToken(owner.pageToken);
+			VideoListResponse videoListResponse = videoListRequet.execute();
+			List<Video> videoList = videoListResponse.getItems();
+			// Null on the last page, so the next run starts over from the first page.
+			owner.pageToken = videoListResponse.getNextPageToken();
+			Message message = owner.handler.obtainMessage();
+			message.what = 102;
+			message.obj = videoList;
+			owner.handler.sendMessage(message);
+		}
+		catch (GoogleJsonResponseException e)
+		{
+			int errorCode = e.getDetails().getCode();
+
+			// A 403 that is not quotaExceeded sends no message, while every other error code sends
+			// 121.
+			if (errorCode == 403)
+			{
+
+                if (e.getStatusMessage().equals("quotaExceeded"))
+                {
+                    ApiKeyManager.rotateApiKeyAndClientId();
+                    Message message = owner.handler.obtainMessage();
+                    message.what = 101;
+                    owner.handler.sendMessage(message);
+                }
+
+			}
+			else
+			{
+				Message message = owner.handler.obtainMessage();
+				message.what = 121;
+				owner.handler.sendMessage(message);
+			}
+
+		}
+		catch (IOException e)
+		{
+			// Network failures report 101, the same code as a quota error.
+			e.printStackTrace();
+			Message message = owner.handler.obtainMessage();
+			message.what = 101;
+			owner.handler.sendMessage(message);
+
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.cyledex.itube.youtube;
+
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+
+import java.io.IOException;
+
+/**
+ * Limits connect and read to 10 seconds each so a stalled search request fails with an
+ * IOException.
+ */
+class SearchLoadTimeoutInitializer implements HttpRequestInitializer
+{
+    final SearchTask owner;
+
+    SearchLoadTimeoutInitializer(SearchTask aThis)
+    {
+        owner = aThis;
+    }
+
+    @Override
+    public void initialize(HttpRequest request) throws IOException
+    {
+        request.setConnectTimeout(10000);
+        request.setReadTimeout(10000);
+    }
+}

@@ -1,0 +1,111 @@
+package com.cyledex.itube.youtube;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.Playlist;
+import com.google.api.services.youtube.model.PlaylistListResponse;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
+import com.cyledex.itube.util.ApiKeyManager;
+import com.cyledex.itube.util.FormatUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Playlist search: search.list collects up to 25 playlist ids, then playlists.list loads snippet
+ * and content details for them.
+ */
+class SearchPlaylistsTask implements Runnable {
+	private final  String query;
+	final YouTubeSearcher2 owner;
+	
+	SearchPlaylistsTask(YouTubeSearcher2 owner, String q) {
+		this.owner = owner;
+		query = q;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			// This object is used to make YouTube Data API requests. The last
+			// argument is required, but since we don't need anything
+			// initialized when the HttpRequest is initialized, we override
+			// the interface and provide a no-op function.
+			NetHttpTransport httpTransport;
+			JacksonFactory jsonFactory;
+
+			httpTransport = new NetHttpTransport();
+			jsonFactory = new JacksonFactory();
+
+			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, new SearchPlaylistsInitializer(this)).setApplicationName("w2mtube").build();
+
+			// Define the API request for retrieving search results.
+			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
+			YouTube.Playlists.List playlistRequest = owner.youtube.playlists().list("id,snippet");
+			// Set the developer key for non-authenticated requests.
+			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setType("playlist");
+			search.setQ(query);
+
+			search.setMaxResults(25L);
+			Log.e("MyTube_Tablet", "Dev mPageToke--->"+ owner.pageToken);
+			search.setPageToken(owner.pageToken);
+
+			// Call the API.
+			SearchListResponse searchResponse = search.execute();
+			
+			List<SearchResult> searchResultList = searchResponse.getItems();
+			List<String> playlistIds = new ArrayList<String>();
+			for(int i=0;i<searchResultList.size();i++){
+				playlistIds.add(searchResultList.get(i).getId().getPlaylistId());
+			}
+			
+			// An empty page posts 111 and skips the second request.
+			if(playlistIds.size()==0){
+				Message msg = owner.handler.obtainMessage();
+				// no more results
+				msg.what = 111;
+				owner.handler.sendMessage(msg);
+				return;
+			}
+			
+			playlistRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			playlistRequest.setPart("snippet,contentDetails");
+			playlistRequest.setMaxResults(25L);
+			playlistRequest.setId(FormatUtils.joinIds(playlistIds));
+			
+			PlaylistListResponse videoResponse = playlistRequest.execute();
+			List<Playlist> playlists = videoResponse.getItems();
+			// The shared cursor advances only after both calls succeed.
+			owner.pageToken = searchResponse.getNextPageToken();
+
+			Message msg = owner.handler.obtainMessage();
+			// playlists loaded
+			msg.what = 104;
+			msg.obj = playlists;
+			owner.handler.sendMessage(msg);
+		} catch (GoogleJsonResponseException e) {
+			int errorCode = e.getDetails().getCode();
+			if ((errorCode == 403)&& e.getStatusMessage().equals("quotaExceeded")) {
+				ApiKeyManager.rotateApiKeyAndClientId();
+				Message msg = owner.handler.obtainMessage();
+				// request failed
+				msg.what = 101;
+				owner.handler.sendMessage(msg);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			Message msg = owner.handler.obtainMessage();
+			msg.what = 101;
+			owner.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.cyledex.itube.youtube;
+
+import java.io.IOException;
+
+/**
+ * Applies 10 second connect and read timeouts to popular-list requests.
+ */
+class VideoListRequestInitializer implements com.google.api.client.http.HttpRequestInitializer {
+
+    final VideoListLoader loader;
+
+    VideoListRequestInitializer(VideoListLoader loader){
+        this.loader=loader;
+    }
+
+    @Override
+    public void initialize(com.google.api.client.http.HttpRequest request) throws IOException {
+
+        // 10 * 1000 = 10000 ms.
+        request.setConnectTimeout((int)10*1000);//超时10秒
+        request.setReadTimeout((int)10*1000);//超时10秒
+    }
+
+
+}

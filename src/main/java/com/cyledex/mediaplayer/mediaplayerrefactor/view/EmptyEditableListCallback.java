@@ -1,0 +1,23 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+/**
+ * No-op listener: pull and refresh gestures on this list do nothing.
+ */
+class EmptyEditableListCallback implements EditableListView.ListListener
+{
+    final VideoDetailView outer;
+
+
+    EmptyEditableListCallback(VideoDetailView this$0)
+    {
+        outer=this$0;
+    }
+
+    public void onPullStart()
+    {
+    }
+
+    public void onRefresh()
+    {
+    }
+}

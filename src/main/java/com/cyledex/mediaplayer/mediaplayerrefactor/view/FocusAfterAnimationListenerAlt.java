@@ -1,0 +1,34 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+import android.animation.Animator;
+
+/**
+ * Second listener that hands the playlist touch-mode focus after its animation has finished.
+ */
+class FocusAfterAnimationListenerAlt implements Animator.AnimatorListener
+{
+    final VideoDetailView outer;
+
+
+    FocusAfterAnimationListenerAlt(VideoDetailView this$0)
+    {
+        outer=this$0;
+    }
+
+    public void onAnimationStart(Animator animator)
+    {
+    }
+
+    public void onAnimationEnd(Animator animator)
+    {
+        outer.playList.requestFocusFromTouch();
+    }
+
+    public void onAnimationCancel(Animator animator)
+    {
+    }
+
+    public void onAnimationRepeat(Animator animator)
+    {
+    }
+}

@@ -1,0 +1,63 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyledex.mediaplayer.mediaplayerrefactor.gesture.PlayerGestureDetector;
+
+/**
+ * Passes gestures from the player surface to the owner. Vertical gestures are ignored here.
+ */
+class GestureHandler implements PlayerGestureDetector.TouchListener {
+	final SmallPlayerView owner;
+
+	GestureHandler( SmallPlayerView owner ){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onMove( View paramView,float x,float y ){
+
+		owner.fitToAspect(x, y);
+	}
+
+	@Override
+	public void onDrag( View paramView,MotionEvent paramMotionEvent,float paramFloat1,float paramFloat2 ){
+		owner.onDrag(paramMotionEvent, paramFloat1, paramFloat2);
+	}
+
+	@Override
+	public void onTap( View paramView,MotionEvent paramMotionEvent ){
+		owner.notifyPlayerClicked();
+	}
+
+	@Override
+	public void onLeftVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
+			PlayerGestureDetector.GestureState s ){
+	}
+
+	@Override
+	public void onRightVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
+			PlayerGestureDetector.GestureState s ){
+
+	} // onRightVerticalGesture()
+
+	@Override
+	public void onHorizontalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
+			PlayerGestureDetector.GestureState paramGestureState ){
+		switch(paramGestureState){
+			case STATE_GESTURE_START:
+				owner.beginSeek();
+				break;
+			case STATE_GESTURE_ING:
+				// The offset is the finger X minus the start X, truncated to an int, times
+				// seekStep. Example: a move of 12.7px with a seekStep of 100 gives 1200.
+				int step = (int)(paramMotionEvent1.getX() - paramFloat1) * owner.seekStep;
+				owner.adjustSeek(step);
+				break;
+			case STATE_GESTURE_END:
+				owner.commitSeek();
+				break;
+		}
+	} // onHorizontalGesture()
+} // class GestureHandler

@@ -1,0 +1,37 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * After the vertical slide, the list is set to gone and its translation is reset for the next
+ * show.
+ */
+class HideSlideEndListener implements Animator.AnimatorListener
+{
+    final HideSlideRunnable owner;
+
+
+    HideSlideEndListener(HideSlideRunnable this$0)
+    {
+        owner=this$0;
+    }
+
+    public void onAnimationStart(Animator os)
+    {
+    }
+
+    public void onAnimationEnd(Animator os)
+    {
+        owner.outer.playList.setVisibility(View.GONE);
+        owner.outer.playList.setTranslationY(0.0F);
+    }
+
+    public void onAnimationCancel(Animator os)
+    {
+    }
+
+    public void onAnimationRepeat(Animator os)
+    {
+    }
+}

@@ -1,0 +1,117 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+import android.animation.Animator;
+import android.graphics.Rect;
+
+import com.google.android.youtube.player.YouTubePlayer;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerMode;
+
+/**
+ * Generic control surface for a player, where T is the media type given to load().
+ */
+public interface PlayerProxy<T> {
+
+    void setLocked(boolean expanded);
+
+    /**
+     * Implementations get left, top, width and height; the second parameter is named padding but
+     * receives the top.
+     */
+    void setRect(int i, int padding, int w, int h);
+
+
+    void load(T mediaItem);
+
+    void stopVideo();
+
+    void release();
+
+    void pause();
+
+    void seekTo(int timeMillis);
+
+    void play();
+
+    /**
+     * Visibility together with the padding used around the player frame; MiniPlayerView passes 0
+     * when hiding.
+     */
+    void setShowing(boolean expanded, int padding);
+
+    void setPlayerStyle(YouTubePlayer.PlayerStyle chromeless);
+
+    /**
+     * Called with a value derived from getControlFlagsMask, so it clears bits by writing the mask
+     * back.
+     */
+    void setControlFlagsMask(int fullscreenFlagControlSystemUi);
+
+    void setFullscreen(boolean b);
+
+    void setControlMode(PlayerMode.ControlMode currentMode);
+
+    void setFullscreenListener(YouTubePlayer.OnFullscreenListener fullscreenListener);
+
+    void enterFullscreen();
+
+    void exitFullscreen();
+
+    boolean isFullscreen();
+
+    void resume();
+
+    boolean isPlaying();
+
+    int getCurrentTime();
+
+    void setLoopEnabled(boolean enabled);
+
+    void setActionCallback(ActionCallback actionCallback);
+
+    void setDisplayMode(SizeCallback sizeCallback);
+
+    void setAutoplay(boolean b);
+
+    void setConfigChangeListener(SmallPlayerView.ConfigChangeListener configChangeListener);
+
+    void setControlFlags(int old);
+
+    int getControlFlags();
+
+    int getControlFlagsMask();
+
+    /**
+     * The listener gets the animator events, which lets the caller act when the move ends.
+     */
+    void animateRect(Rect from, Rect to, Animator.AnimatorListener listener);
+
+	void next();
+
+	void previous();
+
+    /**
+     * Load lifecycle callbacks, where P is the media reference given to load().
+     */
+    interface PlayerListener<P> {
+        void onLoaded(P mediaRef);
+
+        void onLoadError(P mediaRef, Throwable throwable);
+
+        void onLoadStart(P mediaRef);
+
+        void onLoadEnd(P mediaRef);
+
+    }
+
+    interface ActionCallback {
+        void onAction();
+    }
+
+    interface SizeCallback {
+        void onSizeChanged(int width, int height);
+    }
+
+
+	void setOnLoadListener(PlayerListener listener);
+
+}

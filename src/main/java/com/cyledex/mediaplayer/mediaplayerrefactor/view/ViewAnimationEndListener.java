@@ -1,0 +1,34 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor.view;
+
+import android.animation.Animator;
+
+/**
+ * Makes the view visible once the entry animation has ended.
+ */
+class ViewAnimationEndListener implements Animator.AnimatorListener
+{
+    final VideoDetailView outer;
+
+
+    ViewAnimationEndListener(VideoDetailView this$0)
+    {
+        outer=this$0;
+    }
+
+    public void onAnimationStart(Animator animator)
+    {
+    }
+
+    public void onAnimationEnd(Animator animator)
+    {
+        outer.show();
+    }
+
+    public void onAnimationCancel(Animator animator)
+    {
+    }
+
+    public void onAnimationRepeat(Animator animator)
+    {
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyledex.service;
+
+class SuccessNotifier implements Runnable {
+	final BaseService service;
+	
+	SuccessNotifier(BaseService service){
+		this.service = service;
+	}
+	
+	/**
+	 * The listener is cleared after one call, so each listener gets at most one start or error
+	 * event. This assumes the listener is still non-null when run executes.
+	 */
+	public void run(){
+		this.service.getListener().onServiceStarted(this.service);
+		this.service.setListener(null);
+	}
+}

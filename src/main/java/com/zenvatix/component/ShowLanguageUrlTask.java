@@ -1,0 +1,30 @@
+package com.zenvatix.component;
+
+import android.view.View;
+
+/**
+ * UI-thread step that loads the language URL and reveals the view.
+ */
+class ShowLanguageUrlTask implements Runnable
+{
+  final ExclusiveUrlChecker parentTask;
+
+  private final View view;
+
+  private final String url;
+
+
+  ShowLanguageUrlTask(ExclusiveUrlChecker parentTask, String url, View view)
+  {
+    this.parentTask = parentTask;
+    this.url = url;
+    this.view = view;
+  }
+
+
+  public void run()
+  {
+    parentTask.activity.webView.loadUrl(url);
+    view.setVisibility(View.VISIBLE);
+  }
+}
