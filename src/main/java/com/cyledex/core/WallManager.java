@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.android.log4j.config.setup.LogConfigurator;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
-import org.apache.log4j.r;
-import org.apache.log4j.w;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 public class WallManager {
 
@@ -162,9 +162,9 @@ public class WallManager {
 
         LogConfigurator configurator = new LogConfigurator();
         if (config.getNotificationsEnabled()) {
-           configurator.setRootLevel(r.g);
+           configurator.setRootLevel(Level.DEBUG);
         } else {
-            configurator.setRootLevel(r.f);
+            configurator.setRootLevel(Level.INFO);
         }
 
         File dir = FileUtils.getExternalOrPrivateDir(application, "logs");
@@ -195,7 +195,7 @@ public class WallManager {
                     }
                     listeners.clear();
                     services.addListener(null);
-                    logger().a("WallF is ready!");
+                    logger().info("WallF is ready!");
                 }
             }
         }
@@ -211,7 +211,7 @@ public class WallManager {
                     StateListener listener = listeners.get(i);
                     if (listener != null) listener.onError(throwable);
                 }
-                logger().a("Load service fail:", throwable);
+                logger().info("Load service fail:", throwable);
             }
         }
 
@@ -222,13 +222,13 @@ public class WallManager {
                     StateListener listener = listeners.get(i);
                     if (listener != null) listener.onStatusChanged(status);
                 }
-                logger().a("Service status change:" + status.getName());
+                logger().info("Service status change:" + status.getName());
             }
         }
     }
 
-    private static w logger() {
-        return w.g(WallManager.TAG);
+    private static Logger logger() {
+        return Logger.getLogger(WallManager.TAG);
     }
 
     public Application getApplication() {

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class DefaultServiceLocator implements ServiceRegistry {
 
@@ -64,7 +64,7 @@ public class DefaultServiceLocator implements ServiceRegistry {
 			if (listener != null) {
 				if (service != null) {
 					String name = getServiceName(service);
-					logger().a((Object) (name + " is ready!"));
+					logger().info((Object) (name + " is ready!"));
 				} 
 				
 				listener.onServiceStarted(service);
@@ -107,8 +107,8 @@ public class DefaultServiceLocator implements ServiceRegistry {
 		return name;
 	}
 	
-	static w logger() {
-		return w.g(TAG);
+	static Logger logger() {
+		return Logger.getLogger(TAG);
 	}
 
 	

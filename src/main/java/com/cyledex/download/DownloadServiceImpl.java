@@ -36,7 +36,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class DownloadServiceImpl extends BaseService implements DownloadManager
 {
@@ -291,7 +291,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
     }
 
     @Override
-    public boolean exists2(DownloadItem item)
+    public boolean exists(DownloadItem item)
     {
         DownloadWorker worker = workers.get(item.getUuid());
         if (worker != null)
@@ -332,7 +332,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             worker.addListener(listener, true);
     }
 
-    static private w getLogger(){ return w.g(TAG); }
+    static private Logger getLogger(){ return Logger.getLogger(TAG); }
 
     /**
      * 下载任务类 执行文件下载动作
@@ -478,7 +478,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
                         else
                         {
                         	errorCode = 3;
-                            getLogger().b("Download fail.",e);
+                            getLogger().error("Download fail.",e);
                         }
                         requestFailed = true;
                     }
@@ -605,7 +605,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             					  }
 
 
-                                  getLogger().d((Object) (downloadItem.getUuid()+":mDownloadLen"+downloadedLength+" mContentLen:"+contentLength));
+                                  getLogger().debug((Object) (downloadItem.getUuid()+":mDownloadLen"+downloadedLength+" mContentLen:"+contentLength));
                                   fos.flush();
 
 
@@ -633,20 +633,20 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             			else
             			{
             				errorCode = 4;
-            				getLogger().b((Object) ("Download fail and http status code is " +
+            				getLogger().error((Object) ("Download fail and http status code is " +
                                       Integer.toString(response.getStatusLine().getStatusCode())));
             			}
                     } catch (IOException e)
                     {
                     	errorCode = 3;
-                        getLogger().b("Download fail.",e);
+                        getLogger().error("Download fail.",e);
                     } catch (Exception es)
                     {
                         // Any other exception discards the partial file and progress, so the next
                         // attempt starts from zero.
                         new File(downloadFilePath).delete();
                         downloadItem.setProgress(0);
-                        getLogger().b((Object) ("unknow exception:"+es));
+                        getLogger().error((Object) ("unknow exception:"+es));
 
                     }
                 }
@@ -664,7 +664,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
         	}
         	else if (isSuccess)
         	{
-        		getLogger().d((Object) ("success  download.getUuid():"+downloadItem.getUuid()));
+        		getLogger().debug((Object) ("success  download.getUuid():"+downloadItem.getUuid()));
         		// The partial file is renamed to the target name here, with an extension added
         		// when one can be found.
         		File tempFile = new File(dstFilePath);
@@ -962,7 +962,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
     @Override
     public int count()
     {
-        return downloadStore.count2();
+        return downloadStore.count();
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
     }
 
 	@Override
-	public boolean delete2(String uuid)
+	public boolean delete(String uuid)
 	{
 		boolean ret = true;
         DownloadWorker worker = workers.get(uuid);

@@ -17,13 +17,13 @@ class InitServicesTask implements Runnable {
 		for (Map.Entry<String, BaseService> entry : locator.services.entrySet()) {
 			BaseService service = entry.getValue();
 			
-			service.setServiceListener(locator.internalListener);
+			service.setListener(locator.internalListener);
 			
 			service.onStart();
 			
 			final String name = entry.getKey();
 			
-			DefaultServiceLocator.logger().a((Object) ("Create Service " + name));
+			DefaultServiceLocator.logger().info((Object) ("Create Service " + name));
 			
 
 		}

@@ -7,10 +7,10 @@ import java.util.Iterator;
 
 class ListenerNotifier implements Runnable {
 	
-		final DownloadService.DownloadStateNotifier owner;
+		final DownloadServiceImpl.DownloadStateNotifier owner;
 		private final DownloadItem event;
 		
-		ListenerNotifier(DownloadService.DownloadStateNotifier owner, DownloadItem item) {
+		ListenerNotifier(DownloadServiceImpl.DownloadStateNotifier owner, DownloadItem item) {
 			this.owner = owner;
 			this.event = item;
 		}

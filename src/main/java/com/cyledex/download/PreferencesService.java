@@ -68,7 +68,7 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	
 	
 	@Override
-	public String getString(String name) {
+	public String getString2(String name) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getString(name, null);
 	}
@@ -106,19 +106,19 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	}
 
 	@Override
-	public boolean getBooleanOrDefault(String name, boolean defaultValue) {
+	public boolean getBoolean2(String name, boolean defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getBoolean(name, defaultValue);
 	}
 
 	@Override
-	public int getIntOrDefault(String name, int defaultValue) {
+	public int getInt2(String name, int defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getInt(name, defaultValue);
 	}
 
 	@Override
-	public long getLongOrDefault(String name, long defaultValue) {
+	public long getLong2(String name, long defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getLong(name, defaultValue);
 	}
@@ -140,4 +140,18 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	}
 	
 	
+	@Override
+	public int getValueType(String key) {
+		return getInt(key);
+	}
+
+	@Override
+	public boolean contains(String key) {
+		return PreferenceManager.getDefaultSharedPreferences(getApplication()).contains(key);
+	}
+
+	@Override
+	public long getTimestamp(String key) {
+		return getLong(key);
+	}
 }

@@ -27,7 +27,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class ProxyHttpClient implements HttpClient {	
 	
@@ -283,18 +283,18 @@ public class ProxyHttpClient implements HttpClient {
 				closeMethod.invoke(delegate);
 			}
 		} catch (NoSuchMethodException e) {
-			w.g(TAG);
+			Logger.getLogger(TAG);
 		} catch (IllegalArgumentException e) {
-			logger().e(e.toString(),e);
+			logger().error(e.toString(),e);
 		} catch (IllegalAccessException e) {
-			logger().e(e.toString(),e);
+			logger().error(e.toString(),e);
 		} catch (InvocationTargetException e) {
-			logger().e(e.toString(),e);
+			logger().error(e.toString(),e);
 		} 
 		
 	}
 
-	private static w logger() {
-		return w.g(TAG);
+	private static Logger logger() {
+		return Logger.getLogger(TAG);
 	}
 }

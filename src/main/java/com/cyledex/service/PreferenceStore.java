@@ -7,7 +7,7 @@ public interface PreferenceStore {
 
 	public abstract void putString(String key, String value);
 
-	public abstract String getString(String key);
+	public abstract String getString2(String key);
 
 	public abstract void putBoolean(String key, boolean value);
 
@@ -23,18 +23,24 @@ public interface PreferenceStore {
 
 	public abstract String getStringOrDefault(String key, String defaultValue);
 
-	public abstract boolean getBoolean(String key, boolean defaultValue);
+	public abstract boolean getBoolean2(String key, boolean defaultValue);
 
-	public abstract float getFloat(String key, float defaultValue);
+	public abstract boolean getBoolean(String key);
+
+	public abstract float getFloatOrDefault(String key, float defaultValue);
 
 	/**
 	 * Returns 0 when the key is absent.
 	 */
 	public abstract float getFloatOrZero(String key);
 
-	public abstract int getInt(String key, int defaultValue);
+	public abstract int getInt2(String key, int defaultValue);
 
-	public abstract long getLong(String key, long defaultValue);
+	public abstract int getInt(String key);
+
+	public abstract long getLong2(String key, long defaultValue);
+
+	public abstract long getLong(String key);
 
 	public abstract boolean contains(String key);
 

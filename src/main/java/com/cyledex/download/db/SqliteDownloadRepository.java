@@ -11,7 +11,7 @@ import com.cyledex.service.dao.DownloadRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Every method opens the database from the helper and closes it in finally, so no connection
@@ -21,7 +21,7 @@ import org.apache.log4j.w;
 public class SqliteDownloadRepository implements DownloadRepository {
 
 	public SQLiteOpenHelper helper;
-	private w log = w.g("NPPlayerFragment");
+	private Logger log = Logger.getLogger("NPPlayerFragment");
 
 	public SqliteDownloadRepository(SQLiteOpenHelper helper) {
 		this.helper = helper;

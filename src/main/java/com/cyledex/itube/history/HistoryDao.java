@@ -11,7 +11,7 @@ import com.cyledex.itube.model.PagedList;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class HistoryDao {
 
@@ -49,7 +49,7 @@ public class HistoryDao {
             result = db.replace("db_history", null, values);
         }
         catch (Exception ex) {
-            logger().b("insert", ex);
+            logger().error("insert", ex);
         }
         return result;
     }
@@ -82,7 +82,7 @@ public class HistoryDao {
             db.execSQL(sql, args.toArray());
         }
         catch (Exception ex) {
-            logger().b("remove", ex);
+            logger().error("remove", ex);
             result = -1;
         }
         return result;
@@ -96,7 +96,7 @@ public class HistoryDao {
             result = db.delete("db_history", "CL_VIDEOID = ?", new String[] {videoId});
         }
         catch (Exception ex) {
-            logger().b("remove", ex);
+            logger().error("remove", ex);
         }
         return result;
     }
@@ -115,7 +115,7 @@ public class HistoryDao {
                 String.valueOf(timestamp) });
         }
         catch (Exception ex) {
-            logger().b("delete", ex);
+            logger().error("delete", ex);
         }
         return result;
     }
@@ -131,7 +131,7 @@ public class HistoryDao {
             result = db.delete("db_history", null, null);
         }
         catch (Exception ex) {
-            logger().b("clean", ex);
+            logger().error("clean", ex);
         }
         return result;
     }
@@ -162,7 +162,7 @@ public class HistoryDao {
             }
         }
         catch (Exception ex) {
-            logger().b("findAll", ex);
+            logger().error("findAll", ex);
         }
         finally {
             if (cursor != null) {
@@ -190,7 +190,7 @@ public class HistoryDao {
             }
         }
         catch (Exception ex) {
-            logger().b("findAll", ex);
+            logger().error("findAll", ex);
         }
         finally {
             if (cursor != null) {
@@ -243,7 +243,7 @@ public class HistoryDao {
             }
         }
         catch (Exception ex) {
-            logger().b("findOneDay", ex);
+            logger().error("findOneDay", ex);
         }
         finally {
             if (cursor != null) {
@@ -270,7 +270,7 @@ public class HistoryDao {
             result = 1;
         }
         catch (Exception ex) {
-            logger().b("insert", ex);
+            logger().error("insert", ex);
         }
         return result;
     }
@@ -290,7 +290,7 @@ public class HistoryDao {
             result = db.update("db_history", values, "CL_VIDEOID=?", new String[]{item.getVideoId()});
         }
         catch (Exception ex) {
-            logger().b("insert", ex);
+            logger().error("insert", ex);
         }
         return result;
     }
@@ -309,12 +309,12 @@ public class HistoryDao {
             result = db.update("db_history", values, "CL_VIDEOID=?", new String[]{historyItem.getVideoId()});
         }
         catch (Exception ex) {
-            logger().b("insert", ex);
+            logger().error("insert", ex);
         }
         return result;
     }
 
-    private static w logger() {
-        return w.g("HistoryDao");
+    private static Logger logger() {
+        return Logger.getLogger("HistoryDao");
     }
 }

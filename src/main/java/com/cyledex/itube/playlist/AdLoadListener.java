@@ -30,7 +30,7 @@ class AdLoadListener extends AdListener {
         String msg = "InterstitialAd onAdFailedToLoad (%s)";
         String errorReason = "errorCode:" + errorCode;
         String logMessage = String.format(msg, errorReason);
-        service.logger.d(logMessage);
+        service.logger.debug(logMessage);
         service.adLoaded = false;
         service.notifyLoadState();
 

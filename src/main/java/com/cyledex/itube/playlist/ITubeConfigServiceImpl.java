@@ -28,7 +28,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigService{
 
@@ -39,7 +39,7 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
      * This is the raw key that decrypts both the bundled asset and the downloaded config.
      */
     public static final String configKey = "YOUR_CONFIG_KEY";
-    private w logger = w.g("ITubeConfigServiceImpl");
+    private Logger logger = Logger.getLogger("ITubeConfigServiceImpl");
     private RemoteConfig config = null;
     private RemoteConfigDefaults configProvider = null;
 
@@ -173,10 +173,10 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
             }
 
         } catch (ClientProtocolException e) {
-            logger.a(e.getMessage());
+            logger.info(e.getMessage());
             status = -1;
         } catch (IOException e) {
-            logger.a(e.getMessage());
+            logger.info(e.getMessage());
             status = -1;
 
         }finally{

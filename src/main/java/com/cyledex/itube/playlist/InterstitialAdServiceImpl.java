@@ -17,7 +17,7 @@ import com.cyledex.itube.service.InterstitialAdService;
 
 import java.util.Vector;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class InterstitialAdServiceImpl extends BaseService implements InterstitialAdService {
 
@@ -35,7 +35,7 @@ public class InterstitialAdServiceImpl extends BaseService implements Interstiti
      * A Vector is used so that adding and removing listeners is synchronized.
      */
     private Vector<InterstitialAdService.InterstitialAdListener> listeners = new Vector<InterstitialAdListener>();
-    w logger = w.g("InterstitialAdServiceImpl");
+    Logger logger = Logger.getLogger("InterstitialAdServiceImpl");
     boolean adLoaded = false;
     private boolean showPending = false;
 

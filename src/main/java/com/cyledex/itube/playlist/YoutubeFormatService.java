@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvatix.poptube.R;
-import com.cyledex.parser.ResponseStream;
-import com.cyledex.parser.StreamInfo;
-import com.cyledex.parser.VideoParser;
+import com.cyledex.video.ResponseStream;
+import com.cyledex.video.StreamInfo;
+import com.cyledex.video.VideoParser;
 import com.cyledex.config.AppSettings;
 import com.cyledex.core.WallManager;
 import com.cyledex.factory.ParserFactory;

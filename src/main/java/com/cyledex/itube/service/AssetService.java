@@ -1,6 +1,6 @@
 package com.cyledex.itube.service;
 
-import com.cyledex.network.ResponseStream;
+import com.cyledex.video.ResponseStream;
 
 import java.io.IOException;
 
