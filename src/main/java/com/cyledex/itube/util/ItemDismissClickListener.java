@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 class ItemDismissClickListener implements View.OnClickListener {
 
 	private final PopupWindow popupWindow;
-	private final PopupUtils.PlaylistActionCallback callback;
+	private final PopupHelper.PlaylistActionCallback callback;
 
 	ItemDismissClickListener(PopupWindow popupWindow,
-			PopupUtils.PlaylistActionCallback callback) {
+			PopupHelper.PlaylistActionCallback callback) {
 		this.popupWindow = popupWindow;
 		this.callback = callback;
 	}

@@ -8,11 +8,11 @@ import com.google.api.services.youtube.model.Playlist;
 class PlaylistDismissClickListener implements View.OnClickListener {
 
 	private final PopupWindow popupWindow;
-	private final PopupUtils.PlaylistActionCallback callback;
+	private final PopupHelper.PlaylistActionCallback callback;
 	private final Playlist playlist;
 
 	PlaylistDismissClickListener(PopupWindow popupWindow,
-			PopupUtils.PlaylistActionCallback callback, Playlist playlist) {
+			PopupHelper.PlaylistActionCallback callback, Playlist playlist) {
 		this.popupWindow = popupWindow;
 		this.callback = callback;
 		this.playlist = playlist;

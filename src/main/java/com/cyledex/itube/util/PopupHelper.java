@@ -44,9 +44,7 @@ public class PopupHelper {
             topLayout.setVisibility(View.GONE);
         } else {
             topLayout.setVisibility(View.VISIBLE);
-            // This id comes from the Facebook SDK's R class, not the app's R. It resolves only if
-            // the inflated pop_home layout uses that same id for the top row.
-            TextView topTV = (TextView) contentView.findViewById(com.facebook.android.R.id.top);
+            TextView topTV = (TextView) contentView.findViewById(R.id.top);
             topTV.setOnClickListener(new HomePopupTopListener(window, popCb));
         }
         TextView niTV = (TextView) contentView.findViewById(R.id.not_interested);
@@ -111,13 +109,13 @@ public class PopupHelper {
         TextView videoTitle = (TextView) contentView.findViewById(R.id.title);
         videoTitle.setText(title);
         TextView addToSubscription = (TextView) contentView.findViewById(R.id.add_to_subscription_btn);
-        addToSubscription.setOnClickListener(new ShareHandlerDClickListener(window, handler, channelID));
+        addToSubscription.setOnClickListener(new SubscribeChannelClickListener(window, handler, channelID));
         TextView addToPlaylist = (TextView) contentView.findViewById(R.id.add_to_playlist_btn);
-        addToPlaylist.setOnClickListener(new ShareHandlerAClickListener(window, handler, videoID));
+        addToPlaylist.setOnClickListener(new OpenPlaylistClickListener(window, handler, videoID));
         TextView addToWatchLater = (TextView) contentView.findViewById(R.id.add_to_watch_later_btn);
-        addToWatchLater.setOnClickListener(new ShareHandlerBClickListener(window, handler, videoID));
+        addToWatchLater.setOnClickListener(new AddToPlaylistClickListener(window, handler, videoID));
         TextView addToFavorite = (TextView) contentView.findViewById(R.id.add_to_favorite_btn);
-        addToFavorite.setOnClickListener(new ShareHandlerCClickListener(window, handler, videoID));
+        addToFavorite.setOnClickListener(new AddToFavoritesClickListener(window, handler, videoID));
         TextView addToPlaying = (TextView) contentView.findViewById(R.id.add_to_playing);
         // When display is false the row is removed from the layout entirely, not just left without
         // a listener.

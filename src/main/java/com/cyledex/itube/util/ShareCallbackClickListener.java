@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 class ShareCallbackClickListener implements View.OnClickListener {
 
 	private final PopupWindow popupWindow;
-	private final PopupUtils.HomePopupCallback callback;
+	private final PopupHelper.HomePopupCallback callback;
 
 	ShareCallbackClickListener(PopupWindow popupWindow,
-			PopupUtils.HomePopupCallback callback) {
+			PopupHelper.HomePopupCallback callback) {
 		this.popupWindow = popupWindow;
 		this.callback = callback;
 	}

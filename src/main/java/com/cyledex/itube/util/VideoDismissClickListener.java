@@ -9,10 +9,10 @@ import com.cyledex.itube.adapter2.VideoGridAdapter;
 class VideoDismissClickListener implements View.OnClickListener {
 
 	private final PopupWindow popupWindow;
-	private final VideoGridAdapter.VideoActionListener videoListener;
+	private final VideoGridAdapter.OnVideoActionListener videoListener;
 	private final Video video;
 
-	VideoDismissClickListener(VideoGridAdapter.VideoActionListener videoListener, Video video,
+	VideoDismissClickListener(VideoGridAdapter.OnVideoActionListener videoListener, Video video,
 			PopupWindow popupWindow) {
 		this.videoListener = videoListener;
 		this.video = video;
@@ -21,7 +21,7 @@ class VideoDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		videoListener.onVideoClicked(video);
+		videoListener.onVideoAction(video);
 		popupWindow.dismiss();
 	}
 

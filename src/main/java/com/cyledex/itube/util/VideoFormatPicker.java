@@ -9,11 +9,11 @@ import java.util.List;
 
 import com.cyledex.video.StreamInfo;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class VideoFormatPicker {
 
-	private static w LOG = w.g("YoutubeUtil");
+	private static Logger LOG = Logger.getLogger("YoutubeUtil");
 
 	/**
 	 * get the fit video quality for device.
@@ -69,10 +69,10 @@ public class VideoFormatPicker {
 			}
 
 		} catch (Throwable e) {
-			LOG.e("getVideoFormat error", e);
+			LOG.error("getVideoFormat error", e);
 			reFormat = list.get(0).getFormat();
 		}
-		LOG.d((Object) ("getVideoFormat return:" + reFormat));
+		LOG.debug((Object) ("getVideoFormat return:" + reFormat));
 		return reFormat;
 	}
 }

@@ -10,11 +10,13 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeTokenRequest;
 import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.jackson.JacksonFactory;
 
+import com.cyledex.config.NetworkConfig;
 import com.cyledex.core.WallManager;
 import com.cyledex.service.PreferenceStore;
 
@@ -75,7 +77,7 @@ public class YoutubeAuth {
      */
     public static String getAuthUrl() {
         String scopeString = getScopesString();
-        String loginUrl = AUTH_URL + "?client_id=" + preferences.getString("youtube_clientid") +
+        String loginUrl = NetworkConfig.authUrl() + "?client_id=" + preferences.getString("youtube_clientid") +
                 "&redirect_uri=" + REDIRECT_URI +
                 "&scope=" + scopeString +
                 "&response_type=code";
@@ -130,7 +132,7 @@ public class YoutubeAuth {
         String token = null;
         try {
             GoogleAuthorizationCodeTokenRequest request = new GoogleAuthorizationCodeTokenRequest(
-                    httpTransport, jsonFactory, preferences.getString("youtube_clientid"), null , code, REDIRECT_URI);
+                    httpTransport, jsonFactory, new GenericUrl(NetworkConfig.tokenUrl()), preferences.getString("youtube_clientid"), null , code, REDIRECT_URI);
             request.setScopes(Arrays.asList(SCOPES));
             GoogleTokenResponse response = request.execute();
             // Only a successful exchange updates currentToken and persists it. On IOException the
@@ -207,7 +209,7 @@ public class YoutubeAuth {
         pairs.add(new BasicNameValuePair("client_id", preferences.getString("youtube_clientid")));
         pairs.add(new BasicNameValuePair("redirect_uri", REDIRECT_URI));
         pairs.add(new BasicNameValuePair("grant_type", "authorization_code"));
-        String responseStr = postTokenRequest(TOKEN_URL, pairs);
+        String responseStr = postTokenRequest(NetworkConfig.tokenUrl(), pairs);
         currentToken = parseTokenResponse(responseStr);
     }
 
@@ -223,7 +225,7 @@ public class YoutubeAuth {
             pairs.add(new BasicNameValuePair("client_id", preferences.getString("youtube_clientid")));
             pairs.add(new BasicNameValuePair("grant_type", "refresh_token"));
 
-            String responseStr = postTokenRequest(TOKEN_URL, pairs);
+            String responseStr = postTokenRequest(NetworkConfig.tokenUrl(), pairs);
             // A failed request or parse sets currentToken to null, discarding any previous token.
             currentToken = parseTokenResponse(responseStr);
             if(currentToken != null){

@@ -40,7 +40,7 @@ class AddPlaylistItemTask implements Runnable {
 			JacksonFactory jfactory = new JacksonFactory();
 			GoogleCredential credential = new GoogleCredential();
 			credential.setAccessToken(playlistManager.accessToken);
-			YouTube youTube = new YouTube.Builder(transport, jfactory,
+			YouTube youTube = YouTubeClient.builder(transport, jfactory,
 					credential).setApplicationName("w2mtube")
 					.build();
 			ResourceId id = new ResourceId();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads video categories for AppState.searchFilters.regionCode in the given display language and
+ * Loads video categories for AppState.SearchFilters.regionCode in the given display language and
  * posts them as message 100.
  */
 class CategoryLoader implements Runnable{
@@ -39,7 +39,7 @@ class CategoryLoader implements Runnable{
             NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             JacksonFactory jsonFactory = new JacksonFactory();
 
-            fetcher.youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            fetcher.youTube = YouTubeClient.builder(httpTransport, jsonFactory,
                     new CategoryRequestInitializer(this)
                     ).setApplicationName("w2mtube").build();
 
@@ -49,8 +49,8 @@ class CategoryLoader implements Runnable{
             categoryRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
             // The region comes from global state, not from a parameter, so it must be set before
             // this task runs.
-            categoryRequest.setRegionCode(AppState.searchFilters.regionCode);
-            Log.i("currentLanguage","currentLanguage"+AppState.searchFilters.regionCode);
+            categoryRequest.setRegionCode(AppState.SearchFilters.regionCode);
+            Log.i("currentLanguage","currentLanguage"+AppState.SearchFilters.regionCode);
             categoryRequest.setHl(languageCode);
             VideoCategoryListResponse response = categoryRequest.execute();
 

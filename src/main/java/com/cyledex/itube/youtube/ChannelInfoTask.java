@@ -41,7 +41,7 @@ class ChannelInfoTask implements Runnable {
                 JsonFactory jsonFactory = new JacksonFactory();
                 GoogleCredential credential = new GoogleCredential();
                 credential.setAccessToken(owner.accessToken);
-                owner.youtubeClient = new YouTube.Builder(transport, jsonFactory, credential).setApplicationName("w2mtube").build();
+                owner.youtubeClient = YouTubeClient.builder(transport, jsonFactory, credential).setApplicationName("w2mtube").build();
 
                 YouTube.Channels.List channelRequest = owner.youtubeClient.channels().list("status,snippet,statistics");
                 channelRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
@@ -59,7 +59,7 @@ class ChannelInfoTask implements Runnable {
 
                 }
                 else {
-                    org.apache.log4j.w.g("YouTubeOauth").e("searchResponse.getItems() 为null或者size为0");
+                    org.apache.log4j.Logger.getLogger("YouTubeOauth").error("searchResponse.getItems() 为null或者size为0");
                     Message message = owner.handler.obtainMessage();
                     message.what = owner.CHANNEL_EMPTY_WHAT;
                     owner.handler.sendMessage(message);

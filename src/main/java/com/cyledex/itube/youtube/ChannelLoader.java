@@ -30,7 +30,7 @@ class ChannelLoader implements Runnable {
 
             NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             JacksonFactory jsonFactory = new JacksonFactory();
-            fetcher.youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            fetcher.youTube = YouTubeClient.builder(httpTransport, jsonFactory,
                     new ChannelRequestInitializer(this))
                     .setApplicationName("w2mtube")
                     .build();

@@ -48,7 +48,7 @@ class ChannelSearchTask implements Runnable {
 					
 				// The client is rebuilt on every pass so a token refreshed after a 401 is used by
 				// the next attempt.
-				loader.youTube = new YouTube.Builder(transport, factory, credential)
+				loader.youTube = YouTubeClient.builder(transport, factory, credential)
 					.setApplicationName("w2mtube").build();
 				
 				YouTube.Search.List ourResultRequest = loader.youTube.search().list("id,snippet");

@@ -42,7 +42,7 @@ class ChannelSubscriptionCreator implements Runnable {
                 GoogleCredential googlecredential = new GoogleCredential();
 
                 googlecredential.setAccessToken(manager.accessToken);
-                SubscriptionManager.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+                SubscriptionManager.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
 
                 //subscribe to a channel
                 ResourceId resourceid = new ResourceId();

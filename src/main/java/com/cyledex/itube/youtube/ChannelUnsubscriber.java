@@ -41,7 +41,7 @@ class ChannelUnsubscriber implements Runnable {
                 GoogleCredential googlecredential = new GoogleCredential();
 
                 googlecredential.setAccessToken(manager.accessToken);
-                SubscriptionManager.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+                SubscriptionManager.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
 
                 //unsubscribe from a channel
                 //retrieve the subscription id

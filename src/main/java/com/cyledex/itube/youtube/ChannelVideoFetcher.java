@@ -48,7 +48,7 @@ class ChannelVideoFetcher implements Runnable {
 				GoogleCredential credential = new GoogleCredential();
 				credential.setAccessToken(service.accessToken);
 				
-				YouTube youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(),
+				YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(),
 						credential).setApplicationName("w2mtube").build();
 				YouTube.Activities.List activityList = youtube.activities().list("snippet,contentDetails");
 				YouTube.Videos.List videoList = youtube.videos().list("id,snippet");

@@ -33,7 +33,7 @@ class CommentLoader implements Runnable {
 
 			NetHttpTransport httpTransport = new NetHttpTransport();
 			JacksonFactory jsonFactory = new JacksonFactory();
-			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory,
+			owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory,
 					new CommentRequestInitializer(this)).setApplicationName("w2mtube")
 					.build();
 			YouTube.CommentThreads.List commentThreads = owner.youtube.commentThreads().list(

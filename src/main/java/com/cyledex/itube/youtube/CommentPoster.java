@@ -45,7 +45,7 @@ class CommentPoster implements Runnable {
 				GoogleCredential credential = new GoogleCredential();
 				// Read on each pass so a token replaced after a 401 is used on the retry.
 				credential.setAccessToken(owner.accessToken);
-				owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, credential)
+				owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory, credential)
 						.setApplicationName("w2mtube").build();
 				CommentSnippet commentSnippet = new CommentSnippet();
 				commentSnippet.setTextOriginal(text);

@@ -37,7 +37,7 @@ class CreatePlaylistTask implements Runnable {
 			JacksonFactory jfactory = new JacksonFactory();
 			GoogleCredential credential = new GoogleCredential();
 			credential.setAccessToken(playlistManager.accessToken);
-			playlistManager.youTube = new YouTube.Builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
+			playlistManager.youTube = YouTubeClient.builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
 			PlaylistSnippet playlistSnippet = new PlaylistSnippet();
 		    playlistSnippet.setTitle(title);
 		    playlistSnippet.setDescription(description); 

@@ -31,7 +31,7 @@ class DeletePlaylistTask implements Runnable {
 			JacksonFactory jfactory = new JacksonFactory();
 			GoogleCredential credential = new GoogleCredential();
 			credential.setAccessToken(playlistManager.accessToken);
-			playlistManager.youTube = new YouTube.Builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
+			playlistManager.youTube = YouTubeClient.builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
 			YouTube.Playlists.Delete playlistDeleteRequest = playlistManager.youTube.playlists().delete(playlistId);
 			playlistDeleteRequest.setKey(playlistManager.preferences.getString2("youtube_apikey"));
 			playlistDeleteRequest.execute();

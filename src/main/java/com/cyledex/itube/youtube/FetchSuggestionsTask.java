@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cyledex.config.NetworkConfig;
 import com.cyledex.itube.util.HttpUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -36,7 +37,7 @@ class FetchSuggestionsTask implements Runnable {
 			params.add(new BasicNameValuePair("oe", "utf8"));
 			params.add(new BasicNameValuePair("alt", "json"));
 			params.add(new BasicNameValuePair("key", owner.preferences.getString2("youtube_apikey")));
-			String result = HttpUtils.fetch("https://suggestqueries.google.com/complete/search", params);
+			String result = HttpUtils.fetch(NetworkConfig.suggestHost() + "/complete/search", params);
 			Log.d("MyTube", "Dev result--->"+ result);
 			// A null result, an empty suggestion list or a JSON parse error produces no message at
 			// all.

@@ -46,7 +46,7 @@ class GetRatingTask implements Runnable {
 				GoogleCredential credential = new GoogleCredential();
 				credential.setAccessToken(owner.accessToken);
 
-				youtube = new YouTube.Builder(httpTransport, jsonFactory, credential).build();
+				youtube = YouTubeClient.builder(httpTransport, jsonFactory, credential).build();
 
 				YouTube.Videos.GetRating getRatingVideo = youtube.videos().getRating(videoId);
 				getRatingVideo.setKey(owner.preferences.getString2("youtube_apikey"));

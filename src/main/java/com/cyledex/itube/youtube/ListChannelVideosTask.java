@@ -45,7 +45,7 @@ class ListChannelVideosTask implements Runnable {
 			httpTransport = new NetHttpTransport();
 			jsonFactory = new JacksonFactory();
 
-			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, new ListChannelVideosInitializer(this)).setApplicationName("w2mtube").build();
+			owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory, new ListChannelVideosInitializer(this)).setApplicationName("w2mtube").build();
 
 			// Define the API request for retrieving search results.
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
@@ -80,7 +80,7 @@ class ListChannelVideosTask implements Runnable {
 			videoRequest.setKey(owner.preferences.getString2("youtube_apikey"));
 			videoRequest.setPart("snippet,statistics,contentDetails");
 			videoRequest.setMaxResults(25L);
-			videoRequest.setId(FormatUtils.joinIds(videoIds));
+			videoRequest.setId(FormatUtils.joinWithComma(videoIds));
 			
 			VideoListResponse videoResponse = videoRequest.execute();
 			List<Video> videos = videoResponse.getItems();

@@ -36,7 +36,7 @@ class LoadPlaylistsTask implements Runnable {
 			JacksonFactory jfactory = new JacksonFactory();
 			GoogleCredential credential = new GoogleCredential();
 			credential.setAccessToken(playlistManager.accessToken);
-			playlistManager.youTube = new YouTube.Builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
+			playlistManager.youTube = YouTubeClient.builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
 			YouTube.Playlists.List playlistRequest = playlistManager.youTube.playlists().list("snippet,contentDetails");
 			playlistRequest.setMine(true);
 			playlistRequest.setKey(playlistManager.preferences.getString2("youtube_apikey"));

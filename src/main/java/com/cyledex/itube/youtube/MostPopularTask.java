@@ -42,7 +42,7 @@ class MostPopularTask implements Runnable
 		{
 			HttpTransport httpTransport = new NetHttpTransport();
 			JsonFactory jsonFactory = new JacksonFactory();
-			owner.youTube = new YouTube.Builder(httpTransport, jsonFactory, new MostPopularTimeoutInitializer(this)).setApplicationName(
+			owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new MostPopularTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.Videos.List videoListRequet = owner.youTube.videos().list("id" + "," + "snippet");
 			videoListRequet.setKey(owner.preferences.getString2("youtube_apikey"));

@@ -43,7 +43,7 @@ class PlaylistInsertTask implements Runnable {
             try {
                 GoogleCredential credential = new GoogleCredential();
                 credential.setAccessToken(owner.accessToken);
-                YouTube youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
+                YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 YouTube.Channels.List listChannelsRequest = youtube.channels().list("contentDetails");
                 listChannelsRequest.setMine(true);
                 listChannelsRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));

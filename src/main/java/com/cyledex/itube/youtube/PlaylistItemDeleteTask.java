@@ -33,7 +33,7 @@ class PlaylistItemDeleteTask implements Runnable {
             try {
                 GoogleCredential credential = new GoogleCredential();
                 credential.setAccessToken(owner.accessToken);
-                YouTube youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
+                YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 // An unknown video sends no message at all, so the caller hears nothing back.
                 String playlistItemId = owner.videoIdToItemId.get(videoId);
                 if (playlistItemId != null) {

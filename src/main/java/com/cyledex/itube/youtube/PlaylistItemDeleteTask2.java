@@ -47,7 +47,7 @@ class PlaylistItemDeleteTask2 implements Runnable {
                 GoogleCredential gc = new GoogleCredential();
                 gc.setAccessToken(owner.accessToken);
                 // This object is used to make YouTube Data API requests.
-                owner.youTube = new YouTube.Builder(httpTransport, jsonFactory, gc).setApplicationName(
+                owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, gc).setApplicationName(
                         "w2mtube").build();
                 // retrieve playlistItemId from id video
                 YouTube.PlaylistItems.List request = owner.youTube.playlistItems().list("contentDetails" + "," + "snippet");

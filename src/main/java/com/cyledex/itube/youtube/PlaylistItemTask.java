@@ -41,7 +41,7 @@ class PlaylistItemTask implements Runnable {
 			// The initializer adds nothing to requests, so calls rely solely on the API key.
 			HttpRequestInitializer initializer = new EmptyRequestInitializer(this);
 				
-			loader.youTube = new YouTube.Builder(transport, factory, initializer)
+			loader.youTube = YouTubeClient.builder(transport, factory, initializer)
 				.setApplicationName("w2mtube").build();
 
 			YouTube.PlaylistItems.List searchListRequest = loader.youTube.playlistItems().list("contentDetails,snippet");

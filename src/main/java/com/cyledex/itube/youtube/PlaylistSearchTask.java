@@ -52,7 +52,7 @@ class PlaylistSearchTask implements Runnable {
 				credential.setAccessToken(loader.accessToken);
 					
 				// Rebuilt every pass so a token replaced after a 401 takes effect on the retry.
-				loader.youTube = new YouTube.Builder(transport, factory, credential)
+				loader.youTube = YouTubeClient.builder(transport, factory, credential)
 					.setApplicationName("w2mtube").build();
 				
 				YouTube.Search.List ourResultRequest = loader.youTube.search().list("id,snippet");

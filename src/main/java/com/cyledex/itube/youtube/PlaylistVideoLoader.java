@@ -44,7 +44,7 @@ class PlaylistVideoLoader implements Runnable {
                 GoogleCredential googlecredential = new GoogleCredential();
                 // The token comes from prepare() on every attempt, including retries.
                 googlecredential.setAccessToken(loader.oauthService.prepare());
-                loader.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+                loader.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
                 YouTube.PlaylistItems.List list = loader.youTube.playlistItems().list("snippet");
                 // Created here with parts "id,snippet". The parts are replaced before the request
                 // is executed.
@@ -114,7 +114,7 @@ class PlaylistVideoLoader implements Runnable {
                             loader.handler.sendMessage(message);
                             return;
                         } else {
-                            org.apache.log4j.w.g("searchVideoByplaylistID").b(ioexception);
+                            org.apache.log4j.Logger.getLogger("searchVideoByplaylistID").error(ioexception);
                             Message message = loader.handler.obtainMessage();
                             message.what = 600;
                             loader.handler.sendMessage(message);

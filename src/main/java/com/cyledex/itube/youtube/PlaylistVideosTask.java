@@ -50,7 +50,7 @@ class PlaylistVideosTask implements Runnable {
                 List<String> videoIds =  new ArrayList<String>();
                 GoogleCredential credential = new GoogleCredential();
                 credential.setAccessToken(owner.accessToken);
-                YouTube youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
+                YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 // get playlist Id from the channel
                 YouTube.Channels.List listChannelsRequest = youtube.channels().list("contentDetails");
                 listChannelsRequest.setMine(true);

@@ -49,7 +49,7 @@ class RateVideoTask implements Runnable {
 				// by the next attempt.
 				credential.setAccessToken(owner.accessToken);
 
-				youtube = new YouTube.Builder(httpTransport, jsonFactory, credential).build();
+				youtube = YouTubeClient.builder(httpTransport, jsonFactory, credential).build();
 
 				YouTube.Videos.Rate rateVideo = youtube.videos().rate(videoId, rating);
 				rateVideo.setKey(owner.preferences.getString2("youtube_apikey"));

@@ -39,7 +39,7 @@ class RelatedVideosLoader implements Runnable{
 
             NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             JacksonFactory jsonFactory = new JacksonFactory();
-            fetcher.youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            fetcher.youTube = YouTubeClient.builder(httpTransport, jsonFactory,
 
                     new RelatedVideosRequestInitializer(this)
 

@@ -45,7 +45,7 @@ class SearchChannelsTask implements Runnable {
 			httpTransport = new NetHttpTransport();
 			jsonFactory = new JacksonFactory();
 
-			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, new SearchChannelsInitializer(this)).setApplicationName("w2mtube").build();
+			owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchChannelsInitializer(this)).setApplicationName("w2mtube").build();
 
 			// Define the API request for retrieving search results.
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
@@ -81,7 +81,7 @@ class SearchChannelsTask implements Runnable {
 			channelRequest.setKey(owner.preferences.getString2("youtube_apikey"));
 			channelRequest.setPart("snippet,statistics,contentDetails");
 			channelRequest.setMaxResults(25L);
-			channelRequest.setId(FormatUtils.joinIds(channelIds));
+			channelRequest.setId(FormatUtils.joinWithComma(channelIds));
 			
 			ChannelListResponse channelListResponse = channelRequest.execute();
 			List<Channel> channels = channelListResponse.getItems();

@@ -50,7 +50,7 @@ class SearchLoader implements Runnable {
             NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             JacksonFactory jsonFactory = new JacksonFactory();
 
-            fetcher.youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            fetcher.youTube = YouTubeClient.builder(httpTransport, jsonFactory,
 
                     new SearchRequestInitializer(this)
 

@@ -45,7 +45,7 @@ class SearchPlaylistsTask implements Runnable {
 			httpTransport = new NetHttpTransport();
 			jsonFactory = new JacksonFactory();
 
-			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, new SearchPlaylistsInitializer(this)).setApplicationName("w2mtube").build();
+			owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchPlaylistsInitializer(this)).setApplicationName("w2mtube").build();
 
 			// Define the API request for retrieving search results.
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
@@ -80,7 +80,7 @@ class SearchPlaylistsTask implements Runnable {
 			playlistRequest.setKey(owner.preferences.getString2("youtube_apikey"));
 			playlistRequest.setPart("snippet,contentDetails");
 			playlistRequest.setMaxResults(25L);
-			playlistRequest.setId(FormatUtils.joinIds(playlistIds));
+			playlistRequest.setId(FormatUtils.joinWithComma(playlistIds));
 			
 			PlaylistListResponse videoResponse = playlistRequest.execute();
 			List<Playlist> playlists = videoResponse.getItems();

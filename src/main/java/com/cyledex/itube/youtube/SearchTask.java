@@ -47,7 +47,7 @@ class SearchTask implements Runnable {
 		try {
 			HttpTransport httpTransport = new NetHttpTransport();
 			JsonFactory jsonFactory = new JacksonFactory();
-            owner.youTube = new YouTube.Builder(httpTransport, jsonFactory, new SearchLoadTimeoutInitializer(this)).setApplicationName(
+            owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchLoadTimeoutInitializer(this)).setApplicationName(
                     "w2mtube").build();
 			YouTube.Search.List search = owner.youTube.search().list("id" + "," + "snippet");
 			YouTube.Videos.List videoListRequet = owner.youTube.videos().list("id" + "," + "snippet");

@@ -52,7 +52,7 @@ class SearchVideosTask implements Runnable {
 			httpTransport = new NetHttpTransport();
 			jsonFactory = new JacksonFactory();
 
-			owner.youtube = new YouTube.Builder(httpTransport, jsonFactory, new SearchVideosInitializer(this)).setApplicationName("w2mtube").build();
+			owner.youtube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchVideosInitializer(this)).setApplicationName("w2mtube").build();
 
 			// Define the API request for retrieving search results.
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
@@ -65,11 +65,11 @@ class SearchVideosTask implements Runnable {
 			// Any filter value other than today, this week or this month leaves publishedAfter
 			// unset.
 			if(AppState.SearchFilters.uploadDateFilter.equals("UploadDate_today")){
-				search.setPublishedAfter(FormatUtils.publishedAfterToday());
+				search.setPublishedAfter(FormatUtils.todayStartRfc3339());
 			}else if(AppState.SearchFilters.uploadDateFilter.equals("UploadDate_thisweek")){
-				search.setPublishedAfter(FormatUtils.publishedAfterThisWeek());
+				search.setPublishedAfter(FormatUtils.weekAgoRfc3339());
 			}else if(AppState.SearchFilters.uploadDateFilter.equals("UploadDate_thismonth")){
-				search.setPublishedAfter(FormatUtils.publishedAfterThisMonth());
+				search.setPublishedAfter(FormatUtils.monthAgoRfc3339());
 			}else if(AppState.SearchFilters.uploadDateFilter.equals("UploadDate_unlimited")){
 				// no lower bound on the upload date
 			}
@@ -101,7 +101,7 @@ class SearchVideosTask implements Runnable {
 			videoRequest.setKey(owner.preferences.getString2("youtube_apikey"));
 			videoRequest.setPart("snippet,statistics,contentDetails");
 			videoRequest.setMaxResults(25L);
-			videoRequest.setId(FormatUtils.joinIds(videoIds));
+			videoRequest.setId(FormatUtils.joinWithComma(videoIds));
 			
 			VideoListResponse videoResponse = videoRequest.execute();
 			List<Video> videos = videoResponse.getItems();

@@ -44,7 +44,7 @@ class SubscriptionActivityFetcher implements Runnable {
                 JacksonFactory jacksonfactory = new JacksonFactory();
                 GoogleCredential googlecredential = new GoogleCredential();
                 googlecredential.setAccessToken(manager.accessToken);
-                SubscriptionManager.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+                SubscriptionManager.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
 
                 YouTube.Subscriptions.List list = SubscriptionManager.youTube.subscriptions().list("snippet");
                 list.setMine(Boolean.valueOf(true));

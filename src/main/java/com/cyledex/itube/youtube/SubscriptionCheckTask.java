@@ -42,7 +42,7 @@ class SubscriptionCheckTask implements Runnable {
                 credential.setAccessToken(owner.accessToken);
                 // Rebuilt on every attempt so a refreshed access token is picked up, and stored on
                 // the owner, replacing any client set earlier.
-                owner.youTube = new YouTube.Builder(transport, jsonFactory, credential)
+                owner.youTube = YouTubeClient.builder(transport, jsonFactory, credential)
                         .setApplicationName("w2mtube")
                         .build();
                 YouTube.Subscriptions.List searchRequest = owner.youTube.subscriptions().list("snippet");

@@ -38,7 +38,7 @@ class SubscriptionDeleter implements Runnable {
                 GoogleCredential googlecredential = new GoogleCredential();
 
                 googlecredential.setAccessToken(manager.accessToken);
-                SubscriptionManager.youTube = (new com.google.api.services.youtube.YouTube.Builder(nethttptransport, jacksonfactory, googlecredential)).setApplicationName("w2mtube").build();
+                SubscriptionManager.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
                 YouTube.Subscriptions.Delete delete = SubscriptionManager.youTube.subscriptions().delete(subscriptionId);
                 delete.setKey(manager.preferences.getString("youtube_apikey"));
                 // Any failure is thrown here, so the 1103 below is sent only after the delete

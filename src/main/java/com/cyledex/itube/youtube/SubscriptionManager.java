@@ -52,8 +52,8 @@ public class SubscriptionManager {
 	PreferenceStore preferences;
 	private SharedPreferences subUpdatesPrefs;
 	String accessToken;
-	private org.apache.log4j.w logger = org.apache.log4j.w
-			.g("YouTubeMySubscription");
+	private org.apache.log4j.Logger logger = org.apache.log4j.Logger
+			.getLogger("YouTubeMySubscription");
 
 	private static final String SUBSCRIPTION_DUPLICATE_KEY = "subscriptionDuplicate";
 
@@ -136,7 +136,7 @@ public class SubscriptionManager {
 				JacksonFactory jfactory = new JacksonFactory();
 				GoogleCredential credential = new GoogleCredential();
 				credential.setAccessToken(this.accessToken);
-				youTube = new YouTube.Builder(transport, jfactory, credential)
+				youTube = YouTubeClient.builder(transport, jfactory, credential)
 						.setApplicationName("w2mtube")
 						.build();
 				YouTube.Subscriptions.List subscriptionsList = youTube

@@ -95,7 +95,7 @@ public class SubscriptionUpdater {
 				GoogleCredential credential = new GoogleCredential();
 				credential.setAccessToken(accessToken);
 					
-				youtube = new YouTube.Builder(transport, factory, credential)
+				youtube = YouTubeClient.builder(transport, factory, credential)
 					.setApplicationName("w2mtube").build();
 
 				YouTube.Activities.List activityList = youtube.activities().list("snippet,contentDetails");
@@ -230,7 +230,7 @@ public class SubscriptionUpdater {
 				GoogleCredential credential = new GoogleCredential();
 				credential.setAccessToken(this.accessToken);
 					
-				youtube = new YouTube.Builder(transport, factory, credential)
+				youtube = YouTubeClient.builder(transport, factory, credential)
 					.setApplicationName("w2mtube").build();
 
 				YouTube.Activities.List activityList = youtube.activities().list("snippet,contentDetails");

@@ -50,7 +50,7 @@ class VideoByIdTask implements Runnable
 			// page exists.
 			owner.pageToken = videoListResponse.getNextPageToken();
 			List<Video> videoList = videoListResponse.getItems();
-			YouTubeSearcher.LOG.d("searchByVideoid videoResultList size:"+videoList.size()+"searchByVideoidtoken:"+ owner.pageToken);
+			YouTubeSearcher.LOG.debug("searchByVideoid videoResultList size:"+videoList.size()+"searchByVideoidtoken:"+ owner.pageToken);
 			Message message = owner.handler.obtainMessage();
 			message.what = 201;
 			// arg1: 2 = more pages follow, 1 = last page, 3 = failure
@@ -86,7 +86,7 @@ class VideoByIdTask implements Runnable
 			message.what = 201;
 			message.arg1=3;
 			owner.handler.sendMessage(message);
-			YouTubeSearcher.LOG.e("searchByVideoid IOException ", e);
+			YouTubeSearcher.LOG.error("searchByVideoid IOException ", e);
 		}
 	}
 }

@@ -42,7 +42,7 @@ class VideoCategoriesTask implements Runnable
 			JsonFactory jsonFactory = new JacksonFactory();
 			// Replaces the owner's shared client, so a concurrent task using owner.youTube may see
 			// this instance.
-			owner.youTube = new YouTube.Builder(httpTransport, jsonFactory, new CategoryTimeoutInitializer(this)).setApplicationName(
+			owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new CategoryTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.VideoCategories.List videoCategoriesListRequest = owner.youTube.videoCategories().list("id" + "," + "snippet");
 			videoCategoriesListRequest.setKey(owner.preferences.getString2("youtube_apikey"));

@@ -35,7 +35,7 @@ class VideoDeleteTask implements Runnable {
             try {
                 GoogleCredential credential = new GoogleCredential();
                 credential.setAccessToken(owner.accessToken);
-                YouTube youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
+                YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 YouTube.Videos.Delete videosDeleteCommand = youtube.videos().delete(videoId);
                 videosDeleteCommand.setKey(owner.preferenceService.getString2("youtube_apikey"));
                 videosDeleteCommand.execute();

@@ -97,7 +97,7 @@ public class VideoFetcher {
 
             // Replaces the shared youTube client; the loaders do the same, so concurrent tasks
             // overwrite each other's reference.
-            youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            youTube = YouTubeClient.builder(httpTransport, jsonFactory,
                     new VideoFetcherRequestInitializer(this)
                     ).setApplicationName("w2mtube").build();
 

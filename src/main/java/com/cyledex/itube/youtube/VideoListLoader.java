@@ -40,7 +40,7 @@ class VideoListLoader implements Runnable{
             NetHttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             JacksonFactory jsonFactory = new JacksonFactory();
 
-            fetcher.youTube = new YouTube.Builder(httpTransport, jsonFactory,
+            fetcher.youTube = YouTubeClient.builder(httpTransport, jsonFactory,
 
                     new VideoListRequestInitializer(this)
 

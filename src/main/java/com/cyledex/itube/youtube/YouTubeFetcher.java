@@ -91,7 +91,7 @@ public class YouTubeFetcher {
 		JacksonFactory jsonFactory = new JacksonFactory();
 
 		try {
-			youtube = new YouTube.Builder(transport, jsonFactory, new RelatedRequestInitializer(this))
+			youtube = YouTubeClient.builder(transport, jsonFactory, new RelatedRequestInitializer(this))
 					.setApplicationName("w2mtube").build();
 
 			YouTube.Search.List searchList = youtube.search().list("id,snippet");
@@ -120,7 +120,7 @@ public class YouTubeFetcher {
 		NetHttpTransport transport = new NetHttpTransport();
 		JacksonFactory jsonFactory = new JacksonFactory();
 		try {
-			youtube = new YouTube.Builder(transport, jsonFactory, new AuthorizedRequestInitializer(
+			youtube = YouTubeClient.builder(transport, jsonFactory, new AuthorizedRequestInitializer(
 					this)).setApplicationName("w2mtube").build();
 			YouTube.Search.List searchList = youtube.search().list("id,snippet");
 			YouTube.Videos.List videoList = youtube.videos().list("id,snippet");
@@ -151,12 +151,11 @@ public class YouTubeFetcher {
 		for (int i = 0; i < videos.size(); i++) {
 			SessionData bean = new SessionData();
 			bean.setClientSecret(videos.get(i).getSnippet().getChannelTitle());
-			// Exponent is set twice; the duration set further down overwrites the dislike count.
 			bean.setExponent(videos.get(i).getStatistics().getDislikeCount());
 			bean.setModulus(videos.get(i).getStatistics().getLikeCount());
 			bean.setRedirectUri(videos.get(i).getSnippet().getThumbnails().getMedium().getUrl());
 			bean.setRefreshToken(videos.get(i).getSnippet().getDescription());
-			bean.setExponent(videos.get(i).getContentDetails().getDuration());
+			bean.setDuration(videos.get(i).getContentDetails().getDuration());
 			bean.setTokenType(videos.get(i).getSnippet().getTitle());
 			bean.setClientId(videos.get(i).getStatistics().getViewCount().toString());
 			bean.setAccessToken(videos.get(i).getSnippet().getPublishedAt().toString());

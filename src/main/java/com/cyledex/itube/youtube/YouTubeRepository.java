@@ -73,7 +73,7 @@ public class YouTubeRepository{
 			JsonFactory jsonFactory = new JacksonFactory();
 			// Each call builds a new client with a 10 second connect and read timeout and replaces
 			// the shared youTube field.
-			youTube = new YouTube.Builder(httpTransport, jsonFactory, new PageTimeoutInitializer(this)).setApplicationName(
+			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new PageTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.VideoCategories.List videoCategoriesListRequest = youTube.videoCategories().list("id" + "," + "snippet");
 			videoCategoriesListRequest.setKey(preferences.getString2("youtube_apikey"));
@@ -106,7 +106,7 @@ public class YouTubeRepository{
 		{
 			final HttpTransport httpTransport = new NetHttpTransport();
 			final JsonFactory jsonFactory = new JacksonFactory();
-			youTube = new YouTube.Builder(httpTransport, jsonFactory, new FetchPopularTimeoutInitializer(this)).setApplicationName(
+			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new FetchPopularTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 
 			YouTube.Videos.List videoListRequet = youTube.videos().list("id" + "," + "snippet");
@@ -154,7 +154,7 @@ public class YouTubeRepository{
 		try {
 			HttpTransport httpTransport = new NetHttpTransport();
 			JsonFactory jsonFactory = new JacksonFactory();
-			youTube = new YouTube.Builder(httpTransport, jsonFactory, new SearchTimeoutInitializer(this)).setApplicationName(
+			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.Search.List search = youTube.search().list("id" + "," + "snippet");
 			YouTube.Videos.List videoListRequet = youTube.videos().list("id" + "," + "snippet");

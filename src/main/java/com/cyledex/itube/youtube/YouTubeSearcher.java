@@ -21,7 +21,7 @@ public class YouTubeSearcher {
     static public final int TYPE_CHANNEL = 2;
     static public final int TYPE_PLAYLIST = 3;
 
-    static public org.apache.log4j.w LOG = org.apache.log4j.w.g("YouTubeSearchApi");
+    static public org.apache.log4j.Logger LOG = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
     /**
      * Has the same value as PLAYLIST_LOADED_WHAT, so a handler shared by both cannot tell these
      * messages apart by what alone.
@@ -39,7 +39,7 @@ public class YouTubeSearcher {
         JsonFactory jsonFactory = new JacksonFactory();
         // Built without a credential, so searches depend on the request initializer rather than on
         // a user token.
-        youtube = new YouTube.Builder(httpTransport,
+        youtube = YouTubeClient.builder(httpTransport,
                 jsonFactory, new EmptyRequestInitializer2(this)).setApplicationName("w2mtube").build();
         preferenceService = (PreferenceStore)WallManager.getInstance().getService("PREFERENCE_SERVICE");
     }
