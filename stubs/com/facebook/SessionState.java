@@ -1,0 +1,10 @@
+// Stand-in for Facebook SDK 3.x SessionState.
+package com.facebook;
+
+public enum SessionState {
+  CREATED, OPENING, OPENED, CLOSED;
+
+  public boolean isOpened() {
+    return this == OPENED;
+  }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Play Services ads' AdView: loads a blank (unpaid, empty) banner and reports the callbacks on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+  public static final int ERROR_CODE_INVALID_REQUEST = 1;
+  private AdSize size;
+  private String unitId;
+  private AdListener listener;
+  private boolean destroyed;
+
+  public AdView(Context context) {
+    super(context);
+  }
+
+  public void setAdSize(AdSize size) { this.size = size; }
+  public void setAdUnitId(String id) { unitId = id; }
+  public String getAdUnitId() { return unitId; }
+  public void setAdListener(AdListener l) { listener = l; }
+
+  public void loadAd(AdRequest request) {
+    post(() -> {
+      if (destroyed) return;
+      if (size == null || unitId == null) {
+        if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+        return;
+      }
+      float d = getResources().getDisplayMetrics().density;
+      removeAllViews();
+      addView(new View(getContext()), new LayoutParams(size.width < 0 ? -1 : (int) (size.width * d),
+          size.height < 0 ? (int) (50 * d) : (int) (size.height * d)));
+      if (listener != null) listener.onAdLoaded();
+    });
+  }
+
+  public void destroy() {
+    destroyed = true;
+    removeAllViews();
+  }
+
+  public void pause() {}
+  public void resume() {}
+}
