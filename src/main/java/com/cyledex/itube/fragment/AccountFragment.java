@@ -398,7 +398,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         FragmentManager mFragmentManager = getFragmentManager();
         FragmentTransaction transaction = mFragmentManager
                 .beginTransaction();
-        MySubscriptionFragment subscriptionFragment = new MySubscriptionFragment();
+        SubscriptionFragment2 subscriptionFragment = new SubscriptionFragment2();
         Bundle selectedBundle = new Bundle();
         subscriptionFragment.setArguments(selectedBundle);
         transaction.setCustomAnimations(R.anim.frg_left_in,

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvatix.poptube.R;
-import com.cyledex.itube.fragment.pad.PadAccountFragment;
 import com.cyledex.itube.util.DeviceUtils;
 
 public class AccountHolderFragment extends BaseFragment {
@@ -27,7 +26,7 @@ public class AccountHolderFragment extends BaseFragment {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             //大平板与其它设备使用不同的帐户页面
             if("large_pad".equals(DeviceUtils.getDeviceType(this.getActivity()))) {
-                transaction.replace(R.id.account_root, new PadAccountFragment(), "account_fgt");
+                transaction.replace(R.id.account_root, new com.cyledex.itube.fragment.watchlater.AccountFragment(), "account_fgt");
             } else {
                 transaction.replace(R.id.account_root, new AccountFragment(), "account_fgt");
             }

@@ -17,7 +17,7 @@ class AddToClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		List<Video> videos = owner.owner.adapter.getCheckedVideos();
+		List<Video> videos = owner.owner.adapter.getSelectedVideos();
 		// With nothing checked, a toast is shown and no menu opens.
 		if (videos.size() == 0) {
 			owner.owner.showToast(R.string.choose_video_add);

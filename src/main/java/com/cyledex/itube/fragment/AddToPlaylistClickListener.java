@@ -16,12 +16,12 @@ class AddToPlaylistClickListener implements View.OnClickListener {
 	 * Selected videos are kept on the fragment so the playlist menu can use them.
 	 */
 	public void onClick(View view) {
-		this.owner.cachedVideos = this.owner.adapter.getSelectedVideos();
+		this.owner.selectedVideos = this.owner.adapter.getSelectedVideos();
 		// An empty selection shows a toast instead of opening the menu.
-		if(this.owner.cachedVideos.size() == 0) {
+		if(this.owner.selectedVideos.size() == 0) {
 			this.owner.showToast(R.string.choose_video_add);
 		} else {
-			PopupHelper.showVideoListMenu(this.owner.getActivity(), this.owner.cachedVideos);
+			PopupHelper.showVideoListMenu(this.owner.getActivity(), this.owner.selectedVideos);
 		}
 
 	}

@@ -17,7 +17,7 @@ class AddToPlaylistClickListener2
         owner.owner.selectedVideos = owner.owner.videoAdapter.getSelectedVideos();
         // An empty selection only shows a hint.
         if(owner.owner.selectedVideos.size() == 0)
-            owner.owner.showMessage(R.string.choose_video_add);
+            owner.owner.showToast(R.string.choose_video_add);
         else
             PopupHelper.showVideoListMenu(owner.owner.getActivity(), owner.owner.selectedVideos);
     }

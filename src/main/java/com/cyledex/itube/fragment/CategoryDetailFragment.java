@@ -79,7 +79,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
         if (this.categoryId != null) {
             this.rightButton.setImageResource(R.drawable.blue_select_condi);
             this.rightButton.setVisibility(View.VISIBLE);
-            this.rightButton.setOnClickListener(new ActionClickListener2(this));
+            this.rightButton.setOnClickListener(new FilterClickListener(this));
         }
         this.leftButton = (ImageView) this.rootView13.findViewById(R.id.left_btn);
         this.leftButton.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
         if (this.videos.size() == 0) {
             this.loadFailedView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 

@@ -33,8 +33,8 @@ class CategoryDragListener implements DragSortListView.DragSortListener {
          // The item is read before it is removed, so the insert reuses the same object at the
          // clamped target index.
          VideoCategoryFragment.Category category = (VideoCategoryFragment.Category)this.fragment.adapter.getItem(from);
-         this.fragment.adapter.removeItem(from);
-         this.fragment.adapter.insertItem(category, to);
+         this.fragment.adapter.removeCategory(from);
+         this.fragment.adapter.insertCategory(category, to);
       }
    }
 }

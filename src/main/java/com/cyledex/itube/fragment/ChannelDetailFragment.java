@@ -31,7 +31,7 @@ import com.cyledex.core.WallManager;
 import com.cyledex.itube.AccountManager;
 import com.cyledex.itube.adapter.PlaylistAdapter;
 import com.cyledex.itube.adapter.VideoListAdapter;
-import com.cyledex.itube.config.AppSettings;
+import com.cyledex.itube.state.AppState;
 import com.cyledex.itube.youtube.ChannelFetcher;
 import com.cyledex.itube.youtube.SubscriptionUpdater;
 import com.cyledex.itube.provider.WidgetActivity;
@@ -418,7 +418,7 @@ public class ChannelDetailFragment extends BaseFragment implements View.OnClickL
 				// Leaving a channel from tab "3" with this setting enabled makes the subscription
 				// list refresh through a broadcast.
 				if(((MainActivity)getActivity()).currentFragIndex.equals("3")
-						&& AppSettings.SearchFilters.autoPlayEnabled){
+						&& AppState.SearchFilters.autoPlayEnabled){
 					getActivity().sendBroadcast(new Intent("com.netpower.refreshsubscriptions"));
 				}
 			}

@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
 		// The checked videos are stored on the fragment so the confirm listener can read them
 		// after the dialog closes.
 		owner.owner.pendingVideos = owner.owner.adapter
-				.getCheckedVideos();
+				.getSelectedVideos();
 		// With nothing checked, a toast is shown and no confirmation dialog appears.
 		if (owner.owner.pendingVideos.size() == 0) {
 			owner.owner.showToast(R.string.choose_video_delete);

@@ -17,7 +17,7 @@ class DeleteClickListener6
         owner.owner.selectedVideos = owner.owner.videoAdapter.getSelectedVideos();
         if(owner.owner.selectedVideos.size() == 0)
         {
-            owner.owner.showMessage(R.string.choose_video_delete);
+            owner.owner.showToast(R.string.choose_video_delete);
         } else
         {
             ConfirmDialog confirmDialog = new ConfirmDialog(owner.owner.getActivity());

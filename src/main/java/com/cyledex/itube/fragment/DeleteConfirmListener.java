@@ -19,13 +19,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.owner.deleteDialog = new DeleteProgressDialog(this.fragment.owner.getActivity());
-        this.fragment.owner.deleteDialog.messageView.setText(this.fragment.owner.getActivity().getString(R.string.delete_already) + "0/" + this.fragment.owner.selectedPlaylists.size());
-        this.fragment.owner.deleteDialog.show();
-        this.fragment.owner.deleteIndex = 0;
+        this.fragment.fragment.dialog = new DeleteProgressDialog(this.fragment.fragment.getActivity());
+        this.fragment.fragment.dialog.messageView.setText(this.fragment.fragment.getActivity().getString(R.string.delete_already) + "0/" + this.fragment.fragment.selectedPlaylists.size());
+        this.fragment.fragment.dialog.show();
+        this.fragment.fragment.deleteIndex = 0;
         // Starts a sequential delete at index 0 and only the first playlist is requested here, so
         // selectedPlaylists must be non-empty or get(0) throws. The progress text starts at "0/N"
         // with N the selection size, e.g. "0/3".
-        this.fragment.owner.playlistLoader.deletePlaylist(this.fragment.owner.userId, ((Playlist) this.fragment.owner.selectedPlaylists.get(0)).getId());
+        this.fragment.fragment.playlistLoader.deletePlaylist(this.fragment.fragment.userId, ((Playlist) this.fragment.fragment.selectedPlaylists.get(0)).getId());
     }
 }

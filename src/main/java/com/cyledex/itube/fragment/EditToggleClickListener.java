@@ -16,10 +16,10 @@ class EditToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.adapter
-				.setEditMode(!owner.adapter.isInEditMode());
+				.setEditMode(!owner.adapter.isMultiSelectMode());
 		// Leaving edit mode dismisses the shared selection bar. Entering edit mode builds a new
 		// bar and wires its three buttons, so each entry gets fresh listeners.
-		if (!owner.adapter.isInEditMode()) {
+		if (!owner.adapter.isMultiSelectMode()) {
 			// isLoading is set while editing and cleared on exit.
 			owner.isLoading = false;
 			MainActivity.dialog.dismiss();

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FavoritesFragment extends BaseFragment {
 
-    public static org.apache.log4j.w LOG = org.apache.log4j.w.g("YouTubeSearchApi");
+    public static org.apache.log4j.Logger LOG = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
 
     private Handler handler = new FavoritesHandler(this);
 

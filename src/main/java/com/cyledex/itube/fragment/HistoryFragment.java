@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseFragment {
      * The flag is inverted: true leaves edit mode, false enters it. Multi-select is set to the
      * opposite of the argument.
      */
-    private void setEditMode(boolean isEnabled) {
+    void setEditMode(boolean isEnabled) {
         adapter.setMultiSelectMode(!isEnabled);
         if (isEnabled) {
             editing = false;

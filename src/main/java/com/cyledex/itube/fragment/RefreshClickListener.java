@@ -3,7 +3,7 @@ package com.cyledex.itube.fragment;
 import android.view.View;
 
 /**
- * Passes the current mode to applyEditMode, which is expected to flip it, then redraws the rows.
+ * Passes the current mode to setEditMode, which is expected to flip it, then redraws the rows.
  */
 class RefreshClickListener implements View.OnClickListener {
     final HistoryFragment owner;
@@ -13,7 +13,7 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        HistoryFragment.applyEditMode(owner, owner.adapter.isMultiSelectMode());
+        owner.setEditMode(owner.adapter.isMultiSelectMode());
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ class SearchClickListener implements View.OnClickListener {
             this.fragment.suggestions.clear();
             List<SearchFragment.HistoryItem> historyItems = this.fragment.loadHistoryKeywords();
             this.fragment.suggestions.addAll(historyItems);
-            this.fragment.suggestionAdapter.setShowingHistory(true);
+            this.fragment.suggestionAdapter.setHistoryMode(true);
             this.fragment.suggestionAdapter.notifyDataSetChanged();
             // The history list replaces any previous suggestions before the drop-down opens.
             this.fragment.searchInput.showDropDown();

@@ -343,7 +343,7 @@ public class SearchFragment extends BaseFragment implements
      * Switching to a tab with no items starts a fresh search. Otherwise it restores that tab's
      * saved next-page token, kept as the list's tag, so paging continues on the right list.
      */
-    private void showTabContent(int index) {
+    void showTabContent(int index) {
         switch (index) {
             case 0:
                 if (videos.size() == 0) {
@@ -553,7 +553,7 @@ public class SearchFragment extends BaseFragment implements
      * Raw Comparable that orders entries by descending count. For counts 5 and 2, the entry with 5
      * sorts first.
      */
-    private static class HistoryItem implements Comparable {
+    static class HistoryItem implements Comparable {
         String keyword;
         int count;
 
@@ -578,6 +578,7 @@ public class SearchFragment extends BaseFragment implements
          * sets it, always to false.
          */
         private boolean historyMode;
+        final SearchFragment fragment = SearchFragment.this;
 
         private SuggestionAdapter() {
         }
@@ -692,7 +693,7 @@ public class SearchFragment extends BaseFragment implements
         fragmentTrans.commit();
     }
 
-    private void performSearch(String keyword) {
+    void performSearch(String keyword) {
         // Empty or null keywords are ignored completely: no history entry is saved and no search
         // runs.
         if (!TextUtils.isEmpty(keyword)) {

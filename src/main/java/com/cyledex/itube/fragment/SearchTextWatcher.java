@@ -43,7 +43,7 @@ class SearchTextWatcher implements TextWatcher {
         this.fragment.clearButton.setVisibility(View.GONE);
         List<SearchFragment.HistoryItem> historys = this.fragment.loadHistoryKeywords();
         this.fragment.suggestions.addAll(historys);
-        this.fragment.suggestionAdapter.setShowingHistory(true);
+        this.fragment.suggestionAdapter.setHistoryMode(true);
         this.fragment.suggestionAdapter.notifyDataSetChanged();
         this.fragment.searchInput.showDropDown();
     }

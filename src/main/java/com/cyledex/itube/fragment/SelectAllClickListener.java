@@ -16,7 +16,7 @@ class SelectAllClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Toggles between select-all and deselect-all, keeping the button label and both counters
 		// in step.
-		if (!owner.owner.adapter.isAllSelected()) {
+		if (!owner.owner.adapter.areAllSelected()) {
 			owner.owner.adapter.selectAll();
 			owner.owner.adapter.notifyDataSetChanged();
 			MainActivity.dialog.selectAllButton.setText(owner.owner

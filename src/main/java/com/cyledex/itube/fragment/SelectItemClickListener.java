@@ -20,17 +20,17 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// In edit mode, a tap toggles the item's check and refreshes the counts on the selection
 		// bar instead of playing the video.
-		if (owner.adapter.isInEditMode()) {
+		if (owner.adapter.isMultiSelectMode()) {
 			// The row id, not the position, is used as the index into both the checks and the
 			// video list.
-			owner.adapter.setChecked((int) id,
-					!owner.adapter.isChecked((int) id));
-			int count = owner.adapter.getCheckedCount();
+			owner.adapter.setSelected((int) id,
+					!owner.adapter.isSelected((int) id));
+			int count = owner.adapter.countSelected();
 			MainActivity.dialog.deleteButton.setText(owner
 					.getString(R.string.delete) + "(" + count + ")");
 			MainActivity.dialog.addToButton.setText(owner
 					.getString(R.string.addto) + "(" + count + ")");
-			if (owner.adapter.isAllSelected())
+			if (owner.adapter.areAllSelected())
 				MainActivity.dialog.selectAllButton.setText(owner
 						.getResources().getString(R.string.noselectall));
 			else

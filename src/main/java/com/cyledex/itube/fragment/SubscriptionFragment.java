@@ -140,11 +140,11 @@ public class SubscriptionFragment extends BaseFragment implements
 		data.putString("snippet_publishAt", playlist.getSnippet()
 				.getPublishedAt().toString());
 		MediaRecord mr = new MediaRecord();
-		mr.setId(playlist.getId());
-		mr.setTitle(playlist.getSnippet().getTitle());
-		mr.setThumbnailUrl(playlist.getSnippet().getThumbnails().getMedium().getUrl());
-		mr.setItemCount(playlist.getContentDetails().getItemCount().longValue());
-		mr.setAccessToken(userId);
+		mr.setTitle(playlist.getId());
+		mr.setArtist(playlist.getSnippet().getTitle());
+		mr.setUrl(playlist.getSnippet().getThumbnails().getMedium().getUrl());
+		mr.setDuration(playlist.getContentDetails().getItemCount().longValue());
+		mr.setPath(userId);
 		data.putSerializable("VideoList", mr);
 		fragment.setArguments(data);
 

@@ -250,7 +250,7 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
         if (this.subscriptions.size() == 0) {
             this.loadFailedView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 
@@ -269,7 +269,7 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
                     SubscriptionFragment2.this.subscriptionLoader.getPageToken();
                     return;
                 case 200:
-                    showMessage(R.string.no_data);
+                    showToast(R.string.no_data);
                     return;
                 default:
                     return;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class UploadsFragment extends BaseFragment
 {
-  public static org.apache.log4j.w LOG = org.apache.log4j.w.g("YouTubeSearchApi");
+  public static org.apache.log4j.Logger LOG = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
   VideoListAdapter adapter;
   int deleteIndex;
   private Handler handler;

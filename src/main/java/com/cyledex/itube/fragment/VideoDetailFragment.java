@@ -36,7 +36,7 @@ import com.cyledex.service.PreferenceStore;
 import com.cyledex.itube.AccountManager;
 import com.cyledex.itube.adapter.CommentAdapter;
 import com.cyledex.itube.adapter.VideoListAdapter;
-import com.cyledex.itube.fragment.base.BaseFragment;
+import com.cyledex.itube.fragment.BaseFragment;
 import com.cyledex.itube.model.TrackInfo;
 import com.cyledex.itube.provider.WidgetActivity;
 import com.cyledex.itube.service.AnalyticsService;
@@ -53,7 +53,7 @@ import com.cyledex.itube.youtube.YouTubeFetcher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
    TextView descriptionView;
    private TextView titleView;
    private TextView subscriptionCountView;
-   private w log = w.g("VideoDetailFragment");
+   private Logger log = Logger.getLogger("VideoDetailFragment");
    List<Video> relatedVideos = new ArrayList();
    List<TrackInfo> comments = new ArrayList();
    private boolean scrolling = false;
@@ -180,7 +180,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
          this.thumbnailUrl = this.getArguments().getString("thumbnail_url");
          this.loadingProgress = (ProgressBar)this.rootView.findViewById(R.id.loading_progress);
          this.loadFailedView = (TextView)this.rootView.findViewById(R.id.load_failed);
-         this.loadFailedView.setOnClickListener(new RetryLoadClickListener(this));
+         this.loadFailedView.setOnClickListener(new ActionJClickListener(this));
          // initViews must run before the lists are used below, because it is what assigns
          // commentList and relatedList.
          this.initViews();
@@ -189,7 +189,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
          this.commentList.setDividerHeight(0);
          this.commentAdapter = new CommentAdapter(this.comments, this.getActivity());
          this.commentList.setAdapter(this.commentAdapter);
-         this.relatedList.setOnItemClickListener(new RelatedVideoClickListener(this));
+         this.relatedList.setOnItemClickListener(new VideoItemClickListener5(this));
          // Each loader gets its own handler, and all of them report through the message codes in
          // DetailHandler.
          this.profileLoader = new ChannelInfoFetcher(new DetailHandler());
@@ -210,7 +210,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
    @Override
    public void onResume() {
-      this.log.d((Object)"onResume");
+      this.log.debug((Object)"onResume");
       super.onResume();
       if(this.oauthService.isLoggedIn()) {
          this.ratingLoader.getVideoRating(this.videoId, this.oauthService.getAccessToken());
@@ -229,19 +229,19 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
    @Override
    public void onStart() {
-      this.log.d((Object)"onStart");
+      this.log.debug((Object)"onStart");
       super.onStart();
    }
 
    @Override
    public void onStop() {
-      this.log.d((Object)"onStop");
+      this.log.debug((Object)"onStop");
       super.onStop();
    }
 
    @Override
    public void onDestroy() {
-      this.log.d((Object)"onDestroy");
+      this.log.debug((Object)"onDestroy");
       // Clears the shared search filter on leaving, so it does not carry over to the next search.
       AppState.SearchFilters.videoSyndicated = "";
       super.onDestroy();
@@ -254,9 +254,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       this.viewCountView = (TextView)this.rootView.findViewById(R.id.view_count);
       ViewGroup channelLayout = (ViewGroup)this.rootView.findViewById(R.id.channel_layout);
       this.likeView = (TextView)this.rootView.findViewById(R.id.like_count);
-      this.likeView.setOnClickListener(new LikeClickListener(this));
+      this.likeView.setOnClickListener(new ActionHClickListener(this));
       this.dislikeView = (TextView)this.rootView.findViewById(R.id.dislike_count);
-      this.dislikeView.setOnClickListener(new DislikeClickListener(this));
+      this.dislikeView.setOnClickListener(new ActionIClickListener(this));
       this.thumbnailView = (ImageView)this.rootView.findViewById(R.id.channel_thumb);
       this.subscriptionCountView = (TextView)this.rootView.findViewById(R.id.subscription_count);
       this.subscriptionCountView.setText(this.getString(R.string.sub_count, new Object[]{"0"}));
@@ -564,7 +564,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.commentLayout.setVisibility(8);
             this.loadFailedView.setVisibility(0);
          } else {
-            this.showMessage(R.string.loadfailed);
+            this.showToast(R.string.loadfailed);
          }
          break;
       case 2:
@@ -572,7 +572,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.relatedLayout.setVisibility(8);
             this.loadFailedView.setVisibility(0);
          } else {
-            this.showMessage(R.string.loadfailed);
+            this.showToast(R.string.loadfailed);
          }
       }
 
@@ -735,7 +735,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             VideoDetailFragment.this.updateRatingState(rating);
             break;
          case 501:
-            VideoDetailFragment.this.showMessage(R.string.oper_failed);
+            VideoDetailFragment.this.showToast(R.string.oper_failed);
             break;
          case 510:
             rating = (String)msg.obj;

@@ -39,7 +39,7 @@ public class WatchLaterFragment extends BaseFragment
 	 */
 	List<Video> selectedVideos;
 	int deleteIndex;
-	public static org.apache.log4j.w LOG;
+	public static org.apache.log4j.Logger LOG;
 	private ProgressBar loadingProgress;
 	private TextView loadFailedView;
 	private com.cyledex.itube.service.AuthService oauthService;
@@ -65,7 +65,7 @@ public class WatchLaterFragment extends BaseFragment
 
 	static
 	{
-		LOG = org.apache.log4j.w.g("YouTubeSearchApi");
+		LOG = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
 	}
 
     @Override
@@ -172,7 +172,7 @@ public class WatchLaterFragment extends BaseFragment
 		if(videos.size() == 0)
 			loadFailedView.setVisibility(android.view.View.VISIBLE);
 		else
-			showMessage(R.string.loadfailed);
+			showToast(R.string.loadfailed);
 	}
 	
 	/**

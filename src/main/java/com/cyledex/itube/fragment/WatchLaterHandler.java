@@ -52,7 +52,7 @@ class WatchLaterHandler extends Handler
 			
 		// nothing to show
 		case 202:
-			owner.showMessage(R.string.no_data);
+			owner.showToast(R.string.no_data);
 			owner.showList();
 			owner.listView.removeFooterView(owner.footerView);
 			break;
@@ -84,7 +84,7 @@ class WatchLaterHandler extends Handler
 			
 		// removing a video failed
 		case 310:
-			owner.showMessage(R.string.delete_failed);
+			owner.showToast(R.string.delete_failed);
 			// Guards against a missing progress dialog, unlike the 301 path.
 			if(owner.dialog != null)
 				owner.dialog.dismiss();

@@ -395,7 +395,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 	private void showFavorites() {
 		selectTab(favoritesTab);
-		Fragment f = new FavoritesFragment();
+		Fragment f = new WatchLaterFragment2();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.replace(R.id.details, f, "uploads_fragment");
 		transaction.commit();

@@ -21,7 +21,7 @@ class AddClickListener implements View.OnClickListener {
 	{
 		List<Video> videos = owner.owner.videoAdapter.getCheckedVideos();
 		if (videos.size() == 0) {
-			owner.owner.showMessage(R.string.choose_video_add);
+			owner.owner.showToast(R.string.choose_video_add);
 			return;
 		}
 		PopupHelper.showVideoListMenu(owner.owner.getActivity(), videos);

@@ -21,7 +21,7 @@ class AddSelectedClickListener implements View.OnClickListener {
         fragment.fragment.selectedVideos = fragment.fragment.adapter.getCheckedVideos();
         // With nothing checked, a hint is shown and no menu opens.
         if (fragment.fragment.selectedVideos.size() == 0) {
-            fragment.fragment.showMessage(R.string.choose_video_add);
+            fragment.fragment.showToast(R.string.choose_video_add);
         } else {
             PopupHelper.showVideoListMenu(fragment.fragment.getActivity(), fragment.fragment.selectedVideos);
         }

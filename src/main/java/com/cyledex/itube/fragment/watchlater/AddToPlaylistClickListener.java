@@ -22,7 +22,7 @@ class AddToPlaylistClickListener implements View.OnClickListener {
         fragment.selectedVideos = fragment.adapter.getCheckedVideos();
         // An empty selection only shows a hint and opens no menu.
         if (fragment.selectedVideos.size() == 0) {
-            fragment.showMessage(R.string.choose_video_add);
+            fragment.showToast(R.string.choose_video_add);
         } else {
             PopupHelper.showVideoListMenu(fragment.getActivity(), fragment.selectedVideos);
         }

@@ -20,7 +20,7 @@ class AddToPlaylistClickListener2 implements View.OnClickListener {
         // The checked list is stored on the fragment so later steps can read it.
         parent.parent.selectedVideos = parent.parent.videoAdapter.getCheckedVideos();
         if (parent.parent.selectedVideos.size() == 0) {
-            parent.parent.showMessage(R.string.choose_video_add);
+            parent.parent.showToast(R.string.choose_video_add);
         } else {
             PopupHelper.showVideoListMenu(parent.parent.getActivity(), parent.parent.selectedVideos);
         }

@@ -22,7 +22,7 @@ class AddToPlaylistClickListener3 implements View.OnClickListener {
         editListener.fragment.selectedVideos = editListener.fragment.adapter.getCheckedVideos();
 
         if (editListener.fragment.selectedVideos.size() == 0) {
-            editListener.fragment.showMessage(R.string.choose_video_add);
+            editListener.fragment.showToast(R.string.choose_video_add);
         } else {
             PopupHelper.showVideoListMenu(editListener.fragment.getActivity(), editListener.fragment.selectedVideos);
         }

@@ -22,7 +22,7 @@ class AddToPlaylistListener implements View.OnClickListener {
 		List<Video> videos = owner.adapter.getCheckedVideos();
 		
 		if(videos.size() == 0) {
-			owner.showMessage(R.string.choose_video_add);
+			owner.showToast(R.string.choose_video_add);
 		} else {
 			PopupHelper.showVideoListMenu(owner.getActivity(), videos);
 		}

@@ -19,9 +19,9 @@ class BarVisibilityListener implements InterstitialAdService.InterstitialAdListe
     @Override
     public void onAdLoadStateChanged(boolean loaded) {
         if (loaded) {
-            fragment.bottomBar.setVisibility(View.VISIBLE);
+            fragment.adIcon.setVisibility(View.VISIBLE);
         } else {
-            fragment.bottomBar.setVisibility(View.GONE);
+            fragment.adIcon.setVisibility(View.GONE);
         }
     }
 

@@ -248,7 +248,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		this.playlistListView.setOnScrollListener(this);
 	}
 
-	private void openPlaylist(Playlist paramPlaylist) {
+	void openPlaylist(Playlist paramPlaylist) {
 		FragmentTransaction localFragmentTransaction = getFragmentManager()
 				.beginTransaction();
 
@@ -421,7 +421,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 				this.videoListLayout.setVisibility(View.GONE);
 				this.loadFailedView.setVisibility(View.VISIBLE);
 			} else {
-				showMessage(R.string.loadfailed);
+				showToast(R.string.loadfailed);
 			}
 			break;
 		case 1:
@@ -430,7 +430,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 				this.playlistLayout.setVisibility(View.GONE);
 				this.loadFailedView.setVisibility(View.VISIBLE);
 			} else {
-				showMessage(R.string.loadfailed);
+				showToast(R.string.loadfailed);
 			}
 			break;
 		default:
@@ -653,7 +653,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 			// An empty result still goes through onDataLoaded, so isLoading is cleared and
 			// progress is hidden.
 			case 110:
-				ChannelDetailFragmentTablet.this.showMessage(R.string.no_request_data);
+				ChannelDetailFragmentTablet.this.showToast(R.string.no_request_data);
 				ChannelDetailFragmentTablet.this.onDataLoaded();
 				break;
 			// The Boolean payload sets the subscribe button label only; the selected state is left

@@ -29,7 +29,7 @@ class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
         // then.
         deleteListener.editListener.fragment.videoListApi.loadVideosWithToken(
                 deleteListener.editListener.fragment.selectedVideos.get(0).getId(), deleteListener.editListener.fragment.playlistId,
-                deleteListener.editListener.fragment.playlistData.getId());
+                deleteListener.editListener.fragment.playlistData.getTitle());
 
     }
 }

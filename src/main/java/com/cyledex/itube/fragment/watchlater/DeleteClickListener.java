@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
 		final List<Video> selectedVideos = owner.adapter.getCheckedVideos();
 		
 		if(selectedVideos.size() == 0) {
-			owner.showMessage(R.string.choose_video_delete);
+			owner.showToast(R.string.choose_video_delete);
 		} else {
 			ConfirmDialog confirmDialog = new ConfirmDialog(owner.getActivity());
 			confirmDialog.setMessage(R.string.sure_delete);

@@ -23,10 +23,10 @@ class DeleteClickListener2
   public void onClick(View paramView)
   {
     // Stored on the owner so the confirm listener and delete callback work on the same list.
-    this.owner.selectedPlaylists = this.owner.playlistAdapter.getSelectedPlaylists();
+    this.owner.selectedPlaylists = this.owner.adapter.getSelectedPlaylists();
     if (this.owner.selectedPlaylists.size() == 0)
     {
-      this.owner.showMessage(R.string.choose_palylist_delete);
+      this.owner.showToast(R.string.choose_palylist_delete);
       return;
     }
     ConfirmDialog localConfirmDialog = new ConfirmDialog(this.owner.getActivity());

@@ -20,7 +20,7 @@ class DeleteClickListener3 implements View.OnClickListener {
         // Snapshot taken here is the list the batch delete walks.
         parent.parent.selectedVideos = parent.parent.videoAdapter.getCheckedVideos();
         if (parent.parent.selectedVideos.size() == 0) {
-            parent.parent.showMessage(R.string.choose_video_delete);
+            parent.parent.showToast(R.string.choose_video_delete);
         } else {
             final ConfirmDialog confirmDialog = new ConfirmDialog(parent.parent.getActivity());
             confirmDialog.setMessage(R.string.sure_delete);

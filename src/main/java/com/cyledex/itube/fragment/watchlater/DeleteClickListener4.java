@@ -21,7 +21,7 @@ class DeleteClickListener4  implements View.OnClickListener {
 		owner.owner.videosToDelete = owner.owner.videoAdapter.getCheckedVideos();
 		if (owner.owner.videosToDelete.size() == 0)
 		{
-			owner.owner.showMessage(R.string.choose_video_delete);
+			owner.owner.showToast(R.string.choose_video_delete);
 			return;
 		}
 		final ConfirmDialog alert = new ConfirmDialog(owner.owner.getActivity());

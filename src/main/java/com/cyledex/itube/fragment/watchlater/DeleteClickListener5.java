@@ -23,7 +23,7 @@ class DeleteClickListener5 implements View.OnClickListener {
         // pressed.
         editListener.fragment.selectedVideos = editListener.fragment.adapter.getCheckedVideos();
         if (editListener.fragment.selectedVideos.size() == 0) {
-            editListener.fragment.showMessage(R.string.choose_video_delete);
+            editListener.fragment.showToast(R.string.choose_video_delete);
         } else {
             ConfirmDialog dialog = new ConfirmDialog(editListener.fragment.getActivity());
             dialog.setMessage(R.string.sure_delete);

@@ -8,7 +8,7 @@ import com.google.api.services.youtube.model.Playlist;
 
 /**
  * Starts deleting the selected playlists one at a time. Only the first removal is requested here;
- * deleteIndex tracks progress for deleteCallback.
+ * deleteIndex tracks progress for the handler.
  */
 class DeleteConfirmListener
   implements DialogInterface.OnClickListener
@@ -30,6 +30,6 @@ class DeleteConfirmListener
     this.owner.owner.deleteIndex = 0;
     // selectedPlaylists is non-empty here, because the delete click listener only opens the dialog
     // when something is selected.
-    this.owner.owner.playlistRemover.removePlaylist(this.owner.owner.deleteCallback, ((Playlist)this.owner.owner.selectedPlaylists.get(0)).getId());
+    this.owner.owner.playlistService.deletePlaylist(this.owner.owner.accessToken, ((Playlist)this.owner.owner.selectedPlaylists.get(0)).getId());
   }
 }

@@ -21,7 +21,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
         fragment.fragment.selectedVideos = fragment.fragment.adapter.getCheckedVideos();
         // With nothing checked, a hint is shown instead of the dialog.
         if (fragment.fragment.selectedVideos.size() == 0) {
-            fragment.fragment.showMessage(R.string.choose_video_delete);
+            fragment.fragment.showToast(R.string.choose_video_delete);
         } else {
             ConfirmDialog dialog = new ConfirmDialog(fragment.fragment.getActivity());
 

@@ -21,10 +21,10 @@ class EditClickListener2 implements View.OnClickListener {
         if (fragment.videos.size() == 0)
             return;
 
-        fragment.adapter.setSelectionMode(!fragment.adapter.isSelectionMode());
+        fragment.adapter.setMultiSelectMode(!fragment.adapter.isMultiSelectMode());
         fragment.adapter.notifyDataSetChanged();
 
-        if (!fragment.adapter.isSelectionMode()) {
+        if (!fragment.adapter.isMultiSelectMode()) {
             fragment.dismissDialog();
             fragment.editButton.setText(fragment.getResources().getString(R.string.edit));
         } else {

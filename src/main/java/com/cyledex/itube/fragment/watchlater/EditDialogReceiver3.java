@@ -26,7 +26,7 @@ class EditDialogReceiver3 extends BroadcastReceiver {
             if (MainActivity.dialog != null)
                 MainActivity.dialog.dismiss();
 
-            fragment.adapter.setSelectionMode(false);
+            fragment.adapter.setMultiSelectMode(false);
             fragment.adapter.notifyDataSetChanged();
             fragment.editButton.setText(R.string.edit);
         }

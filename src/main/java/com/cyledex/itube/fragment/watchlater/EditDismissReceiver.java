@@ -27,7 +27,7 @@ class EditDismissReceiver extends BroadcastReceiver {
 			  if (MainActivity.dialog != null) {
 				  MainActivity.dialog.dismiss();
 			   }
-			  this.fragment.adapter.setEditMode(false);
+			  this.fragment.adapter.setMultiSelectMode(false);
 			   this.fragment.adapter.notifyDataSetChanged();
 			   this.fragment.editButton.setText(R.string.edit);
 			   fragment.editing = false;

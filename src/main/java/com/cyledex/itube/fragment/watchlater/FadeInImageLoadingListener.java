@@ -21,8 +21,8 @@ class FadeInImageLoadingListener extends SimpleImageLoadingListener {
         // A null bitmap means nothing was decoded, so no fade is run.
         if (loadedImage != null) {
             // Both views are animated over 500 milliseconds whichever view the loader reported.
-            FadeInBitmapDisplayer.animate(fragment.thumbnailView, 500);
-            FadeInBitmapDisplayer.animate(fragment.thumbnailLandView, 500);
+            FadeInBitmapDisplayer.animate(fragment.channelThumbView, 500);
+            FadeInBitmapDisplayer.animate(fragment.channelThumbLandView, 500);
         }
     }
 }

@@ -15,10 +15,10 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.subscribeView.isSelected()) {
-            fragment.channelController.unsubscribe(fragment.channelId);
+        if (fragment.subscribeButton.isSelected()) {
+            fragment.accountManager.unsubscribe(fragment.channelId);
         } else {
-            fragment.channelController.subscribe(fragment.channelId);
+            fragment.accountManager.subscribe(fragment.channelId);
         }
     }
 }

@@ -81,7 +81,7 @@ public class HistoryFragment extends BaseFragment {
 
 	private AbsListView.OnScrollListener scrollListener = new HistoryScrollListener(this);
 	
-	private InterstitialAdService.InterstitialAdListener adListener = new HistoryAdVisibilityListener(this);
+	private InterstitialAdService.InterstitialAdListener adListener = new VisibilityListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,22 +107,22 @@ public class HistoryFragment extends BaseFragment {
 		adService.exists2(adListener);
 		
 		
-		editButton.setOnClickListener(new EditToggleListener(this));
+		editButton.setOnClickListener(new ToggleSelectionClickListener(this));
 
 		loadingProgress = (ProgressBar) root.findViewById(R.id.loading_progress);
 		loadingProgress.setVisibility(View.VISIBLE);
 		loadFailedView = (TextView) root.findViewById(R.id.load_failed);
-		loadFailedView.setOnClickListener(new ReloadClickListener(this));
+		loadFailedView.setOnClickListener(new RetryClickListener6(this));
 		
 
-			HistoryItemListener adapterListener = new HistoryItemListener(this);
+			VideoSelectedListener adapterListener = new VideoSelectedListener(this);
 
 		adapter = new VideoGridAdapter(getActivity(), videos);
 		adapter.setListener(adapterListener);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new HistoryItemClickListener(this));
+		gridView.setOnItemClickListener(new VideoItemClickListener4(this));
 
-		gridView.setOnItemLongClickListener(new HistoryItemLongClickListener(this, adapterListener));
+		gridView.setOnItemLongClickListener(new VideoItemLongClickListener3(this, adapterListener));
 
 		idLoader = new YouTubeSearcher(handler);
 
@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseFragment {
 	 * The parameter is inverted: true leaves multi-select mode and false enters it.
 	 * MainActivity.dialog is a shared static selection bar.
 	 */
-	private void setEditMode(boolean exit) {
+	void setEditMode(boolean exit) {
 		adapter.setMultiSelectMode(!exit);
 		if (exit) {
 			editing = false;
@@ -231,7 +231,7 @@ public class HistoryFragment extends BaseFragment {
 		if (videos.size() == 0)
 			loadFailedView.setVisibility(View.VISIBLE);
 		else {
-			showMessage(R.string.loadfailed);
+			showToast(R.string.loadfailed);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class HistoryFragment extends BaseFragment {
 
 	}
 
-	private BroadcastReceiver receiver = new CloseEditReceiver(this);
+	private BroadcastReceiver receiver = new EditDismissReceiver(this);
 
 	@Override
 	public void onDestroy() {

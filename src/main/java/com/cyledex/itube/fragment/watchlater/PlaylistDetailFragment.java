@@ -118,7 +118,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         editButton.setOnClickListener(this);
 
         titleView = (TextView) rootView21.findViewById(R.id.title_tv);
-        titleView.setText(playlistData.getTitle());
+        titleView.setText(playlistData.getArtist());
 
         adapter = new VideoGridAdapter(getActivity(), videos);
         videoGrid.setAdapter(adapter);
@@ -157,10 +157,10 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
             if (videos.size() == 0)
                 return;
 
-            adapter.setSelectionMode(!adapter.isSelectionMode());
+            adapter.setMultiSelectMode(!adapter.isMultiSelectMode());
             adapter.notifyDataSetChanged();
 
-            if (!adapter.isSelectionMode()) {
+            if (!adapter.isMultiSelectMode()) {
                 editButton.setText(getResources().getString(R.string.edit));
                 // Leaving edit mode clears loading so paging resumes. MainActivity.dialog is the
                 // bar created when edit mode was entered.
@@ -181,7 +181,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
     private void loadVideos() {
         // Cleared again in showVideos. While it is set, no further page is requested.
         loading = true;
-        videoListRequester.loadPlaylistVideos(playlistData.getId());
+        videoListRequester.loadPlaylistVideos(playlistData.getTitle());
     }
 
     final void startLoading() {
@@ -204,7 +204,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         if (videos.size() == 0) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 
@@ -287,7 +287,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
             case 110:
                 showVideos();
 
-                showMessage(R.string.no_request_data);
+                showToast(R.string.no_request_data);
                 break;
             // the request failed
             case 101:

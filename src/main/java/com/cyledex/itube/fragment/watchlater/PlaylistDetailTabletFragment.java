@@ -122,7 +122,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
         errorView.setOnClickListener(new RetryClickListener7(this));
 
         titleView = (TextView) rootView.findViewById(R.id.title_tv);
-        titleView.setText(playlistData.getTitle());
+        titleView.setText(playlistData.getArtist());
 
         adapter = new VideoGridAdapter(getActivity(), videos);
         videoGrid.setAdapter(adapter);
@@ -166,7 +166,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
         // Cleared again in showVideos. While it is set, reaching the end of the grid does not
         // request another page.
         loading = true;
-        videoListApi.loadChannelVideos(playlistData.getId(), playlistId);
+        videoListApi.loadChannelVideos(playlistData.getTitle(), playlistId);
     }
 
     final void startLoading() {
@@ -190,7 +190,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
         if (videos.size() == 0) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 
@@ -275,7 +275,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
                 case 110:
                     showVideos();
 
-                    showMessage(R.string.no_request_data);
+                    showToast(R.string.no_request_data);
                     break;
                 // the request failed
                 case 101:
@@ -289,7 +289,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
                 case 103:
                     // Drops the grid entry for the video just handled. deleteIndex points into
                     // selectedVideos.
-                    adapter.removeAt(videos.indexOf(selectedVideos.get(deleteIndex)));
+                    adapter.removeItem(videos.indexOf(selectedVideos.get(deleteIndex)));
                     deleteIndex++;
 
                     // Shows progress; for example, after the second of five it ends in "2/5".
@@ -300,7 +300,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
                     // at most one is in flight.
                     if (deleteIndex < selectedVideos.size()) {
                         videoListApi.loadVideosWithToken(selectedVideos.get(deleteIndex).getId(), playlistId,
-                                playlistData.getId());
+                                playlistData.getTitle());
                     } else {
                         // After the last reply, selection mode ends and the label is reset to
                         // Edit.
@@ -309,7 +309,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
                         if (MainActivity.dialog != null)
                             MainActivity.dialog.dismiss();
 
-                        adapter.setSelectionMode(false);
+                        adapter.setMultiSelectMode(false);
                         editButton.setText(R.string.edit);
                         pageBar.dismiss();
                     }

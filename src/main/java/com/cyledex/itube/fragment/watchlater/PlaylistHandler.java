@@ -47,7 +47,7 @@ class PlaylistHandler extends Handler {
                 break;
             // nothing found
             case 202:
-                fragment.showMessage(R.string.no_data);
+                fragment.showToast(R.string.no_data);
                 fragment.showList();
                 break;
 
@@ -73,7 +73,7 @@ class PlaylistHandler extends Handler {
             // deleting failed
             case 310:
                 // On failure the sequence stops, and the progress dialog stays open.
-                fragment.showMessage(R.string.delete_failed);
+                fragment.showToast(R.string.delete_failed);
                 break;
             default:
                 break;

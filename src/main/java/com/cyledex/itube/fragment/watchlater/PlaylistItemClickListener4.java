@@ -19,16 +19,16 @@ class PlaylistItemClickListener4 implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// In edit mode a click toggles the row's selection and updates the bar. Otherwise it opens
 		// the playlist.
-		if (fragment.adapter.isEditMode()) {
+		if (fragment.adapter.isMultiSelectMode()) {
 			// The row id is used as the index, so adapter ids must match positions in playlists.
 			fragment.adapter.setSelected((int) id,
 					(fragment.adapter.isSelected((int) id)==true) ? false : true);
 
-			int i = fragment.adapter.getSelectedCount();
+			int i = fragment.adapter.countSelected();
 			MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete)
 					+ "(" + i + ")");
 
-			if (fragment.adapter.isAllSelected()) {
+			if (fragment.adapter.areAllSelected()) {
 				MainActivity.dialog.selectAllButton.setText(fragment.getResources()
 						.getString(R.string.noselectall));
 			} else {

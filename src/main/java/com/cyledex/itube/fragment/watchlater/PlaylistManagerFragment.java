@@ -200,7 +200,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			new AddPlaylistDialog(getActivity()).show();
 		} else if (v.getId() == R.id.right_text) {
 			// Passes the current mode. setEditMode inverts it.
-			boolean bool = adapter.isEditMode();
+			boolean bool = adapter.isMultiSelectMode();
 			setEditMode(bool);
 			adapter.notifyDataSetChanged();
 		}
@@ -239,7 +239,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 		if (playlists.size() == 0) {
 			loadFailedView.setVisibility(View.VISIBLE);
 		} else {
-			showMessage(R.string.loadfailed);
+			showToast(R.string.loadfailed);
 		}
 	}
 
@@ -334,9 +334,9 @@ public class PlaylistManagerFragment extends BaseFragment implements
 				// The name is checked first, and both fields must be non-empty. On failure the
 				// dialog stays open.
 				if (TextUtils.isEmpty(name)) {
-					showMessage(R.string.input_name_pls);
+					showToast(R.string.input_name_pls);
 				} else if (TextUtils.isEmpty(description)) {
-					showMessage(R.string.input_description_pls);
+					showToast(R.string.input_description_pls);
 				} else {
 					playlistService
 							.createPlaylist(accessToken, name, description);
@@ -400,12 +400,12 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			case 200:
 				// Cleared first so the reloaded pages don't duplicate existing rows.
 				playlists.clear();
-				showMessage(R.string.add_success);
+				showToast(R.string.add_success);
 				playlistService.loadPlaylists(accessToken);
 				break;
 			// deleting failed
 			case 404:
-				showMessage(R.string.delete_failed);
+				showToast(R.string.delete_failed);
 				if (pageBar != null) {
 					pageBar.dismiss();
 				}
@@ -432,7 +432,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 					if (MainActivity.dialog != null) {
 						MainActivity.dialog.dismiss();
 					}
-					adapter.setEditMode(false);
+					adapter.setMultiSelectMode(false);
 					editButton.setText(R.string.edit);
 					addPlaylistButton.setVisibility(View.VISIBLE);
 					pageBar.dismiss();
@@ -445,7 +445,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 
 	// Leaves edit mode when it is active, otherwise enters it.
 	private void setEditMode(boolean edit) {
-		adapter.setEditMode(!edit);
+		adapter.setMultiSelectMode(!edit);
 		if (edit) {
 			addPlaylistButton.setVisibility(View.VISIBLE);
 			// isLoading doubles as a paging lock. Setting it true in edit mode stops scrolling

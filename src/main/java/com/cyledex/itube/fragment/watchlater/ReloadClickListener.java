@@ -16,6 +16,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.refreshVideos();
+        fragment.startLoading();
     }
 }

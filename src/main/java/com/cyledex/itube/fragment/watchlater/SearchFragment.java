@@ -83,6 +83,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     MyAutoCompleteTextView searchInput;
     Button clearButton;
     ImageView selectCondiView;
+    boolean conditionEnabled;
     private ViewGroup tabBar;
     private SelectedBar selectedBar;
     private ProgressBar loadingProgress;
@@ -272,7 +273,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     /*
      * 执行搜索
      */
-    private void performSearch(String query) {
+    void performSearch(String query) {
         // Empty or null queries do nothing: no history is saved and no request is sent.
         if (!TextUtils.isEmpty(query)) {
             // hide suggestionlist
@@ -287,6 +288,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // Once results are requested the history chips are hidden. They are not rebuilt here.
             historyLayout.setVisibility(View.GONE);
             clearHistoryLayout.setVisibility(View.GONE);
+            conditionEnabled = true;
             if (currentTab == TAB_VIDEO) {
                 selectCondiView.setEnabled(true);
                 if (((BaseActivity) getActivity()).theme == R.style.AppTheme_Christmas) {
@@ -461,7 +463,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         playlists.clear();
     }
 
-    private void openChannel(Channel channel) {
+    void openChannel(Channel channel) {
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
         ChannelDetailFragmentTablet fileChannelFgt = new ChannelDetailFragmentTablet();
@@ -492,7 +494,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         fragmentTransaction.commit();
     }
 
-    private void openPlaylist(Playlist playlist) {
+    void openPlaylist(Playlist playlist) {
         FragmentTransaction fragmentTransaction = getFragmentManager()
                 .beginTransaction();
         PlaylistDetailFragment plDetailFgt = new PlaylistDetailFragment();
@@ -616,7 +618,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     videoContainer.setVisibility(View.GONE);
                     loadFailedView.setVisibility(View.VISIBLE);
                 } else {
-                    showMessage(R.string.loadfailed);
+                    showToast(R.string.loadfailed);
                 }
                 break;
             case TAB_CHANNEL:
@@ -624,7 +626,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     channelContainer.setVisibility(View.GONE);
                     loadFailedView.setVisibility(View.VISIBLE);
                 } else {
-                    showMessage(R.string.loadfailed);
+                    showToast(R.string.loadfailed);
                 }
                 break;
             case TAB_PLAYLIST:
@@ -632,7 +634,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     playlistContainer.setVisibility(View.GONE);
                     loadFailedView.setVisibility(View.VISIBLE);
                 } else {
-                    showMessage(R.string.loadfailed);
+                    showToast(R.string.loadfailed);
                 }
                 break;
         }
@@ -724,7 +726,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void selectTab(int pos) {
+    void selectTab(int pos) {
         switch (pos) {
             case TAB_VIDEO:
                 // A tab with no results runs a fresh search for the current text instead of
@@ -859,7 +861,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // stays visible.
                 case 111: // no data
                     showResults();
-                    showMessage(R.string.no_request_data);
+                    showToast(R.string.no_request_data);
                     break;
             }
         }
@@ -872,6 +874,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     class SearchSuggestionAdapter extends BaseAdapter implements
             Filterable {
         private boolean historyMode;
+        final SearchFragment searchFragment = SearchFragment.this;
 
         private SearchSuggestionAdapter() {
         }
@@ -925,7 +928,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     /*
      * 用来存储搜索历史的数据结构
      */
-    private static class SearchHistoryItem implements Comparable {
+    static class SearchHistoryItem implements Comparable {
         // field names are the JSON keys of the stored history
         String a;
         int b;

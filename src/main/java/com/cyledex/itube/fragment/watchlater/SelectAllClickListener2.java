@@ -24,17 +24,17 @@ class SelectAllClickListener2
   {
     if (MainActivity.dialog.selectAllButton.getText().equals(this.owner.getResources().getString(R.string.selectall)))
     {
-      this.owner.playlistAdapter.selectAll();
-      this.owner.playlistAdapter.notifyDataSetChanged();
+      this.owner.adapter.selectAll();
+      this.owner.adapter.notifyDataSetChanged();
       MainActivity.dialog.selectAllButton.setText(this.owner.getResources().getString(R.string.noselectall));
       // After selecting all, the delete count equals the adapter's item count, for example "(12)"
       // for twelve playlists.
-      MainActivity.dialog.deleteButton.setText(this.owner.getString(R.string.delete) + "(" + this.owner.playlistAdapter.getCount() + ")");
+      MainActivity.dialog.deleteButton.setText(this.owner.getString(R.string.delete) + "(" + this.owner.adapter.getCount() + ")");
       return;
     }
     MainActivity.dialog.selectAllButton.setText(this.owner.getResources().getString(R.string.selectall));
-    this.owner.playlistAdapter.deselectAll();
-    this.owner.playlistAdapter.notifyDataSetChanged();
+    this.owner.adapter.deselectAll();
+    this.owner.adapter.notifyDataSetChanged();
     // After deselecting, the count is always shown as zero.
     MainActivity.dialog.deleteButton.setText(this.owner.getString(R.string.delete) + "(" + 0 + ")");
   }

@@ -21,7 +21,7 @@ class SelectAllClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        if (!editListener.fragment.adapter.isAllSelected()) {
+        if (!editListener.fragment.adapter.areAllSelected()) {
             editListener.fragment.adapter.selectAll();
             editListener.fragment.adapter.notifyDataSetChanged();
             MainActivity.dialog.selectAllButton.setText(editListener.fragment.getResources().getString(R.string.noselectall));

@@ -27,24 +27,24 @@ class SelectedBarListener implements SelectedBar.OnItemChangedListener {
         fragment.currentTab = i;
         if (i == 0 && fragment.conditionEnabled)
         {
-            fragment.conditionButton.setEnabled(true);
+            fragment.selectCondiView.setEnabled(true);
             // Icon set depends on the activity theme: Christmas or blue.
             if (((BaseActivity)fragment.getActivity()).theme == R.style.AppTheme_Christmas)
             {
-                fragment.conditionButton.setImageResource(R.drawable.select_condi);
+                fragment.selectCondiView.setImageResource(R.drawable.select_condi);
             } else
             {
-                fragment.conditionButton.setImageResource(R.drawable.blue_select_condi);
+                fragment.selectCondiView.setImageResource(R.drawable.blue_select_condi);
             }
         } else
         {
-            fragment.conditionButton.setEnabled(false);
+            fragment.selectCondiView.setEnabled(false);
             if (((BaseActivity)fragment.getActivity()).theme == R.style.AppTheme_Christmas)
             {
-                fragment.conditionButton.setImageResource(R.drawable.unselect_condi);
+                fragment.selectCondiView.setImageResource(R.drawable.unselect_condi);
             } else
             {
-                fragment.conditionButton.setImageResource(R.drawable.blue_unselect_condi);
+                fragment.selectCondiView.setImageResource(R.drawable.blue_unselect_condi);
             }
         }
     }

@@ -17,10 +17,10 @@ class StackFromBottomClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Setting stack-from-bottom to true and then to false forces a relayout even when the flag
         // was already false.
-        if (false == fragment.listView.isStackFromBottom()) {
-            fragment.listView.setStackFromBottom(true);
+        if (false == fragment.videoGrid.isStackFromBottom()) {
+            fragment.videoGrid.setStackFromBottom(true);
         } //重置layout，使之前设置无效
-        fragment.listView.setStackFromBottom(false);
+        fragment.videoGrid.setStackFromBottom(false);
     }
 
 }

@@ -181,8 +181,8 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         Fragment accFgt = getFragmentManager().findFragmentByTag("account_fgt");
         if (accFgt instanceof AccountFragment) {
             ((AccountFragment) accFgt).setNewIconVisible(false);
-        } else if (accFgt instanceof AccountFragmentTablet) {
-            ((AccountFragmentTablet) accFgt).setNewIconVisible(false);
+        } else if (accFgt instanceof com.cyledex.itube.fragment.AccountFragment) {
+            ((com.cyledex.itube.fragment.AccountFragment) accFgt).setNewIconVisible(false);
         }
     }
      /**
@@ -235,7 +235,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         if (subscriptions.size() == 0) {
             loadFailedView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 
@@ -335,7 +335,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
                     break;
                 // no data
                 case 200:
-                    showMessage(R.string.no_data);
+                    showToast(R.string.no_data);
                     showContent();
                     break;
                 // load failed

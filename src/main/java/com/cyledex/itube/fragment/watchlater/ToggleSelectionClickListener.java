@@ -14,7 +14,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Passes the current mode, not the wanted one, to the fragment's setEditMode, then redraws
 		// the list.
-		boolean bool = this.fragment.adapter.isEditMode();
+		boolean bool = this.fragment.adapter.isMultiSelectMode();
 		this.fragment.setEditMode(bool);
 		this.fragment.adapter.notifyDataSetChanged();
 		return;

@@ -192,7 +192,7 @@ public class UploadsFragment extends BaseFragment {
         if (videos.size() == 0) {
             loadFailedView.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 

@@ -273,7 +273,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
                 // rating failed
                 case 501:
-                    showMessage(R.string.oper_failed);
+                    showToast(R.string.oper_failed);
                     break;
             }
         }
@@ -338,7 +338,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
     private BroadcastReceiver refreshReceiver = new CommentsRefreshReceiver(this);
  private View addToPlaylistAnchor;
-	private org.apache.log4j.w logger=org.apache.log4j.w.g("VideoDetailFragment");
+	private org.apache.log4j.Logger logger=org.apache.log4j.Logger.getLogger("VideoDetailFragment");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -470,7 +470,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
     @Override
     public void onResume() {
-    	logger.d("onResume");
+    	logger.debug("onResume");
         super.onResume();
         // The flag is cleared before the fetch, so one resume triggers at most one reload.
         if (needsReload) {
@@ -481,31 +481,31 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
     @Override
     public void onPause() {
-    	logger.d("onPause");
+    	logger.debug("onPause");
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-    	logger.d("onDestroyView");
+    	logger.debug("onDestroyView");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-    	logger.d("onStart");
+    	logger.debug("onStart");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-    	logger.d("onStop");
+    	logger.debug("onStop");
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-    	logger.d("onDestroy");
+    	logger.debug("onDestroy");
         super.onDestroy();
         getActivity().unregisterReceiver(refreshReceiver);
 
@@ -587,7 +587,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
         videoNameLandView.setOnClickListener(new SelectionToggleClickListener(this));
 
-        likeCountLandView.setOnClickListener(new LikeLandClickListener(this));
+        likeCountLandView.setOnClickListener(new ThirdActionClickListener(this));
         dislikeCountLandView.setOnClickListener(new ThirdActionClickListener(this));
         subscribeLandView.setOnClickListener(new FourthActionClickListener(this));
 
@@ -731,7 +731,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         getActivity().startActivityForResult(i, 1000);
     }
 
-    private void showTab(int tab) {
+    void showTab(int tab) {
         switch (tab) {
             case TAB_SYNOPSIS:
                 loadingProgress.setVisibility(View.GONE);
@@ -870,7 +870,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
                     commentLayout.setVisibility(View.GONE);
                     loadFailedView.setVisibility(View.VISIBLE);
                 } else {
-                    showMessage(R.string.loadfailed);
+                    showToast(R.string.loadfailed);
                 }
                 break;
 
@@ -878,7 +878,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
                 if (relatedVideos.size() == 0) {
                     loadFailedView.setVisibility(View.VISIBLE);
                 } else {
-                    showMessage(R.string.loadfailed);
+                    showToast(R.string.loadfailed);
                 }
                 break;
         }

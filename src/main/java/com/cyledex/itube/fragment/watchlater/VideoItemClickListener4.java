@@ -24,13 +24,13 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 		
 		// In edit mode a click toggles the item's selection and updates the bar's counters instead
 		// of playing the video.
-		if (this.fragment.adapter.isEditMode()) {
+		if (this.fragment.adapter.isMultiSelectMode()) {
 			// The row id is used as the index, so the adapter's item ids must equal positions in
 			// its data.
 			this.fragment.adapter.setSelected((int) paramLong,
 					(this.fragment.adapter.isSelected((int) paramLong)==true) ? false
 							: true);
-			int res = this.fragment.adapter.getSelectedCount();
+			int res = this.fragment.adapter.countSelected();
 			// Both buttons show the selected count. For example, three selected gives the delete
 			// label followed by "(3)".
 			MainActivity.dialog.deleteButton.setText(this.fragment
@@ -40,7 +40,7 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 					+ "(" + res + ")");
 
 			// The label switches to the deselect-all text once every item is selected.
-			if (this.fragment.adapter.isAllSelected()) {
+			if (this.fragment.adapter.areAllSelected()) {
 				MainActivity.dialog.selectAllButton.setText(this.fragment
 						.getResources()
 						.getString(R.string.noselectall));

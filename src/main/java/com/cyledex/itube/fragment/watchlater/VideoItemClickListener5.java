@@ -21,16 +21,16 @@ class VideoItemClickListener5 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.adapter.isSelectionMode()) {
+        if (fragment.adapter.isMultiSelectMode()) {
             // The row id is used as the index into the adapter and into videos, so it has to equal
             // the position in videos.
-            fragment.adapter.setChecked((int) id, !fragment.adapter.isChecked((int) id));
-            int count = fragment.adapter.getCheckedCount();
+            fragment.adapter.setSelected((int) id, !fragment.adapter.isSelected((int) id));
+            int count = fragment.adapter.countSelected();
             MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + count + ")");
             MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + count + ")");
 
             // The select-all button offers the opposite action once every item is checked.
-            if (fragment.adapter.isAllSelected()) {
+            if (fragment.adapter.areAllSelected()) {
                 MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(
                         R.string.noselectall));
             } else {

@@ -23,7 +23,7 @@ class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener
 		// Returning false in edit mode leaves the press unconsumed. Returning true consumes it.
 		boolean bool = false;
 
-		if (this.fragment.adapter.isEditMode()) {
+		if (this.fragment.adapter.isMultiSelectMode()) {
 		} else {
 			bool = true;
 			// The row id indexes videos directly. The callback is passed on to the popup menu.

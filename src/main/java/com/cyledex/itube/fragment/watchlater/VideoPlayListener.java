@@ -15,7 +15,7 @@ class VideoPlayListener implements VideoGridAdapter.OnVideoActionListener {
     }
 
     @Override
-    public void onVideoSelected(Video video) {
+    public void onVideoAction(Video video) {
         fragment.playVideo(video);
     }
 }

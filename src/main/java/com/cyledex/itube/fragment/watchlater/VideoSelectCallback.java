@@ -15,8 +15,8 @@ class VideoSelectCallback implements VideoGridAdapter.OnVideoActionListener {
     }
 
     @Override
-    public void onVideoSelected(Video video) {
-        fragment.videoListApi.loadVideosWithToken(video.getId(), fragment.playlistId, fragment.playlistData.getId());
+    public void onVideoAction(Video video) {
+        fragment.videoListApi.loadVideosWithToken(video.getId(), fragment.playlistId, fragment.playlistData.getTitle());
 
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class WatchLaterFragment extends BaseFragment {
 
-    public static org.apache.log4j.w logger = org.apache.log4j.w.g("YouTubeSearchApi");
+    public static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
 
     /**
      * Snapshot of the checked videos taken when delete or add is pressed; the batch delete walks
@@ -195,7 +195,7 @@ public class WatchLaterFragment extends BaseFragment {
         if (videos.size() == 0) {
             loadFailedText.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 

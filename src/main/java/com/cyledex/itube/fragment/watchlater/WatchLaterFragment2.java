@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class WatchLaterFragment2 extends BaseFragment
 {
-  public static org.apache.log4j.w LOG = org.apache.log4j.w.g("YouTubeSearchApi");
+  public static org.apache.log4j.Logger LOG = org.apache.log4j.Logger.getLogger("YouTubeSearchApi");
   
   List<Video> videos = new ArrayList<>();
   private AuthService oauthService;
@@ -53,6 +53,9 @@ public class WatchLaterFragment2 extends BaseFragment
 	private ImageView sendPostcardButton;
   boolean loadingMore;
   int lastVisibleItem;
+  Button backToTopButton;
+  boolean scrolling;
+  int lastFirstVisibleItem;
 View rootView7 ;
 private Handler handler = new WatchLaterHandler2(this);
   
@@ -183,7 +186,7 @@ private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener
     if (this.videos.size() == 0) {
       this.loadFailedView.setVisibility(0);
     } else {
-      showMessage(R.string.loadfailed);
+      showToast(R.string.loadfailed);
     }
   }
   

@@ -37,7 +37,7 @@ class WatchLaterHandler2 extends Handler {
       	  owner.showLoadError();
       	  return;
       	case 202: // '\312'
-      	  owner.showMessage(R.string.no_data);
+      	  owner.showToast(R.string.no_data);
       	  owner.showVideos();
       	  return;
       	// Each successful removal drops one video from the grid, advances deleteIndex and starts
@@ -68,7 +68,7 @@ class WatchLaterHandler2 extends Handler {
       	  return;
       	// A failed removal stops the chain; the videos after it are not attempted.
       	case 310: 
-      	  owner.showMessage(R.string.delete_failed);
+      	  owner.showToast(R.string.delete_failed);
       	  if (owner.pageBar != null) {
       	    owner.pageBar.dismiss();
       	  }

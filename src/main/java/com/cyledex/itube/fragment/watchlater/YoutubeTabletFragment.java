@@ -105,7 +105,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
                 // the spinner before the message shows.
                 case 121:
                     showVideos();
-                    showMessage(R.string.no_thistype_videos);
+                    showToast(R.string.no_thistype_videos);
                     break;
                 default:
                     break;
@@ -502,7 +502,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         if (videos.size() == 0) {
             loadFailedText.setVisibility(View.VISIBLE);
         } else {
-            showMessage(R.string.loadfailed);
+            showToast(R.string.loadfailed);
         }
     }
 
