@@ -26,16 +26,16 @@ import com.cyledex.itube.state.AppState;
 	public void onClick(View view) {
 
 		// A click on the row already selected closes the screen without setting a result.
-		if (position == AppState.filters.pageSize)
+		if (position == AppState.SearchFilters.pageSize)
 			((Activity) owner.context).finish();
 		else {
-			AppState.filters.watchLaterIds.put(position, true);
+			AppState.SearchFilters.watchLaterIds.put(position, true);
 			// Clears the old entry before pageSize is replaced, so only one key stays true.
-			AppState.filters.watchLaterIds.put(
-					AppState.filters.pageSize, false);
+			AppState.SearchFilters.watchLaterIds.put(
+					AppState.SearchFilters.pageSize, false);
 
-			AppState.filters.pageSize = position;
-			AppState.filters.tabLabel = owner.items.get(position);
+			AppState.SearchFilters.pageSize = position;
+			AppState.SearchFilters.tabLabel = owner.items.get(position);
 			
 			// Styles the clicked row at once; notifyDataSetChanged then redraws the rest.
 			holder.nameText.setTextColor(owner.context.getResources().getColor(

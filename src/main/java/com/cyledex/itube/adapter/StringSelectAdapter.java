@@ -16,7 +16,7 @@ import com.cyledex.itube.state.AppState;
 import java.util.List;
 
 /**
- * Single-choice string list; the chosen index lives in AppState.filters.pageSize, not in the
+ * Single-choice string list; the chosen index lives in AppState.SearchFilters.pageSize, not in the
  * adapter.
  */
 public class StringSelectAdapter extends BaseAdapter {
@@ -34,15 +34,15 @@ public class StringSelectAdapter extends BaseAdapter {
 		this.items = items;
 		this.context = context;
 		// first use: mark the first entry as selected
-		if (AppState.filters.watchLaterIds.size() == 0) {
+		if (AppState.SearchFilters.watchLaterIds.size() == 0) {
 
 			for (int i = 0; i < items.size(); i++) {
 				if (i == 0) {
 					// i is 0 here, so the first row becomes selected.
-					AppState.filters.pageSize = i;
-					AppState.filters.watchLaterIds.put(i, true);
+					AppState.SearchFilters.pageSize = i;
+					AppState.SearchFilters.watchLaterIds.put(i, true);
 				} else
-					AppState.filters.watchLaterIds.put(i, false);
+					AppState.SearchFilters.watchLaterIds.put(i, false);
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class StringSelectAdapter extends BaseAdapter {
 
 		// Must match the listener's own update; otherwise a click and a rebind disagree on the
 		// highlight.
-		if (position == AppState.filters.pageSize) {
+		if (position == AppState.SearchFilters.pageSize) {
 			holder.nameText.setTextColor(context.getResources().getColor(
 					R.color.white));
 			if (((BaseActivity) context).theme == R.style.AppTheme_Christmas)

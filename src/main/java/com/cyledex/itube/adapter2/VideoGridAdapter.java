@@ -29,7 +29,7 @@ import java.util.List;
  * Grid adapter for videos that switches each row between an add-to button and a selection checkbox
  * depending on multi-select mode.
  */
-public class VideoGridAdapter extends SelectableListAdapter {
+public class VideoGridAdapter extends SelectableAdapter {
 
     /* friendly */ Context context;
     private ImageLoadingListener loadingListener = new FadeInImageListener();
