@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,7 +24,7 @@ public class AdView extends FrameLayout {
   public void setAdListener(AdListener l) { listener = l; }
 
   public void loadAd(AdRequest request) {
-    post(() -> {
+    new Handler(Looper.getMainLooper()).post(() -> {
       if (destroyed) return;
       if (size == null || unitId == null) {
         if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
