@@ -20,7 +20,7 @@ class ConfirmDeleteClickListener implements
 		// here because the delete click refused to continue on an empty list.
 		owner.owner.owner.dialog = new DeleteProgressDialog(
 				owner.owner.owner.getActivity());
-		owner.owner.owner.dialog.progressText.setText(owner.owner.owner
+		owner.owner.owner.dialog.messageView.setText(owner.owner.owner
 				.getActivity().getString(R.string.delete_already)
 				+ 0 + "/" + owner.owner.owner.pendingVideos.size());
 		owner.owner.owner.dialog.show();

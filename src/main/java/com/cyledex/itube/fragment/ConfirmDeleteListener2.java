@@ -21,7 +21,7 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		owner.fragment.dialog = new DeleteProgressDialog(
 				owner.fragment.getActivity());
-		owner.fragment.dialog.messageText.setText(owner.fragment.getActivity()
+		owner.fragment.dialog.messageView.setText(owner.fragment.getActivity()
 				.getString(R.string.delete_now));
 		owner.fragment.dialog.show();
 

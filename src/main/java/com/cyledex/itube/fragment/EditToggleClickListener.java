@@ -16,7 +16,7 @@ class EditToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.adapter
-				.setEditMode(!owner.adapter.isMultiSelectMode());
+				.setMultiSelectMode(!owner.adapter.isMultiSelectMode());
 		// Leaving edit mode dismisses the shared selection bar. Entering edit mode builds a new
 		// bar and wires its three buttons, so each entry gets fresh listeners.
 		if (!owner.adapter.isMultiSelectMode()) {

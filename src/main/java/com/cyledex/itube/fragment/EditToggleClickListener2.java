@@ -23,7 +23,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
 			this.owner.loading4 = true;
 			this.owner.rightText.setText(R.string.cancel);
 			MainActivity.dialog = new SelectionBar(this.owner.getActivity(), true, this.owner.rootView);
-			MainActivity.dialog.addButton.setOnClickListener(new AddSelectedClickListener(this));
+			MainActivity.dialog.addToButton.setOnClickListener(new AddSelectedClickListener(this));
 			MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener5(this));
 			MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllToggleListener2(this));
 		} else {

@@ -179,7 +179,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 
 				deleteIndex++;
 				// Progress reads as done count over total, e.g. 2/5 after the second reply.
-				dialog.messageText.setText(getActivity().getString(
+				dialog.messageView.setText(getActivity().getString(
 						R.string.delete_already)
 						+ deleteIndex + "/" + selectedVideos.size());
 

@@ -51,7 +51,7 @@ class FavoritesHandler extends Handler {
                 fragment.deleteIndex++;
                 // The text reads "done count/total". For example, after the 2nd of 5 deletes it
                 // shows 2/5.
-                fragment.dialog.progressText.setText(fragment.getActivity().getString(R.string.delete_already)
+                fragment.dialog.messageView.setText(fragment.getActivity().getString(R.string.delete_already)
                         + fragment.deleteIndex
                         + "/"
                         + fragment.pendingVideos.size());

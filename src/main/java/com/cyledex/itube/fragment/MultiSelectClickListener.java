@@ -29,7 +29,7 @@ class MultiSelectClickListener implements View.OnClickListener {
             // select-all, reach later.
             MainActivity.dialog = new SelectionBar(owner.getActivity(), true, owner.rootView);
             // The hidden part of the bar is not used on this screen.
-            MainActivity.dialog.hiddenBar.setVisibility(View.GONE);
+            MainActivity.dialog.deleteButton.setVisibility(View.GONE);
             MainActivity.dialog.addToButton
                     .setOnClickListener(new AddToPlaylistClickListener3(this));
             MainActivity.dialog.selectAllButton

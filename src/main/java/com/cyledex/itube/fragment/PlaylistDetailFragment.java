@@ -178,7 +178,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 				
 				MainActivity.dialog = new SelectionBar(getActivity(), true, rootView17);
 				// The extra button is hidden, so this bar offers only add-to and select-all.
-				MainActivity.dialog.extraButton.setVisibility(View.GONE);
+				MainActivity.dialog.deleteButton.setVisibility(View.GONE);
 				MainActivity.dialog.addToButton
 						.setOnClickListener(new AddToPlaylistClickListener(this));
 				MainActivity.dialog.selectAllButton

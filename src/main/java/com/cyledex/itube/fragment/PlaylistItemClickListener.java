@@ -23,11 +23,11 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 
             fragment.adapter.setSelected((int) l, !fragment.adapter.isSelected((int) l));
             int j = fragment.adapter.countSelected();
-            MainActivity.dialog.deleteView.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(j).append(")").toString());
+            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(j).append(")").toString());
             if (fragment.adapter.areAllSelected()) {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.noselectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));
             } else {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.selectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.selectall));
             }
             fragment.adapter.notifyDataSetChanged();
         } else if (fragment.playlists.size() != 0) {

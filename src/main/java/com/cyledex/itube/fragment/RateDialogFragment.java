@@ -20,7 +20,7 @@ public class RateDialogFragment extends DialogFragment {
 
 		ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
 		dialog.setTitle(R.string.title_goto_comment);
-		dialog.setMessageText(R.string.dlg_rate_notification);
+		dialog.setMessage(R.string.dlg_rate_notification);
 		dialog.setHeaderImage(R.drawable.five_star);
 		dialog.setNegativeButton(R.string.no_thanks, new NoThanksClickListener(this));
 		dialog.setPositiveButton(R.string.goto_now, new GotoCommentClickListener(this));

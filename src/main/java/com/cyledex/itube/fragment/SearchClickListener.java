@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(inputText)) {
             this.fragment.clearButton.setVisibility(View.VISIBLE);
             if (!this.fragment.searchInput.isPerformingCompletion()) {
-                this.fragment.searchLoader.loadSuggestions(inputText);
+                this.fragment.searchLoader.fetchSuggestions(inputText);
             }
         } else {
             this.fragment.suggestions.clear();

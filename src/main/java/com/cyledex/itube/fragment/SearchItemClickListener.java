@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			this.owner.adapter.setSelected((int)id, !this.owner.adapter.isSelected((int)id));
 			int selectedCount = this.owner.adapter.countSelected();
 			MainActivity.dialog.deleteButton.setText(this.owner.getString(R.string.delete)+"("+ selectedCount+")");
-			MainActivity.dialog.addButton.setText(this.owner.getString(R.string.addto)+"("+ selectedCount+")");
+			MainActivity.dialog.addToButton.setText(this.owner.getString(R.string.addto)+"("+ selectedCount+")");
 			// The select-all button's label flips to "deselect all" once every row is selected.
 			if(this.owner.adapter.areAllSelected()) {
 				MainActivity.dialog.selectAllButton.setText(this.owner.getResources().getString(R.string.noselectall));

@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(inputKeyword) || this.fragment.getActivity() == null || this.fragment.getActivity().isTaskRoot()) {
             this.fragment.clearButton.setVisibility(View.VISIBLE);
             if (!this.fragment.searchInput.isPerformingCompletion()) {
-                this.fragment.searchLoader.loadSuggestions(inputKeyword);
+                this.fragment.searchLoader.fetchSuggestions(inputKeyword);
                 return;
             }
             return;

@@ -25,14 +25,14 @@ class SelectAllToggleListener implements View.OnClickListener {
             MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
             // After select-all, the count shown is the adapter's full row count.
             MainActivity.dialog.deleteButton.setText(owner.getString(R.string.delete)+"("+ owner.adapter.getCount()+")");
-            MainActivity.dialog.addButton.setText(owner.getString(R.string.addto)+"("+ owner.adapter.getCount()+")");
+            MainActivity.dialog.addToButton.setText(owner.getString(R.string.addto)+"("+ owner.adapter.getCount()+")");
         } else {
             MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.selectall));
         	owner.adapter.deselectAll();
         	owner.adapter.notifyDataSetChanged();
         	// After deselecting everything, both counts are reset to zero directly.
         	MainActivity.dialog.deleteButton.setText(owner.getString(R.string.delete)+"("+0+")");
-    		MainActivity.dialog.addButton.setText(owner.getString(R.string.addto)+"("+0+")");
+    		MainActivity.dialog.addToButton.setText(owner.getString(R.string.addto)+"("+0+")");
         }
 	}
 }

@@ -24,13 +24,13 @@ class SelectAllToggleListener2 implements View.OnClickListener {
             MainActivity.dialog.selectAllButton.setText(owner.owner.getResources().getString(R.string.noselectall));
             // After select-all, the count shown is the adapter's full row count.
             MainActivity.dialog.deleteButton.setText(owner.owner.getString(R.string.delete)+"("+ owner.owner.adapter.getCount()+")");
-            MainActivity.dialog.addButton.setText(owner.owner.getString(R.string.addto)+"("+ owner.owner.adapter.getCount()+")");
+            MainActivity.dialog.addToButton.setText(owner.owner.getString(R.string.addto)+"("+ owner.owner.adapter.getCount()+")");
         } else {
             MainActivity.dialog.selectAllButton.setText(owner.owner.getResources().getString(R.string.selectall));
         	owner.owner.adapter.deselectAll();
         	owner.owner.adapter.notifyDataSetChanged();
         	MainActivity.dialog.deleteButton.setText(owner.owner.getString(R.string.delete)+"("+0+")");
-    		MainActivity.dialog.addButton.setText(owner.owner.getString(R.string.addto)+"("+0+")");
+    		MainActivity.dialog.addToButton.setText(owner.owner.getString(R.string.addto)+"("+0+")");
         }
 	}
 }

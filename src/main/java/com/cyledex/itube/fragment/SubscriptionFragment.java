@@ -247,9 +247,9 @@ public class SubscriptionFragment extends BaseFragment implements
 			loadingMore = true;
 			// A new selection bar replaces the shared static dialog that item clicks update.
 			MainActivity.dialog = new SelectionBar(getActivity(), false, rootView10);
-			MainActivity.dialog.deleteView
+			MainActivity.dialog.deleteButton
 					.setOnClickListener(new DeleteClickListener3(this));
-			MainActivity.dialog.selectAllView
+			MainActivity.dialog.selectAllButton
 					.setOnClickListener(new SelectAllClickListener2(this));
 			editButton.setText(R.string.cancel);
 		}

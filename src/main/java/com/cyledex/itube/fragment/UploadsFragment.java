@@ -101,7 +101,7 @@ public class UploadsFragment extends BaseFragment
       this.playlistBar = this.rootView.findViewById(R.id.playlist_bar);
       this.playlistBar.setVisibility(0);
       this.playlistBar.setOnClickListener(new PlayAllFromUploadsListener(this));
-      this.backToTopButton = (Button) this.rootView.findViewById(R.id.backtotop);
+      this.actionButton = (Button) this.rootView.findViewById(R.id.backtotop);
       this.loadingProgress = (ProgressBar) this.rootView.findViewById(R.id.loading_progress);
       this.loadingProgress.setVisibility(0);
       this.loadFailedView = (TextView) this.rootView.findViewById(R.id.load_failed);
@@ -117,7 +117,7 @@ public class UploadsFragment extends BaseFragment
       this.oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
       // Delete requests read this token later.
       this.accessToken = this.oauthService.getAccessToken();
-      this.backToTopButton.setOnClickListener(new BackToTopClickListener(this));
+      this.actionButton.setOnClickListener(new BackToTopClickListener(this));
       view = this.rootView;
     }
     return view;

@@ -45,7 +45,7 @@ class UploadsHandler extends Handler {
 			this.owner.adapter.removeItem(this.owner.videos.indexOf(this.owner.selectedVideos.get(this.owner.deleteIndex)));
 			this.owner.deleteIndex = this.owner.deleteIndex+1;
 			// For example, with 3 selected, the first success shows 1/3.
-			this.owner.dialog.progressText.setText(this.owner.getActivity().getString(R.string.delete_already)+this.owner.deleteIndex+"/"+this.owner.selectedVideos.size());
+			this.owner.dialog.messageView.setText(this.owner.getActivity().getString(R.string.delete_already)+this.owner.deleteIndex+"/"+this.owner.selectedVideos.size());
 			if(this.owner.deleteIndex < this.owner.selectedVideos.size()) {
 				this.owner.videoApi.deleteVideo(((Video)this.owner.selectedVideos.get(this.owner.deleteIndex)).getId(), this.owner.accessToken);
 			} else {

@@ -39,11 +39,11 @@ class UploadsScrollListener implements AbsListView.OnScrollListener {
 		// Scrolling down hides the back-to-top button and scrolling up shows it, checked only
 		// while dragging.
 		if(firstVisibleItem > owner.position) {
-		    owner.backToTopButton.setVisibility(View.GONE);
+		    owner.actionButton.setVisibility(View.GONE);
 		}
 
 		if(firstVisibleItem < owner.position) {
-		    owner.backToTopButton.setVisibility(View.VISIBLE);
+		    owner.actionButton.setVisibility(View.VISIBLE);
 		}
 
 		if(firstVisibleItem == owner.position) {
@@ -55,7 +55,7 @@ class UploadsScrollListener implements AbsListView.OnScrollListener {
 
 		// At the very top the button is always hidden.
 		if(firstVisibleItem == 0) {
-		    owner.backToTopButton.setVisibility(View.GONE);
+		    owner.actionButton.setVisibility(View.GONE);
 		}
 
 	}

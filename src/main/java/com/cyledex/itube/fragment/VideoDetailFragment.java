@@ -266,7 +266,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       this.tabBar = (SelectedBar)this.rootView.findViewById(R.id.relative_info);
       // The order of these labels must match the tab indices 0, 1 and 2 used in showTab and
       // currentTab.
-      this.tabBar.setItemTexts(new String[]{this.getResources().getString(R.string.synopsis), this.getResources().getString(R.string.vcomment), this.getResources().getString(R.string.relativevideo)});
+      this.tabBar.setItemTexts(this.getResources().getString(R.string.synopsis), this.getResources().getString(R.string.vcomment), this.getResources().getString(R.string.relativevideo));
       this.addCommentView = (TextView)this.rootView.findViewById(R.id.add_comment);
       this.commentLayout = (ViewGroup)this.rootView.findViewById(R.id.comment_layout);
       this.commentContainer = (RelativeLayout)this.rootView.findViewById(R.id.comment_list);

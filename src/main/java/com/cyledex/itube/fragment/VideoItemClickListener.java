@@ -25,12 +25,12 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             owner.adapter.setSelected((int) l, !owner.adapter.isSelected((int) l));
             int j = owner.adapter.countSelected();
             // Labels show the selection count, e.g. three selected gives "Delete(3)".
-            MainActivity.dialog.deleteView.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(j).append(")").toString());
-            MainActivity.dialog.addToView.setText((new StringBuilder(String.valueOf(owner.getString(R.string.addto)))).append("(").append(j).append(")").toString());
+            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(j).append(")").toString());
+            MainActivity.dialog.addToButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.addto)))).append("(").append(j).append(")").toString());
             if (owner.adapter.areAllSelected()) {
-                MainActivity.dialog.selectAllView.setText(owner.getResources().getString(R.string.noselectall));
+                MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
             } else {
-                MainActivity.dialog.selectAllView.setText(owner.getResources().getString(R.string.selectall));
+                MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.selectall));
             }
             owner.adapter.notifyDataSetChanged();
         } else if (owner.videos.size() != 0) {

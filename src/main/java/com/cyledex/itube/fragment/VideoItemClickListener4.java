@@ -24,7 +24,7 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 			this.owner.adapter.setSelected((int)id, !this.owner.adapter.isSelected((int)id));
 			int selectedCount = this.owner.adapter.countSelected();
 			MainActivity.dialog.deleteButton.setText(this.owner.getString(R.string.delete)+"("+ selectedCount+")");
-			MainActivity.dialog.addButton.setText(this.owner.getString(R.string.addto)+"("+ selectedCount+")");
+			MainActivity.dialog.addToButton.setText(this.owner.getString(R.string.addto)+"("+ selectedCount+")");
 			if(this.owner.adapter.areAllSelected()) {
 				MainActivity.dialog.selectAllButton.setText(this.owner.getResources().getString(R.string.noselectall));
 			} else {

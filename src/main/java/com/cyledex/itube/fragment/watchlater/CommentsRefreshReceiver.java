@@ -19,7 +19,7 @@ class CommentsRefreshReceiver extends BroadcastReceiver {
         if ("com.netpower.refreshcomments".equals(intent.getAction())) {
             fragment.comments.clear();
             // An empty token restarts paging from the first page.
-            fragment.videoListLoader.setNextPageToken("");
+            fragment.videoListLoader.setCommentPageToken("");
             fragment.showLoading();
         }
     }

@@ -18,7 +18,7 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		owner.owner.owner.pageBar = new DeleteProgressDialog(owner.owner.owner.getActivity());
-		owner.owner.owner.pageBar.progressText.setText(owner.owner.owner.getActivity().getString(R.string.delete_already)+0+"/"+owner.owner.owner.videosToDelete.size());
+		owner.owner.owner.pageBar.messageView.setText(owner.owner.owner.getActivity().getString(R.string.delete_already)+0+"/"+owner.owner.owner.videosToDelete.size());
 		owner.owner.owner.pageBar.show();
 		// Index 0 exists because the delete click returns early on an empty selection.
 		owner.owner.owner.deleteVideo(owner.owner.owner.videosToDelete.get(0));

@@ -27,9 +27,9 @@ class EditModeClickListener implements View.OnClickListener {
             fragment.editButton.setText(R.string.cancel);
             // The bar is stored in a static field, which the other edit listeners read.
             MainActivity.dialog = new SelectionBar(fragment.getActivity(), true, fragment.rootView);
-            MainActivity.dialog.addToView.setOnClickListener(new AddSelectedClickListener(this));
-            MainActivity.dialog.deleteView.setOnClickListener(new DeleteSelectedClickListener(this));
-            MainActivity.dialog.selectAllView.setOnClickListener(new EditSelectAllClickListener(this));
+            MainActivity.dialog.addToButton.setOnClickListener(new AddSelectedClickListener(this));
+            MainActivity.dialog.deleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
+            MainActivity.dialog.selectAllButton.setOnClickListener(new EditSelectAllClickListener(this));
         } else {
             fragment.loading = false;
             // Leaving edit mode dismisses the bar, so it must have been created when edit mode

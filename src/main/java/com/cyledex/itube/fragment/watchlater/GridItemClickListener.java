@@ -26,7 +26,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             fragment.videoAdapter.setSelected((int) id, !fragment.videoAdapter.isSelected((int) id));
             int selectedCount = fragment.videoAdapter.countSelected();
             MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + selectedCount + ")");
-            MainActivity.dialog.addToPlaylistButton.setText(fragment.getString(R.string.addto) + "(" + selectedCount + ")");
+            MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + selectedCount + ")");
             // The select-all label switches to its opposite whenever every item is checked.
             if (fragment.videoAdapter.areAllSelected()) {
                 MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));

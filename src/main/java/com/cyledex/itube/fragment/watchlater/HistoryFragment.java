@@ -175,7 +175,7 @@ public class HistoryFragment extends BaseFragment {
 			editing = true;
 
 			MainActivity.dialog = new SelectionBar(getActivity(), true, root);
-			MainActivity.dialog.addToPlaylistButton.setOnClickListener(new AddToPlaylistListener(this));
+			MainActivity.dialog.addToButton.setOnClickListener(new AddToPlaylistListener(this));
 
 			MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener(this));
 			MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllListener(this));

@@ -19,9 +19,9 @@ class LoadMoreScrollListener implements OnScrollListener {
 	@Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			owner.scrolling = true;
+			owner.busy = true;
 		} else {
-			owner.scrolling = false;
+			owner.busy = false;
 		}
 		String nextPageToken =owner.videoApi.getNextPageToken();
 		// Loads more only when the last visible row is the final item, the grid is idle, no load
@@ -36,22 +36,22 @@ class LoadMoreScrollListener implements OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Index one past the last visible row; equals the item count at the end of the grid.
 		owner.lastVisibleItem = firstVisibleItem + visibleItemCount;
-		if (owner.scrolling) {
+		if (owner.busy) {
 			// Scrolling down hides the back-to-top button, scrolling up shows it.
-			if (firstVisibleItem > owner.lastFirstVisibleItem) {
-				owner.backToTopButton.setVisibility(View.GONE);
+			if (firstVisibleItem > owner.currentMode) {
+				owner.actionButton.setVisibility(View.GONE);
 			}
-			if (firstVisibleItem < owner.lastFirstVisibleItem) {
-				owner.backToTopButton.setVisibility(View.VISIBLE);
+			if (firstVisibleItem < owner.currentMode) {
+				owner.actionButton.setVisibility(View.VISIBLE);
 			}
-			if (firstVisibleItem == owner.lastFirstVisibleItem) {
+			if (firstVisibleItem == owner.currentMode) {
 				return;
 			}
-			owner.lastFirstVisibleItem = firstVisibleItem;
+			owner.currentMode = firstVisibleItem;
 		}
 		// At the very top the button is always hidden.
 		if (firstVisibleItem == 0) {
-			owner.backToTopButton.setVisibility(View.GONE);
+			owner.actionButton.setVisibility(View.GONE);
 		}
 	}
 

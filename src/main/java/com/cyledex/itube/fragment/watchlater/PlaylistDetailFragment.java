@@ -171,7 +171,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
                 loading = true;
                 editButton.setText(R.string.cancel);
                 MainActivity.dialog = new SelectionBar(getActivity(), true, rootView21);
-                MainActivity.dialog.extraButton.setVisibility(View.GONE);
+                MainActivity.dialog.deleteButton.setVisibility(View.GONE);
                 MainActivity.dialog.addToButton.setOnClickListener(new AddToPlaylistClickListener(this));
                 MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllClickListener3(this));
             }

@@ -58,7 +58,7 @@ class PlaylistHandler extends Handler {
                 fragment.adapter.removeItem(fragment.videos.indexOf(fragment.selectedVideos.get(fragment.currentIndex)));
                 fragment.currentIndex++;
                 // The progress text reads done/total, for example 2/5.
-                fragment.pageBar.progressText.setText(fragment.getActivity().getString(R.string.delete_already) + fragment.currentIndex + "/" + fragment.selectedVideos.size());
+                fragment.pageBar.messageView.setText(fragment.getActivity().getString(R.string.delete_already) + fragment.currentIndex + "/" + fragment.selectedVideos.size());
                 if (fragment.currentIndex < fragment.selectedVideos.size()) {
                     fragment.youtubeRequests.deleteVideo(fragment.selectedVideos.get(fragment.currentIndex).getId(), fragment.accessToken);
                 } else {

@@ -26,14 +26,14 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
             // The row id serves as the index into the selection and into videos.
             fragment.adapter.setSelected((int) id, !fragment.adapter.isSelected((int) id));
             int countselected = fragment.adapter.countSelected();
-            MainActivity.dialog.deleteView.setText(fragment.getString(R.string.delete) + "(" + countselected + ")");
-            MainActivity.dialog.addToView.setText(fragment.getString(R.string.addto) + "(" + countselected + ")");
+            MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + countselected + ")");
+            MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + countselected + ")");
             // The select-all button toggles its label, so once every row is checked it offers to
             // deselect all.
             if (fragment.adapter.areAllSelected()) {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.noselectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));
             } else {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.selectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.selectall));
             }
             fragment.adapter.notifyDataSetChanged();
 

@@ -24,24 +24,24 @@ class SelectAllClickListener implements View.OnClickListener {
             owner.owner.videoAdapter.selectAll();
             owner.owner.videoAdapter.notifyDataSetChanged();
 
-            MainActivity.dialog.selectAllText.setText(owner.owner.getResources()
+            MainActivity.dialog.selectAllButton.setText(owner.owner.getResources()
                     .getString(R.string.noselectall));
             // When everything is selected, the delete and add-to counts equal the number of rows.
             // For example, with 12 rows both labels show (12).
-            MainActivity.dialog.deleteText.setText(owner.owner.getString(R.string.delete) + "("
+            MainActivity.dialog.deleteButton.setText(owner.owner.getString(R.string.delete) + "("
                     + owner.owner.videoAdapter.getCount() + ")");
-            MainActivity.dialog.addToText.setText(owner.owner.getString(R.string.addto) + "("
+            MainActivity.dialog.addToButton.setText(owner.owner.getString(R.string.addto) + "("
                     + owner.owner.videoAdapter.getCount() + ")");
 
         } else {
             // After deselecting, both counts drop to zero.
-            MainActivity.dialog.selectAllText.setText(owner.owner.getResources()
+            MainActivity.dialog.selectAllButton.setText(owner.owner.getResources()
                     .getString(R.string.selectall));
             owner.owner.videoAdapter.deselectAll();
             owner.owner.videoAdapter.notifyDataSetChanged();
 
-            MainActivity.dialog.deleteText.setText(owner.owner.getString(R.string.delete) + "(" + 0 + ")");
-            MainActivity.dialog.addToText.setText(owner.owner.getString(R.string.addto) + "(" + 0 + ")");
+            MainActivity.dialog.deleteButton.setText(owner.owner.getString(R.string.delete) + "(" + 0 + ")");
+            MainActivity.dialog.addToButton.setText(owner.owner.getString(R.string.addto) + "(" + 0 + ")");
 
         }
     }

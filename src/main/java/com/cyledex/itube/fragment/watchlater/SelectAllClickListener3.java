@@ -22,16 +22,16 @@ class SelectAllClickListener3 implements View.OnClickListener {
             fragment.adapter.selectAll();
             fragment.adapter.notifyDataSetChanged();
             // Both labels show the adapter's total count, since every row is now checked.
-            MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.noselectall));
-            MainActivity.dialog.deleteView.setText(fragment.getString(R.string.delete) + "(" + fragment.adapter.getCount() + ")");
-            MainActivity.dialog.addToView.setText(fragment.getString(R.string.addto) + "(" + fragment.adapter.getCount() + ")");
+            MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));
+            MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + fragment.adapter.getCount() + ")");
+            MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + fragment.adapter.getCount() + ")");
         } else {
-            MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.selectall));
+            MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.selectall));
             fragment.adapter.deselectAll();
             fragment.adapter.notifyDataSetChanged();
             // After clearing, both counts are zero, shown as "(0)".
-            MainActivity.dialog.deleteView.setText(fragment.getString(R.string.delete) + "(" + 0 + ")");
-            MainActivity.dialog.addToView.setText(fragment.getString(R.string.addto) + "(" + 0 + ")");
+            MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + 0 + ")");
+            MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + 0 + ")");
         }
     }
 }

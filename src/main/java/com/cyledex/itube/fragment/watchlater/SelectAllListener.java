@@ -22,13 +22,13 @@ class SelectAllListener implements View.OnClickListener {
 			MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
 			// These labels look like "Delete(12)", built from the localized string plus the count.
 			MainActivity.dialog.deleteButton.setText(owner.getString(R.string.delete) + "(" + owner.adapter.getCount() + ")");
-			MainActivity.dialog.addToPlaylistButton.setText(owner.getString(R.string.addto) + "(" + owner.adapter.getCount() + ")");
+			MainActivity.dialog.addToButton.setText(owner.getString(R.string.addto) + "(" + owner.adapter.getCount() + ")");
 		} else {
 			MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.selectall));
 			owner.adapter.deselectAll();
 			owner.adapter.notifyDataSetChanged();
 			MainActivity.dialog.deleteButton.setText(owner.getString(R.string.delete) + "(" + 0 + ")");
-			MainActivity.dialog.addToPlaylistButton.setText(owner.getString(R.string.addto) + "(" + 0 + ")");
+			MainActivity.dialog.addToButton.setText(owner.getString(R.string.addto) + "(" + 0 + ")");
 		}
 	}
 

@@ -25,7 +25,7 @@ class SelectAllToggleClickListener implements View.OnClickListener {
             // Delete(12).
             MainActivity.dialog.deleteButton.setText(parent.parent.getString(R.string.delete) + "(" + parent.parent.videoAdapter.getCount()
                     + ")");
-            MainActivity.dialog.addToPlaylistButton.setText(parent.parent.getString(R.string.addto) + "("
+            MainActivity.dialog.addToButton.setText(parent.parent.getString(R.string.addto) + "("
                     + parent.parent.videoAdapter.getCount() + ")");
         } else {
             MainActivity.dialog.selectAllButton.setText(parent.parent.getResources().getString(R.string.selectall));
@@ -33,7 +33,7 @@ class SelectAllToggleClickListener implements View.OnClickListener {
             parent.parent.videoAdapter.notifyDataSetChanged();
             // After deselecting, both counts are shown as 0.
             MainActivity.dialog.deleteButton.setText(parent.parent.getString(R.string.delete) + "(" + 0 + ")");
-            MainActivity.dialog.addToPlaylistButton.setText(parent.parent.getString(R.string.addto) + "(" + 0 + ")");
+            MainActivity.dialog.addToButton.setText(parent.parent.getString(R.string.addto) + "(" + 0 + ")");
         }
     }
 }

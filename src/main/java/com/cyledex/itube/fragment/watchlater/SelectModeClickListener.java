@@ -25,7 +25,7 @@ class SelectModeClickListener implements View.OnClickListener {
             parent.rightText.setText(R.string.cancel);
             // The bar is kept in a static field so other listeners can update its button labels.
             MainActivity.dialog = new SelectionBar(parent.getActivity(), true, parent.rootView);
-            MainActivity.dialog.addToPlaylistButton.setOnClickListener(new AddToPlaylistClickListener2(this));
+            MainActivity.dialog.addToButton.setOnClickListener(new AddToPlaylistClickListener2(this));
             MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener3(this));
             MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllToggleClickListener(this));
         } else {

@@ -28,14 +28,14 @@ class VideoItemClickListener3 implements AdapterView.OnItemClickListener {
             int countselected = fragment.adapter.countSelected();
             // The delete and add-to labels show the live selection count, for example "(3)" after
             // three taps.
-            MainActivity.dialog.deleteView.setText(fragment.getString(R.string.delete) + "(" + countselected + ")");
-            MainActivity.dialog.addToView.setText(fragment.getString(R.string.addto) + "(" + countselected + ")");
+            MainActivity.dialog.deleteButton.setText(fragment.getString(R.string.delete) + "(" + countselected + ")");
+            MainActivity.dialog.addToButton.setText(fragment.getString(R.string.addto) + "(" + countselected + ")");
             // The select-all button toggles its label, so once every row is checked it offers to
             // deselect all.
             if (fragment.adapter.areAllSelected()) {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.noselectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));
             } else {
-                MainActivity.dialog.selectAllView.setText(fragment.getResources().getString(R.string.selectall));
+                MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.selectall));
             }
             fragment.adapter.notifyDataSetChanged();
 

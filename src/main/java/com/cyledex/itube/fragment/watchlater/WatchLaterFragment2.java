@@ -53,9 +53,6 @@ public class WatchLaterFragment2 extends BaseFragment
 	private ImageView sendPostcardButton;
   boolean loadingMore;
   int lastVisibleItem;
-  Button backToTopButton;
-  boolean scrolling;
-  int lastFirstVisibleItem;
 View rootView7 ;
 private Handler handler = new WatchLaterHandler2(this);
   
@@ -96,8 +93,8 @@ private Handler handler = new WatchLaterHandler2(this);
 	  playlistBar.setVisibility(View.VISIBLE);
 	  playlistBar.setOnClickListener(new PlayAllClickListener3(this));
 	 
-	  backToTopButton = ((Button)rootView7.findViewById(R.id.backtotop));
-	  backToTopButton.setOnClickListener(new BackToTopClickListener4(this));
+	  actionButton = ((Button)rootView7.findViewById(R.id.backtotop));
+	  actionButton.setOnClickListener(new BackToTopClickListener4(this));
 	  gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
 	  loadingView = ((ProgressBar)rootView7.findViewById(R.id.loading_progress));
 	  loadFailedView = ((TextView)rootView7.findViewById(R.id.load_failed));

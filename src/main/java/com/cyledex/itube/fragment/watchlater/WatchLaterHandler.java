@@ -55,7 +55,7 @@ class WatchLaterHandler extends Handler {
                 // example 2/5.
                 fragment.deleteIndex++;
 
-                fragment.pageBar.progressText.setText(fragment.getActivity().getString(R.string.delete_already) + fragment.deleteIndex + "/"
+                fragment.pageBar.messageView.setText(fragment.getActivity().getString(R.string.delete_already) + fragment.deleteIndex + "/"
                         + fragment.selectedVideos.size());
                 // Deletes are chained: the next request starts only after the previous one
                 // succeeds.

@@ -50,7 +50,7 @@ class WatchLaterHandler2 extends Handler {
       	  
       	  owner.deleteIndex += 1;
       	  // For example, after the second of five removals the text ends in "2/5".
-      	  owner.pageBar.progressText.setText(owner.getActivity().getString(R.string.delete_already)+owner.deleteIndex+"/"+owner.videosToDelete.size());
+      	  owner.pageBar.messageView.setText(owner.getActivity().getString(R.string.delete_already)+owner.deleteIndex+"/"+owner.videosToDelete.size());
       	  if (owner.deleteIndex < owner.videosToDelete.size())
       	  {
       	    owner.deleteVideo(owner.videosToDelete.get(owner.deleteIndex));
