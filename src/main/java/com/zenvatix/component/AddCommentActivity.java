@@ -56,7 +56,7 @@ public class AddCommentActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 

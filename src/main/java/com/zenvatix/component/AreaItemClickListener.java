@@ -22,7 +22,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener
     // Tapping the country already chosen does nothing.
     if(position!=activity.selectedIndex)
     {
-      activity.adapter.setSelectedPosition(position);
+      activity.adapter.setSelectedIndex(position);
 
       // Position is used directly as the list index, so the adapter order must match countries.
       final String code = activity.countries.get(position).getCountryCode();

@@ -30,6 +30,7 @@ public class AuthProgressActivity extends BaseActivity {
 
     class TokenExchangeTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
+        final AuthProgressActivity activity = AuthProgressActivity.this;
 
         @Override
         protected String doInBackground(String... authorizationCodes) {

@@ -34,7 +34,7 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 	private static List<BaseActivity> activities = new ArrayList<BaseActivity>();
 
 	protected VideoListener videoListener;
-	private org.apache.log4j.w log = org.apache.log4j.w.g("BaseActivity");
+	private org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger("BaseActivity");
 	private AccountManager lifecycleHelper;
 
 	PreferenceStore preferenceStore;
@@ -150,7 +150,7 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 	@Override
 	public void playVideo(MediaItem video) {
 		FileItem item = (FileItem) video;
-		log.a("hs:" + history + "  video:" + item);
+		log.info("hs:" + history + "  video:" + item);
 		history.deletePlayback(item.getLabel());
 		VideoBroadcaster.sendPlayVideoBroadcast(this, item.getLabel(),
 				item.getPath());

@@ -16,8 +16,8 @@ class BottomBarTabListener implements BottomBar.OnItemChangedListener {
   @Override public void onItemChanged(int currentTabIndex, int oldTabIndex) {
     if (currentTabIndex != oldTabIndex) {
       activity.currentFragIndex = String.valueOf(currentTabIndex);
-      activity.showTab(Integer.parseInt(activity.currentFragIndex));
-      activity.updateDetailVisibility(oldTabIndex);
+      activity.switchTab(Integer.parseInt(activity.currentFragIndex));
+      activity.toggleVideoDetail(oldTabIndex);
     }
   }
 }

@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			WallManager.getInstance().getExecutor().execute(task);
 		}
 	}
-	private void openConfigUrl(Context context, String configUrl) {
+	void openConfigUrl(Context context, String configUrl) {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(outMetrics);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		 * only when no URLs are passed. The client is released only on that null path.
 		 */
 		protected String probeUrls(String... urls) {
-			ProxyHttpClient client = HttpClientFactory.createClient(WallManager.getInstance().getContext());
+			ProxyHttpClient client = HttpClientFactory.createClient(WallManager.getInstance().getApplication());
 
 			int lastUrlIndex = urls.length - 1;
 			int statusCode = -1;
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			client.release();
+			client.closeDelegate();
 			return null;
 		}
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			i.setAction(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			WallManager.getInstance().getContext().startActivity(i);
+			WallManager.getInstance().getApplication().startActivity(i);
 		}
 	}
 
@@ -901,12 +901,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// otherwise. This runs before the back-stack check below, so edit mode is cleared even
 			// when the exit popup follows.
 			if (currentFragIndex.equals("2") && "phone".equalsIgnoreCase(com.cyledex.itube.util.DeviceUtils.getDeviceType(this))) {
-				((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setEditMode(false);
+				((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setMultiSelectMode(false);
 	        	((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.notifyDataSetChanged();
 	        	((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editText.setText(R.string.edit);
 	        	((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editing = false;
 			} else if (currentFragIndex.equals("2") &&  !"phone".equalsIgnoreCase(com.cyledex.itube.util.DeviceUtils.getDeviceType(this))) {
-				( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setEditMode(false);
+				( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setMultiSelectMode(false);
 	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.notifyDataSetChanged();
 	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editButton.setText(R.string.edit);
 	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editing = false;
@@ -1030,16 +1030,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				.getService("PREFERENCE_SERVICE");
 		// The player starts with the stored YouTube key, so initApiKeys must run before this.
 		String apiKey = mPreferenceStore.getString2("youtube_apikey");
-		initPlayer(apiKey, savedInstanceState);
+		initialize(apiKey, savedInstanceState);
 	}
 
 	@Override
-	protected FrameLayout getPlayerContainer() {
+	protected FrameLayout getRootLayout() {
 		return topRoot;
 	}
 
 	@Override
-	protected VideoDetailView createVideoDetailView(Context context, FrameLayout parent) {
+	protected VideoDetailView createVideoDetailPlayer(Context context, FrameLayout parent) {
 		VideoDetailView playerView;
 		String deviceType = com.cyledex.itube.util.DeviceUtils.getDeviceType(this);
 		// Both "large_pad" and "pad" get the pad player layout; every other device type gets the
@@ -1056,7 +1056,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected MiniPlayerView createMiniPlayerView(Context context, FrameLayout parent) {
+	protected MiniPlayerView createMiniTvPlayer(Context context, FrameLayout parent) {
 		playerView = new PlayerControls(this, topRoot);
 		MiniPlayerView miniPlayerView = playerView;
 		return miniPlayerView;

@@ -143,7 +143,7 @@ public class SplashAct extends BaseActivity {
         }
     }
 
-    static org.apache.log4j.w getLogger() {
-        return org.apache.log4j.w.g(TAG);
+    static org.apache.log4j.Logger getLogger() {
+        return org.apache.log4j.Logger.getLogger(TAG);
     }
 }

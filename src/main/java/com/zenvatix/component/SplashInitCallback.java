@@ -17,7 +17,7 @@ class SplashInitCallback implements WallManager.StateListener {
 
     @Override
     public void onStatusChanged(NamedCount nc) {
-        SplashAct.getLogger().a((Object) nc.getName());
+        SplashAct.getLogger().info((Object) nc.getName());
     }
 
     @Override
@@ -31,6 +31,6 @@ class SplashInitCallback implements WallManager.StateListener {
     @Override
     public void onError(Throwable cause) {
         // On failure it only logs, so the splash stays open.
-        SplashAct.getLogger().b("Init splash fail!", cause);
+        SplashAct.getLogger().error("Init splash fail!", cause);
     }
 }

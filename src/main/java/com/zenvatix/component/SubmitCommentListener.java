@@ -30,7 +30,7 @@ class SubmitCommentListener implements View.OnClickListener
 	      activity.showToast(activity.getString(R.string.no_comment));
 	    } else {
 	    	activity.busy = true;
-	      activity.commentService.sendComment(activity.accessToken, activity.draftComment,
+	      activity.commentService.postComment(activity.accessToken, activity.draftComment,
 	        activity.channelId);
 	    }
     }

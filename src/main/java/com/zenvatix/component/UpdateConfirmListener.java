@@ -23,7 +23,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    parentTask.parentTask.activity.openLocalizedUrl(
+    parentTask.parentTask.activity.openConfigUrl(
       parentTask.parentTask.activity,
       info.url);
   }
