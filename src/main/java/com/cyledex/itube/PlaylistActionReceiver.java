@@ -32,21 +32,21 @@ import com.zenvatix.widget.DeleteProgressDialog;
 				controller.progressDialog.show();
 				// Only the first video is sent here; message 1000 sends each following one by
 				// index.
-				controller.playlistLoader.addVideoToPlaylist(
+				controller.playlistLoader.addPlaylistItem(
 						controller.videos.get(0).getId(), controller.token,
 						controller.oauthManager.getAccessToken());
-				controller.progressDialog.messageText.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
+				controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 						+ "/" + controller.totalCount);
 			} else if (controller.pendingIds != null && controller.totalCount > 0) {
 				controller.progressDialog = new DeleteProgressDialog(context);
 				controller.progressDialog.show();
-				controller.playlistLoader.addVideoToPlaylist(
+				controller.playlistLoader.addPlaylistItem(
 						controller.pendingIds.poll(), controller.token,
 						controller.oauthManager.getAccessToken());
-				controller.progressDialog.messageText.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
+				controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 						+ "/" + controller.totalCount);
 			} else
-				controller.playlistLoader.addPlaylist(controller.playlistId, controller.token,
+				controller.playlistLoader.addPlaylistItemWithRetry(controller.playlistId, controller.token,
 						controller.oauthManager.getAccessToken());
 		} else if ("action.youtube.activation"
 				.equals(action)) {

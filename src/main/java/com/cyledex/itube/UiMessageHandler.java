@@ -34,8 +34,7 @@ class UiMessageHandler extends Handler {
 		switch (msg.what) {
 		case 90:
 			controller.channel = (Channel) msg.obj;
-			// An unlinked channel stops here: listeners are not told and the loading indicator
-			// stays up until activation finishes.
+			// An unlinked channel stops here: listeners are not told until activation finishes.
 			boolean isLinked = controller.channel.getStatus().getIsLinked();
 			Log.i("MyTube", "singlee isLinked--->:" + isLinked);
 			if (!isLinked) {
@@ -45,7 +44,7 @@ class UiMessageHandler extends Handler {
 			}
 			// Channel info is saved before listeners run, so a listener reading it back sees the
 			// new channel.
-			controller.oauthManager.dismissLoading();
+			controller.dismissLoading();
 			controller.saveChannelInfo(controller.channel);
 			for (Iterator<AccountManager.AccountListener> iter = controller.loginListeners
 					.iterator(); iter.hasNext();) {
@@ -97,13 +96,13 @@ class UiMessageHandler extends Handler {
 			controller.currentIndex++;
 			// no selected videos: add the queued ids one by one
 			if (controller.videos == null || controller.videos.size() == 0) {
-				controller.progressDialog.messageText.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
+				controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 						+ "/" + controller.totalCount);
 
 				// The queue path ends when the queue is empty, not at totalCount, so an unequal
 				// totalCount only skews the shown progress.
 				if (controller.pendingIds.size() > 0) {
-					controller.playlistLoader.addVideoToPlaylist(
+					controller.playlistLoader.addPlaylistItem(
 							controller.pendingIds.poll(), controller.token,
 							controller.oauthManager.getAccessToken());
 				} else {
@@ -114,12 +113,12 @@ class UiMessageHandler extends Handler {
 				}
 				break;
 			}
-			controller.progressDialog.messageText.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
+			controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 					+ "/" + controller.totalCount);
 			// With 3 selected videos, the index runs 1, 2 and then 3, which equals totalCount and
 			// ends the run; index 0 is sent by the receiver.
 			if (controller.currentIndex < controller.totalCount) {
-				controller.playlistLoader.addVideoToPlaylist(
+				controller.playlistLoader.addPlaylistItem(
 						controller.videos.get(controller.currentIndex).getId(),
 						controller.token, controller.oauthManager
 								.getAccessToken());
@@ -135,10 +134,10 @@ class UiMessageHandler extends Handler {
 		// both are expected to agree.
 		case 1003:
 			controller.currentIndex++;
-			controller.progressDialog.messageText.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
+			controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 					+ "/" + controller.videos.size());
 			if (controller.currentIndex < controller.totalCount) {
-				controller.subscriptionManager.subscribeChannel(controller.videos.get(controller.currentIndex)
+				controller.subscriptionManager.unsubscribeChannel(controller.videos.get(controller.currentIndex)
 						.getSnippet().getChannelId(), controller.oauthManager
 						.getAccessToken());
 			} else {

@@ -19,7 +19,7 @@ import com.cyledex.itube.service.ITubeConfigService;
  * 广告view
  */
 public class NPAdView extends LinearLayout {
-    org.apache.log4j.w logger = org.apache.log4j.w.g("NPAdView");
+    org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger("NPAdView");
 
     public static final int SIZE_BANNER = 0;
     public static final int SIZE_LARGE_BANNER = 1;
@@ -60,13 +60,13 @@ public class NPAdView extends LinearLayout {
 
         // With no config service or app config no ad view is created or added, and the load,
         // pause, resume and destroy calls then do nothing.
-        if(itubeConfig == null || itubeConfig.getAppConfig() == null){
+        if(itubeConfig == null || itubeConfig.getConfig() == null){
             return;
         }
 
         // Both branches build the same AdMob view, so the provider value does not change the
         // result at present.
-        if( itubeConfig.getAppConfig().getAdProvider() == 1) {
+        if( itubeConfig.getConfig().getAdProvider() == 1) {
             createAdView();
         } else {
             createAdView();
@@ -81,49 +81,49 @@ public class NPAdView extends LinearLayout {
         adMobView.setAdSize(getAdMobSize());
         // Test mode uses the test ad unit and a test-device request; the ad unit id can be set
         // only once per AdView.
-        if(WallManager.getInstance().getConfig().isTestMode()){
+        if(WallManager.getInstance().getConfig().getNotificationsEnabled()){
             adMobView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
             adRequest = new AdRequest.Builder().addTestDevice("ABCDEF012345").build();
-            logger.d("请求Admob测试广告:" + adMobView.getAdUnitId());
+            logger.debug("请求Admob测试广告:" + adMobView.getAdUnitId());
         } else {
-            if(itubeConfig != null && itubeConfig.getAppConfig() != null) {
-                adMobView.setAdUnitId(itubeConfig.getAppConfig().getAdUnitId());
+            if(itubeConfig != null && itubeConfig.getConfig() != null) {
+                adMobView.setAdUnitId(itubeConfig.getConfig().getAdUnitId());
             } else {
                 // Fallback unit id used when no app config is available.
                 adMobView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             }
             adRequest = new AdRequest.Builder().build();
-            logger.d("请求Admob真实广告");
+            logger.debug("请求Admob真实广告");
         }
         adMobView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                logger.d("Admob广告关闭");
+                logger.debug("Admob广告关闭");
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                logger.d("Admob广告加载失败: " + errorCode);
+                logger.debug("Admob广告加载失败: " + errorCode);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                logger.d("Admob广告左应用");
+                logger.debug("Admob广告左应用");
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                logger.d("Admob广告打开");
+                logger.debug("Admob广告打开");
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                logger.d("Admob广告加载完成");
+                logger.debug("Admob广告加载完成");
             }
         });
         LinearLayout.LayoutParams params =
