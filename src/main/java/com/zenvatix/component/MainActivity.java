@@ -50,7 +50,6 @@ import com.cyledex.itube.fragment.SearchHolderFragment;
 import com.cyledex.itube.fragment.SettingsFragment;
 import com.cyledex.itube.fragment.YoutubeHolderFragment;
 import com.cyledex.itube.fragment.watchlater.BaseFragment;
-import com.cyledex.itube.fragment.watchlater.PadHistoryFragment;
 import com.cyledex.itube.service.AnalyticsService;
 import com.cyledex.itube.service.AuthService;
 import com.cyledex.itube.service.InterstitialAdService;
@@ -683,7 +682,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							if ("phone".equalsIgnoreCase(com.cyledex.itube.util.DeviceUtils.getDeviceType(this))) {
 								((HistoryFragment) historyFrag).refreshHistory();
 							} else {
-								((PadHistoryFragment)historyFrag).refreshIfIdle();
+								((com.cyledex.itube.fragment.watchlater.HistoryFragment)historyFrag).refreshIfIdle();
 							}
 						}
 					}
@@ -897,7 +896,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				dialog.dismiss();
 			}
 			// On the history tab, Back first leaves edit mode in the first child fragment. The
-			// cast depends on the device type: HistoryFragment on "phone", PadHistoryFragment
+			// cast depends on the device type: HistoryFragment on "phone", the watchlater HistoryFragment
 			// otherwise. This runs before the back-stack check below, so edit mode is cleared even
 			// when the exit popup follows.
 			if (currentFragIndex.equals("2") && "phone".equalsIgnoreCase(com.cyledex.itube.util.DeviceUtils.getDeviceType(this))) {
@@ -906,10 +905,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	        	((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editText.setText(R.string.edit);
 	        	((HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editing = false;
 			} else if (currentFragIndex.equals("2") &&  !"phone".equalsIgnoreCase(com.cyledex.itube.util.DeviceUtils.getDeviceType(this))) {
-				( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setMultiSelectMode(false);
-	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.notifyDataSetChanged();
-	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editButton.setText(R.string.edit);
-	        	( (PadHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editing = false;
+				( (com.cyledex.itube.fragment.watchlater.HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.setMultiSelectMode(false);
+	        	( (com.cyledex.itube.fragment.watchlater.HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).adapter.notifyDataSetChanged();
+	        	( (com.cyledex.itube.fragment.watchlater.HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editButton.setText(R.string.edit);
+	        	( (com.cyledex.itube.fragment.watchlater.HistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.history).getChildFragmentManager().getFragments().get(0)).editing = false;
 			} 
 			// Java binds && tighter than ||, so this reads as five separate "current tab and its
 			// child back stack is empty" cases, plus tab "4", which always shows the exit popup.
