@@ -33,6 +33,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     private Handler handler = new PagedListHandler(this);
     private ImageView leftButton;
     boolean loading3;
+    boolean multiSelectMode;
     private ProgressBar loadingProgress;
     private TextView loadFailedView;
     private int lastVisibleEnd;

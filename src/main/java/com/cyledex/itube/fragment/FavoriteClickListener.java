@@ -22,6 +22,6 @@ class FavoriteClickListener implements View.OnClickListener
 		if (owner.subscribeView.isSelected())
 			owner.host.unsubscribe(owner.channelId);
 		else
-			owner.host.subscribe(owner.channelId);
+			owner.host.subscribeChannel(owner.channelId);
 	}
 }

@@ -24,7 +24,7 @@ class SearchClickListener implements View.OnClickListener {
             }
         } else {
             this.fragment.suggestions.clear();
-            List<SearchFragment.HistoryItem> historyItems = this.fragment.loadHistoryKeywords();
+            List<String> historyItems = this.fragment.loadHistoryKeywords();
             this.fragment.suggestions.addAll(historyItems);
             this.fragment.suggestionAdapter.setHistoryMode(true);
             this.fragment.suggestionAdapter.notifyDataSetChanged();

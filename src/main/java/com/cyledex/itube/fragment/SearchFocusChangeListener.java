@@ -27,7 +27,7 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
             }
         } else if (TextUtils.isEmpty(inputText)) {
             this.fragment.suggestions.clear();
-            List<SearchFragment.HistoryItem> historyItems = this.fragment.loadHistoryKeywords();
+            List<String> historyItems = this.fragment.loadHistoryKeywords();
             this.fragment.suggestions.addAll(historyItems);
             this.fragment.suggestionAdapter.notifyDataSetChanged();
             this.fragment.searchInput.showDropDown();

@@ -41,7 +41,7 @@ class SearchTextWatcher implements TextWatcher {
         // Empty input hides the clear button and lists saved history.
         this.fragment.suggestions.clear();
         this.fragment.clearButton.setVisibility(View.GONE);
-        List<SearchFragment.HistoryItem> historys = this.fragment.loadHistoryKeywords();
+        List<String> historys = this.fragment.loadHistoryKeywords();
         this.fragment.suggestions.addAll(historys);
         this.fragment.suggestionAdapter.setHistoryMode(true);
         this.fragment.suggestionAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ class SelectToggleClickListener implements View.OnClickListener {
         if (fragment.subscribeButton.isSelected()) {
             fragment.channelController.unsubscribe(fragment.channelId);
         } else {
-            fragment.channelController.subscribe(fragment.channelId);
+            fragment.channelController.subscribeChannel(fragment.channelId);
         }
     }
 }

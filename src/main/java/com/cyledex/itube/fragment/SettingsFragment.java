@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 		backPlayView.setOnClickListener(this);
 
 		// The memory-play toggle defaults to on when the key has never been stored.
-		if (preferenceStore.getBoolean("key_memory_play", true)) {
+		if (preferenceStore.getBoolean2("key_memory_play", true)) {
 			memoryPlayButton.setSelected(true);
 		} else {
 			memoryPlayButton.setSelected(false);

@@ -18,7 +18,7 @@ class FavoriteClickListener implements View.OnClickListener {
         if (fragment.subscribeButton.isSelected()) {
             fragment.accountManager.unsubscribe(fragment.channelId);
         } else {
-            fragment.accountManager.subscribe(fragment.channelId);
+            fragment.accountManager.subscribeChannel(fragment.channelId);
         }
     }
 }

@@ -18,7 +18,7 @@ class SecondSelectionToggleClickListener implements View.OnClickListener {
         if (fragment.subscribeView.isSelected()) {
             fragment.signInController.unsubscribe(fragment.channelId);
         } else {
-            fragment.signInController.subscribe(fragment.channelId);
+            fragment.signInController.subscribeChannel(fragment.channelId);
         }
     }
 }

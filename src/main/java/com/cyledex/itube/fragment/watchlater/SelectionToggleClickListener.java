@@ -20,7 +20,7 @@ class SelectionToggleClickListener implements View.OnClickListener {
         if (fragment.subscribeLandView.isSelected()) {
             fragment.signInController.unsubscribe(fragment.channelId);
         } else {
-            fragment.signInController.subscribe(fragment.channelId);
+            fragment.signInController.subscribeChannel(fragment.channelId);
         }
     }
 }
