@@ -87,7 +87,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         // Assumes the host activity is MainActivity; any other host throws ClassCastException
         // here.
-        loginManager = ((MainActivity) getActivity()).getAccountManager();
+        loginManager = ((MainActivity) getActivity()).removeLayoutListener();
         // Added on every onCreateView and never removed in this class, so recreating the view adds
         // this fragment to the listener list again.
         loginManager.addLoginListener(this);
@@ -253,7 +253,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
                 // The activity can be gone if the click lands during teardown.
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).setNewContentIconVisible(false);
+                    ((MainActivity) getActivity()).setBottomBarVisible(false);
                 }
             }
         } else if (id == R.id.watch_later) {

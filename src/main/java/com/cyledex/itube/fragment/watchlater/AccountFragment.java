@@ -121,7 +121,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 		// This assumes the host is MainActivity and throws ClassCastException otherwise.
 		MainActivity activity = ((MainActivity) getActivity());
-		navigator = activity.getAccountManager();
+		navigator = activity.removeLayoutListener();
 		// This registers for onChannelLoaded, onSyncStarted and onLogout. No matching removal
 		// appears in this class.
 		navigator.addLoginListener(this);

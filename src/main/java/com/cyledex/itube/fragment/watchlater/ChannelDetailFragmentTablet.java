@@ -128,7 +128,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		super.onCreate(paramBundle);
 		// Assumes the host activity is a BaseActivity. The fragment registers itself for sync
 		// callbacks for as long as it exists.
-		this.accountManager = ((BaseActivity) getActivity()).getAccountManager();
+		this.accountManager = ((BaseActivity) getActivity()).removeLayoutListener();
 		this.accountManager.addSyncListener(this);
 	}
 

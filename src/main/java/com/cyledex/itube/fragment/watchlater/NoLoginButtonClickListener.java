@@ -18,6 +18,6 @@ class NoLoginButtonClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        ((MainActivity)fragment.getActivity()).getLoginHelper().startOAuth();
+        ((MainActivity)fragment.getActivity()).removeLayoutListener().startOAuth();
     }
 }
