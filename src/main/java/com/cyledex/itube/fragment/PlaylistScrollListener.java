@@ -26,7 +26,7 @@ class PlaylistScrollListener implements AbsListView.OnScrollListener {
 
         // Loads more only when idle (state 0), outside edit mode and with totalLoaded still below
         // nextPageToken; offset rises by one per page.
-        if (owner.loadAttempts == absListView.getCount() && i == 0 && !owner.editing && owner.totalLoaded < owner.nextPageToken) {
+        if (owner.errorCount + 1 == absListView.getCount() && i == 0 && !owner.editing && owner.totalLoaded < owner.nextPageToken) {
             owner.offset = 1 + owner.offset;
             owner.loadNextPage();
         }
