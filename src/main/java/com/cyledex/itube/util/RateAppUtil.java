@@ -69,7 +69,7 @@ public class RateAppUtil {
         PreferenceStore preferenceStore = (PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE");
 
 		int isGotoGoogleStore = configService.getConfig()
-				.getRateAction();
+				.getStoreType();
 		if (isGotoGoogleStore == 1) {
 
             // The flag is set before launching, so it stays true even if startActivity throws.
@@ -81,7 +81,7 @@ public class RateAppUtil {
             preferenceStore.putBoolean("KEY_IS_COMMENTED", true);
 
 			String url = configService.getConfig()
-					.getRateUrl();
+					.getStoreUrl();
 			final Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			activity.startActivity(webIntent);
