@@ -30,6 +30,8 @@ public class SessionData {
 	private String accessToken;
 	private String scope;
 
+	private String duration;
+
 	public String getAccessToken() {
 		return accessToken;
 	}
@@ -112,4 +114,11 @@ public class SessionData {
 		this.payload = payload;
 	}
 
+	public String getDuration() {
+		return duration;
+	}
+
+	public void setDuration(String duration) {
+		this.duration = duration;
+	}
 }

@@ -2,9 +2,9 @@ package com.cyledex.itube.playlist;
 
 import android.app.Application;
 
-import com.data.parser.DataParser;
+import com.dd.plist.PropertyListParser;
 import com.cyledex.config.AppSettings;
-import com.cyledex.core.http.DirectoryUtils;
+import com.cyledex.config.NetworkConfig;
 import com.cyledex.http.HttpClientFactory;
 import com.cyledex.http.ProxyHttpClient;
 import com.cyledex.service.BaseService;
@@ -38,7 +38,7 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
     /**
      * This is the raw key that decrypts both the bundled asset and the downloaded config.
      */
-    public static final String configKey = "YOUR_CONFIG_KEY";
+    public static final String configKey = "PopTubeConfigKey";
     private Logger logger = Logger.getLogger("ITubeConfigServiceImpl");
     private RemoteConfig config = null;
     private RemoteConfigDefaults configProvider = null;
@@ -134,7 +134,7 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
            String value = AesCipher.decryptWithRawKey(configKey,
                    readStream(new FileInputStream(cachedConfigFile())));
 
-            Map<String, Object> map = (Map<String, Object>) DataParser.parse(value.getBytes("utf-8")).toJavaObject();
+            Map<String, Object> map = (Map<String, Object>) PropertyListParser.parse(value.getBytes("utf-8")).toJavaObject();
             // Keys from the file are merged into the asset config. If the asset load failed,
             // config is null and populate throws, which is then reported as a service error.
             config.populate(map);
@@ -189,36 +189,36 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
 
 
     private String dailyConfigUrl() {
-        return "https://config.example/app/day/config";
+        return NetworkConfig.configHost() + "/app/day/config";
     }
     private String defaultConfigUrl(){
 
-        return "https://config.example/app/config";
+        return NetworkConfig.configHost() + "/app/config";
     }
 
     private String dailyLocalizedUrl(){
 
-        return "https://config.example/app/day" + File.separator + DeviceUtils.getLocaleTag(getApplication().getApplicationContext()) + "/config";
+        return NetworkConfig.configHost() + "/app/day" + File.separator + DeviceUtils.getLocaleTag(getApplication().getApplicationContext()) + "/config";
     }
 
     private String localizedConfigUrl(){
 
-        return "https://config.example/app" + File.separator + DeviceUtils.getLocaleTag(getApplication().getApplicationContext()) + "/config";
+        return NetworkConfig.configHost() + "/app" + File.separator + DeviceUtils.getLocaleTag(getApplication().getApplicationContext()) + "/config";
     }
 
     private String dailyVersionedUrl(){
 
-        return "https://config.example/app/day" + File.separator + DeviceUtils.getLanguage(getApplication().getApplicationContext()) +"/config";
+        return NetworkConfig.configHost() + "/app/day" + File.separator + DeviceUtils.getLanguage(getApplication().getApplicationContext()) +"/config";
     }
 
     private String versionedConfigUrl(){
 
-        return "https://config.example/app" + File.separator + DeviceUtils.getLanguage(getApplication().getApplicationContext()) + "/config";
+        return NetworkConfig.configHost() + "/app" + File.separator + DeviceUtils.getLanguage(getApplication().getApplicationContext()) + "/config";
     }
 
     private File cachedConfigFile(){
         // The cached file is "configs/config" under external storage or the private directory.
-        File cache = DirectoryUtils.getExternalOrPrivateDir(getApplication(), "configs" );
+        File cache = com.cyledex.http.FileUtils.getExternalOrPrivateDir(getApplication(), "configs" );
         return new File(cache, "config");
 
     }
@@ -234,7 +234,7 @@ public class ITubeConfigServiceImpl extends BaseService implements ITubeConfigSe
             String value = AesCipher.decryptWithRawKey(configKey,
                     readStream(getApplication().getResources().getAssets().open("config")));
 
-            Map<String, Object> map = (Map<String, Object>) DataParser.parse(value.getBytes("utf-8")).toJavaObject();
+            Map<String, Object> map = (Map<String, Object>) PropertyListParser.parse(value.getBytes("utf-8")).toJavaObject();
 
             config = new RemoteConfig();
             config.populate(map);

@@ -9,6 +9,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.util.List;
 
+import com.cyledex.config.NetworkConfig;
 import com.cyledex.itube.model.SessionData;
 import com.cyledex.itube.service.FeedService;
 import com.cyledex.itube.util.ApiKeyManager;
@@ -36,9 +37,10 @@ class VideoDetailsFetcher implements Runnable {
             // read timeouts.
             YouTube youtube = new YouTube.Builder(transport, factory, new HttpTimeoutInitializer(this))
                     .setApplicationName("w2mtube")
+                    .setRootUrl(NetworkConfig.youtubeRootUrl())
                     .build();
             YouTube.Videos.List search = youtube.videos().list("id,snippet");
-            final String apiKey = owner.preferenceService.getString("youtube_apikey");
+            final String apiKey = owner.preferenceService.getString2("youtube_apikey");
             search.setKey(apiKey);
             search.setPart("snippet,statistics,contentDetails");
             // feedCategeory is used as the video id for this request.
