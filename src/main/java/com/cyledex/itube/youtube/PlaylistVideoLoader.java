@@ -43,7 +43,7 @@ class PlaylistVideoLoader implements Runnable {
                 JacksonFactory jacksonfactory = new JacksonFactory();
                 GoogleCredential googlecredential = new GoogleCredential();
                 // The token comes from prepare() on every attempt, including retries.
-                googlecredential.setAccessToken(loader.oauthService.prepare());
+                googlecredential.setAccessToken(loader.oauthService.getAccessToken());
                 loader.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
                 YouTube.PlaylistItems.List list = loader.youTube.playlistItems().list("snippet");
                 // Created here with parts "id,snippet". The parts are replaced before the request
@@ -93,7 +93,7 @@ class PlaylistVideoLoader implements Runnable {
                     int code = googlejsonresponseexception.getDetails().getCode();
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     if (code == 401) {
-                        loader.accessToken = loader.oauthService.loadApiKeys();
+                        loader.accessToken = loader.oauthService.getUserName();
                         if (loader.accessToken != null) {
                             i++;
                             // After three reloads a further 401 falls through and is reported as
