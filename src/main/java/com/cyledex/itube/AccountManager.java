@@ -192,9 +192,16 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 		}
 	}
 
+	/** Answers through SyncListener.onSyncComplete (message 1101). */
 	public void subscribeChannel(String channelId) {
 		if (start(null, 0))
 			subscriptionManager.subscribeChannel(channelId, oauthManager.getAccessToken());
+	}
+
+	/** Answers through SyncListener.onSyncFailed (message 1103: not subscribed any more). */
+	public void unsubscribe(String channelId) {
+		if (start(null, 0))
+			subscriptionManager.refreshChannel(channelId, oauthManager.getAccessToken());
 	}
 
 	/** Subscribes one channel after another (message 1003 sends the next). */

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.zenvatix.res.ResourceIds;
+import com.zenvatix.poptube.R;
 
 /**
  * List view that draws its top and bottom bands a second time, blurred, over the content; the band
@@ -60,7 +60,7 @@ public class LiveBlurGridView extends BaseAbsListView {
 
 	private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
 		this.context = context;
-		TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.BlurView, defStyle, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BlurView, defStyle, 0);
 		// Attribute indices: 0 = footer blur height, 1 = header blur height, 2 = blur enabled
 		footerHeight = array.getDimensionPixelSize(0, 0);
 		headerHeight = array.getDimensionPixelSize(1, 0);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenvatix.res.AppResources;
+import com.zenvatix.poptube.R;
 
 /**
  * 支持动态模糊的ListView
@@ -70,7 +70,7 @@ public class LiveBlurListView extends ListView {
                                 int defStyleAttr) {
         this.blurContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.StyleableAttrs.BlurView, defStyleAttr, 0);
+                R.styleable.BlurView, defStyleAttr, 0);
         // Styleable indexes 0, 1 and 2 are footer height, header height and enable flag; absent
         // attributes give height 0 and blur disabled, even though the field defaults to true.
         footerBlurHeight = a.getDimensionPixelSize(0, 0);

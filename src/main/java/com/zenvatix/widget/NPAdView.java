@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zenvatix.res.AppResources;
+import com.zenvatix.poptube.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -41,7 +41,7 @@ public class NPAdView extends LinearLayout {
 
         // Index 0 of the styleable holds the size code; when the attribute is missing the code
         // defaults to SIZE_BANNER.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.NPAdView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NPAdView);
         adSize = a.getInt(0, 0);
         a.recycle();
         initAd();

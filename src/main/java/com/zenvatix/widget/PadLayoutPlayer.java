@@ -2,9 +2,9 @@ package com.zenvatix.widget;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyledex.core.WallManager;
+import com.cyledex.itube.fragment.watchlater.VideoDetailFragment;
 import com.cyledex.itube.service.FeedService;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.VideoDetailView;
@@ -15,27 +15,21 @@ import com.zenvatix.component.VideoListener;
 import com.zenvatix.poptube.R;
 
 /**
- * Tablet detail view: the player with the selected video's title, channel and description below it, the queue sliding
- * in to its right. While the mini TV plays another video the player area shows this video's thumbnail and a play
- * button (VideoPlayClickListener).
+ * Tablet detail view: the player with the video's details around it (bound by the pad VideoDetailFragment once the
+ * full video is loaded), the queue sliding in from the right. While the mini TV plays another video the player area
+ * shows this video's thumbnail and a play button (VideoPlayClickListener).
  */
 public class PadLayoutPlayer extends VideoDetailView implements VideoListener {
 	Video video;
 	ImageView thumbnailView;
-	private final TextView titleView;
-	private final TextView channelView;
-	private final TextView descriptionView;
 
 	public PadLayoutPlayer(BaseActivity activity, FrameLayout parent) {
 		super(activity, parent);
 		thumbnailView = (ImageView) findViewById(R.id.pad_thumbnail);
-		titleView = (TextView) findViewById(R.id.pad_title);
-		channelView = (TextView) findViewById(R.id.pad_channel);
-		descriptionView = (TextView) findViewById(R.id.pad_description);
 		findViewById(R.id.img_play).setOnClickListener(new VideoPlayClickListener(this));
 	}
 
-	/** Loads the video's full details (statistics, description); bindVideo shows them. */
+	/** Loads the video with its statistics; bindVideo shows it. */
 	@Override
 	public void onVideoSelected(Video selected) {
 		video = selected;
@@ -45,13 +39,12 @@ public class PadLayoutPlayer extends VideoDetailView implements VideoListener {
 
 	void bindVideo(Video loaded) {
 		video = loaded;
-		titleView.setText(loaded.getSnippet().getTitle());
-		channelView.setText(loaded.getSnippet().getChannelTitle());
-		descriptionView.setText(loaded.getSnippet().getDescription());
-		if (((BaseYouTubePlayerActivity) getContext()).getMode() == BaseYouTubePlayerActivity.PlayerMode.VIDEO_DETAIL_WITH_MINI_TV)
+		BaseYouTubePlayerActivity activity = (BaseYouTubePlayerActivity) getContext();
+		if (activity.getMode() == BaseYouTubePlayerActivity.PlayerMode.VIDEO_DETAIL_WITH_MINI_TV)
 			ImageLoader.getInstance().displayImage(loaded.getSnippet().getThumbnails().getMedium().getUrl(), thumbnailView);
 		else
 			thumbnailView.setImageDrawable(null);
+		VideoDetailFragment.show2((BaseActivity) activity, loaded, R.id.detail_container);
 	}
 
 	@Override

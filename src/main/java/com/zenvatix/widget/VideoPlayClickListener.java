@@ -26,13 +26,13 @@ class VideoPlayClickListener implements View.OnClickListener {
 
             FileItem fileItem = new FileItem();
             fileItem.setLabel(vid);
-            fileItem.setChannelTitle(owner.video.getSnippet().getChannelTitle());
+            fileItem.setArtist(owner.video.getSnippet().getChannelTitle());
             // The String hash of the video id is the player item id, so equal ids map to the same
             // queue entry; two different ids can collide.
-            fileItem.setId(vid.hashCode());
+            fileItem.setMediaId(vid.hashCode());
             fileItem.setTitle(owner.video.getSnippet().getTitle());
-            fileItem.setThumbnail(Uri.parse(owner.video.getSnippet().getThumbnails().getMedium().getUrl()));
-            fileItem.setDuration(FormatUtils.formatIsoDuration(
+            fileItem.setUri(Uri.parse(owner.video.getSnippet().getThumbnails().getMedium().getUrl()));
+            fileItem.setDisplayName(FormatUtils.formatIsoDuration(
                     owner.video.getContentDetails().getDuration()));
 
             // Clearing the thumbnail and cancelling its pending load stops a late image from
@@ -44,16 +44,16 @@ class VideoPlayClickListener implements View.OnClickListener {
             PlayerController playerService = (PlayerController) WallManager.
                     getInstance().getService("SERVICE_PLAY_LIST");
             // Replays an existing queue entry instead of adding a duplicate.
-            if(playerService.findItem(vid.hashCode())!=null) {
+            if(playerService.getItemById(vid.hashCode())!=null) {
                 // 如果已经存在，则播放
-                playerService.playById((long) vid.hashCode());
+                playerService.playItemById((long) vid.hashCode());
             } else {
                 playerService.playItem(fileItem);
             }
 
 
-            activity.setCurrentItem(fileItem);
-            activity.switchPlayerMode(BaseYouTubePlayerActivity.PlayerMode.VIDEO_DETAIL);
+            activity.playVideo(fileItem);
+            activity.switchMode(BaseYouTubePlayerActivity.PlayerMode.VIDEO_DETAIL);
         }
     }
 
