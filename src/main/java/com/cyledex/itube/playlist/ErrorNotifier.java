@@ -7,10 +7,10 @@ import com.cyledex.itube.service.AssetService;
  */
 class ErrorNotifier implements Runnable {
     final YoutubeFormatService owner;
-    private final AssetService.ErrorCallback errorCallback;
+    private final AssetService.AssetCallback errorCallback;
     private final Exception error;
 
-    ErrorNotifier(YoutubeFormatService youtubeFormatService, AssetService.ErrorCallback errorCallback, Exception error) {
+    ErrorNotifier(YoutubeFormatService youtubeFormatService, AssetService.AssetCallback errorCallback, Exception error) {
         owner = youtubeFormatService;
         this.errorCallback = errorCallback;
         this.error = error;
@@ -20,6 +20,6 @@ class ErrorNotifier implements Runnable {
     public void run() {
         // Runs wherever WallManager.post executes it, carrying the exception captured when it was
         // posted.
-        errorCallback.onError(error);
+        errorCallback.onAssetError(error);
     }
 }

@@ -183,7 +183,7 @@ public class PlaylistServiceImpl extends BaseService implements PlayerController
     }
 
     @Override
-    public void removeItem(MediaItem item) {
+    public void playItem(MediaItem item) {
         if (playlist == null) {
             playlist = new DefaultPlaylist();
             playlist.setListener(playlistListener);
@@ -204,7 +204,7 @@ public class PlaylistServiceImpl extends BaseService implements PlayerController
     }
 
     @Override
-    public void play() {
+    public void clear() {
         if (playlist != null) {
             playlist.clear();
         }

@@ -9,7 +9,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.util.List;
 
-import com.cyledex.config.NetworkConfig;
+import com.cyledex.itube.youtube.YouTubeClient;
 import com.cyledex.itube.model.SessionData;
 import com.cyledex.itube.service.FeedService;
 import com.cyledex.itube.util.ApiKeyManager;
@@ -35,9 +35,8 @@ class VideoDetailsFetcher implements Runnable {
             JacksonFactory factory = new JacksonFactory();
             // Requests go through HttpTimeoutInitializer, so each one has 10-second connect and
             // read timeouts.
-            YouTube youtube = new YouTube.Builder(transport, factory, new HttpTimeoutInitializer(this))
+            YouTube youtube = YouTubeClient.builder(transport, factory, new HttpTimeoutInitializer(this))
                     .setApplicationName("w2mtube")
-                    .setRootUrl(NetworkConfig.youtubeRootUrl())
                     .build();
             YouTube.Videos.List search = youtube.videos().list("id,snippet");
             final String apiKey = owner.preferenceService.getString2("youtube_apikey");

@@ -39,10 +39,10 @@ public class YoutubeFormatService extends BaseService implements AssetService{
 		if(youtubeService == null) {
 			youtubeService = ParserFactory.create(getApplication(), "youtube");
 		}
-		return youtubeService.getStream(url);
+		return youtubeService.parse(url);
 	}
 
-    private void notifyError(AssetService.ErrorCallback errorCallback, Exception e) {
+    private void notifyError(AssetService.AssetCallback errorCallback, Exception e) {
         // Posts the error to WallManager so the callback runs there rather than on the failing
         // thread.
         WallManager.getInstance().post(new ErrorNotifier(this, errorCallback, e));
