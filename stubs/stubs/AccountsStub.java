@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for Google's OAuth 2.0 sign-in (accounts.google.com/o/oauth2/auth and /o/oauth2/token): the auth page
  * consents at once for the account named by login_hint (else the catalog's first account) and redirects with a code.
  */
-class AccountsStub implements HttpHandler {
+public class AccountsStub implements HttpHandler {
     /** Seconds an access token stays valid. */
     public static int tokenLifetime = 3600;
     private final YouTubeStub youtube;

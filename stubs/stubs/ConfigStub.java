@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's config server (encrypted config overlays under /app/, the update check, FAQ, promotion,
  * store and update pages) and for Google's search suggestions (suggestqueries.google.com/complete/search).
  */
-class ConfigStub implements HttpHandler {
+public class ConfigStub implements HttpHandler {
     /** The newest version the update check offers. */
     public static int versionCode = 1;
     public static String versionName = "1.0";

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -33,7 +34,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the YouTube Data API v3 (www.googleapis.com/youtube/v3/) and the thumbnail images it names (i.ytimg.com),
  * served from catalog.json and the per-user state of the accounts signed in through AccountsStub.
  */
-class YouTubeStub implements HttpHandler {
+public class YouTubeStub implements HttpHandler {
     /** status.isLinked of the signed-in user's channel. */
     public static boolean channelLinked = true;
     /** API keys whose quota is used up: requests with them get 403 quotaExceeded. */
@@ -200,7 +201,7 @@ class YouTubeStub implements HttpHandler {
                 me.ratings.put(id, rating);
                 Pl likes = lists.get("LL" + me.ch.substring(2));
                 likes.items.removeIf(i -> i[1].equals(id));
-                if (rating.equals("like")) likes.items.add(0, item(id, ago(0)));
+                if (rating.equals("like")) likes.items.add(0, item(id, stamp()));
                 return null;
             }
             case "GET /youtube/v3/videos/getRating": {
@@ -269,7 +270,7 @@ class YouTubeStub implements HttpHandler {
                 String v = video(str(in, "snippet", "resourceId", "videoId")).get("id").getAsString();
                 if (p.items.size() >= 5000) throw new Err(403, "playlistContainsMaximumNumberOfVideos",
                         "The playlist already contains the maximum allowed number of items.");
-                String[] i = item(v, ago(0));
+                String[] i = item(v, stamp());
                 String pos = str(in, "snippet", "position");
                 p.items.add(pos.isEmpty() ? p.items.size() : Math.min(Integer.parseInt(pos), p.items.size()), i);
                 return playlistItem(p, i);
@@ -334,7 +335,7 @@ class YouTubeStub implements HttpHandler {
                 String v = video(str(in, "snippet", "videoId")).get("id").getAsString();
                 String text = str(in, "snippet", "topLevelComment", "snippet", "textOriginal");
                 if (text.isEmpty()) throw new Err(400, "commentTextRequired", "The comment must contain text.");
-                return comment(v, me.ch, text, ago(0));
+                return comment(v, me.ch, text, stamp());
             }
         }
         throw new Err(404, "notFound", "Not Found");
@@ -342,7 +343,8 @@ class YouTubeStub implements HttpHandler {
 
     private JsonObject search(Map<String, String> q) {
         String type = q.getOrDefault("type", "video,channel,playlist"), rel = q.get("relatedToVideoId");
-        String[] terms = words(q.getOrDefault("q", "")), score = rel == null ? terms : words(str(video(rel), "snippet", "title"));
+        String[] terms = words(q.getOrDefault("q", "").toLowerCase()),
+                score = rel == null ? terms : words(str(video(rel), "snippet", "title").toLowerCase());
         List<JsonObject> all = new ArrayList<>(), r = new ArrayList<>();
         if (type.contains("video")) all.addAll(videos.values());
         if (type.contains("channel") && rel == null) all.addAll(channels.values());
@@ -431,7 +433,7 @@ class YouTubeStub implements HttpHandler {
     }
 
     private String[] subscribe(Acc me, String ch) {
-        String[] s = {uid(), ch, ago(0)};
+        String[] s = {uid(), ch, stamp()};
         me.subs.add(s);
         inc(channels.get(ch), "subscriberCount", 1);
         return s;
@@ -479,7 +481,7 @@ class YouTubeStub implements HttpHandler {
         p.ch = ch;
         p.title = title;
         p.privacy = privacy;
-        p.at = ago(0);
+        p.at = stamp();
         lists.put(id, p);
         return p;
     }
@@ -526,6 +528,10 @@ class YouTubeStub implements HttpHandler {
         return new String[]{"UE" + uid(), video, at};
     }
 
+    private static String stamp() {
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+
     private String ago(long hours) {
         return Instant.ofEpochMilli(now - hours * 3600000).toString();
     }
@@ -559,7 +565,7 @@ class YouTubeStub implements HttpHandler {
     }
 
     private static String[] words(String s) {
-        s = s.trim().toLowerCase();
+        s = s.trim();
         return s.isEmpty() ? new String[0] : s.split("\\s+");
     }
 
