@@ -288,7 +288,7 @@ public class YouTubeStub implements HttpHandler {
                 if (!mine && ids == null) throw missing();
                 String fc = q.get("forChannelId"), order = String.valueOf(q.get("order"));
                 List<String[]> l = new ArrayList<>();
-                for (String[] s : me.subs)
+                for (String[] s : need(me).subs)
                     if ((ids == null || ids.contains(s[0])) && (fc == null || Arrays.asList(fc.split(",")).contains(s[1]))) l.add(s);
                 if (order.equals("alphabetical")) l.sort(Comparator.comparing(s -> title(s[1]).toLowerCase()));
                 if (order.equals("unread")) l.sort(Comparator.comparing((String[] s) -> latest(s[1])).reversed());
@@ -313,7 +313,7 @@ public class YouTubeStub implements HttpHandler {
             case "GET /youtube/v3/activities": {
                 Set<String> chs = new HashSet<>();
                 if (mine) chs.add(me.ch);
-                else if (me != null && "true".equals(q.get("home"))) for (String[] s : me.subs) chs.add(s[1]);
+                else if ("true".equals(q.get("home"))) for (String[] s : me.subs) chs.add(s[1]);
                 else if (channels.containsKey(q.get("channelId"))) chs.add(q.get("channelId"));
                 else throw new Err(404, "channelNotFound", "The channel identified by the channelId parameter cannot be found.");
                 for (JsonObject v : videos.values()) if (chs.contains(str(v, "snippet", "channelId")) && dated(v, q)) r.add(v);
