@@ -24,7 +24,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaRecord;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.DeviceUtil;
+import com.cyledex.itube.util.DeviceUtils;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.ActionStarter;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.DetailToUnknownTransition;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.FullScreenTransition;
@@ -46,11 +46,11 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.view.UnknownSwitcher;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.VideoDetailView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.VideoDetailWithMiniTvTransition;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.ViewStarter;
-import com.cyledex.res.R;
+import com.cyledex.res.AppResources;
 
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Base activity that hosts the full-screen, video-detail and mini-TV player views over one root
@@ -60,7 +60,7 @@ import org.apache.log4j.w;
 public abstract class BaseYouTubePlayerActivity extends FragmentActivity implements ViewTreeObserver.OnGlobalLayoutListener,
 		YouTubePlayer.OnInitializedListener {
 
-	static final w LOG = w.g("BaseYouTubePlayerActivity");
+	static final Logger LOG = Logger.getLogger("BaseYouTubePlayerActivity");
 
 	public static final String ACTION_CREATE_NEW_YOUTUBE_PLAYER = "BaseYouTubePlayerActivity_ACTION_CREATE_NEW_YOUTUBE_PLAYER";
 
@@ -110,9 +110,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		// receiver never registered.
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
 			unregisterReceiver(eventReceiver);
-			fullScreenPlayer.pause();
-			miniTvPlayer.pause();
-			videoDetailPlayer.pause();
+			fullScreenPlayer.onPause();
+			miniTvPlayer.onPause();
+			videoDetailPlayer.onPause();
 		}
 		super.onPause();
 	}
@@ -123,9 +123,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		// Before setupPlayers has run the players are null, so resuming and registering the event
 		// receiver are both skipped.
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
-			fullScreenPlayer.resume();
-			miniTvPlayer.resume();
-			videoDetailPlayer.resume();
+			fullScreenPlayer.onResume();
+			miniTvPlayer.onResume();
+			videoDetailPlayer.onResume();
 			IntentFilter iF = new IntentFilter();
 			iF.addAction("com.npyoutubeplayer.playerevent");
 			registerReceiver(eventReceiver, iF);
@@ -209,19 +209,19 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		if (nextMode == currentMode) {
 			return;
 		}
-		LOG.a("from " + currentMode.toString() + " to " + nextMode.toString());
+		LOG.info("from " + currentMode.toString() + " to " + nextMode.toString());
 		if (PlayerMode.FULL_SCREEN == nextMode) {
 			if (currentMode == PlayerMode.MINI_TV) {
-				miniTvTransition.start(miniTvPlayer, fullScreenPlayer);
+				miniTvTransition.apply(miniTvPlayer, fullScreenPlayer);
 			} else if (currentMode == PlayerMode.VIDEO_DETAIL) {
 				MediaItem g = fullScreenPlayer.getVideoInfo();
-				videoDetailPlayer.loadDetail(g);
+				videoDetailPlayer.loadVideo(g);
 				miniTvToVideoDetail.start(videoDetailPlayer, fullScreenPlayer);
 			} else if (currentMode == PlayerMode.UNKNOWN) {
-				fullScreenToUnknown.start(fullScreenPlayer);
+				fullScreenToUnknown.showTarget(fullScreenPlayer);
 			} else if (currentMode == PlayerMode.VIDEO_DETAIL_WITH_MINI_TV) {
 				videoDetailPlayer.hide();
-				miniTvTransition.start(miniTvPlayer, fullScreenPlayer);
+				miniTvTransition.apply(miniTvPlayer, fullScreenPlayer);
 			}
 
 		} else if (PlayerMode.MINI_CONTROLLER == nextMode) {
@@ -232,7 +232,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			} else if (currentMode == PlayerMode.FULL_SCREEN) {
 				fullScreenTransition.start(fullScreenPlayer, miniTvPlayer);
 			} else if (currentMode == PlayerMode.UNKNOWN) {
-				miniTvToUnknown.start(miniTvPlayer);
+				miniTvToUnknown.scheduleRectAnimation(miniTvPlayer);
 			}
 		} else if (PlayerMode.VIDEO_DETAIL == nextMode) {
 			if (currentMode == PlayerMode.MINI_TV) {
@@ -241,17 +241,17 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 				// getMediaId is compared with !=, so the detail is reloaded only when the ids
 				// differ by that comparison or no detail has been loaded yet.
 				if (oldVideoDetail == null || g.getMediaId() != oldVideoDetail.getMediaId()) {
-					videoDetailPlayer.loadDetail(g);
+					videoDetailPlayer.loadVideo(g);
 				}
-				miniTvSwitcher.start(miniTvPlayer, videoDetailPlayer);
+				miniTvSwitcher.apply(miniTvPlayer, videoDetailPlayer);
 			} else if (currentMode == PlayerMode.FULL_SCREEN) {
 				fullScreenToVideoDetail.start(fullScreenPlayer, videoDetailPlayer);
 			} else if (currentMode == PlayerMode.UNKNOWN) {
-				unknownToVideoDetail.start(videoDetailPlayer);
+				unknownToVideoDetail.show(videoDetailPlayer);
 			} else if (currentMode == PlayerMode.VIDEO_DETAIL_WITH_MINI_TV) {
 				MediaItem g = miniTvPlayer.getVideoInfo();
-				videoDetailPlayer.loadDetail(g);
-				miniTvToDetailTransition.start(videoDetailPlayer, miniTvPlayer);
+				videoDetailPlayer.loadVideo(g);
+				miniTvToDetailTransition.animateIn(videoDetailPlayer, miniTvPlayer);
 			}
 		} else if (PlayerMode.UNKNOWN == nextMode) {
 			if (currentMode == PlayerMode.MINI_TV) {
@@ -300,9 +300,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		super.onConfigurationChanged(newConfig);
 
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
-			fullScreenPlayer.handleConfigurationChange(oldConfig, newConfig);
-			miniTvPlayer.handleConfigurationChange(oldConfig, newConfig);
-			videoDetailPlayer.handleConfigurationChange(oldConfig, newConfig);
+			fullScreenPlayer.onConfigChanged(oldConfig, newConfig);
+			miniTvPlayer.onConfigChanged(oldConfig, newConfig);
+			videoDetailPlayer.onConfigChanged(oldConfig, newConfig);
 		}
 
 		if (proxyControl != null) {
@@ -319,7 +319,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		try {
 			super.onSaveInstanceState(outState);
 		} catch (IllegalStateException e) {
-			w.g("BaseYouTubePlayerActivity").b("YouTube RemoteEmbeddedPlayer error!", e);
+			Logger.getLogger("BaseYouTubePlayerActivity").error("YouTube RemoteEmbeddedPlayer error!", e);
 			System.exit(0);
 		}
 	}
@@ -339,12 +339,12 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		// teardown runs.
 		destroyed = true;
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
-			fullScreenPlayer.destroy();
-			miniTvPlayer.destroy();
-			videoDetailPlayer.destroy();
-			fullScreenPlayer.getProxyView().detach();
-			miniTvPlayer.getProxyView().detach();
-			videoDetailPlayer.getProxyView().detach();
+			fullScreenPlayer.onDetach();
+			miniTvPlayer.onDetach();
+			videoDetailPlayer.onDetach();
+			fullScreenPlayer.getProxyView().release();
+			miniTvPlayer.getProxyView().release();
+			videoDetailPlayer.getProxyView().release();
 		}
 		if (proxyControl != null) {
 			proxyControl.release();
@@ -411,9 +411,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	 */
 	private void attachProxy() {
 		this.proxyControl = new SmallPlayerView(this, rootLayout);
-		fullScreenPlayer.getProxyView().attach(proxyControl);
-		videoDetailPlayer.getProxyView().attach(proxyControl);
-		miniTvPlayer.getProxyView().attach(proxyControl);
+		fullScreenPlayer.getProxyView().load(proxyControl);
+		videoDetailPlayer.getProxyView().load(proxyControl);
+		miniTvPlayer.getProxyView().load(proxyControl);
 
 		proxyControl.initializePlayer(instanceName, this);
 		proxyAttached = true;
@@ -428,9 +428,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		proxyControl.releaseAndRemove();
 		proxyControl = null;
 
-		fullScreenPlayer.getProxyView().detach();
-		videoDetailPlayer.getProxyView().detach();
-		miniTvPlayer.getProxyView().detach();
+		fullScreenPlayer.getProxyView().release();
+		videoDetailPlayer.getProxyView().release();
+		miniTvPlayer.getProxyView().release();
 		proxyAttached = false;
 		playerReady = false;
 	}
@@ -497,7 +497,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 
 	@Override
 	protected void onStart() {
-		LOG.a(this + " onStart mCurrentType:" + currentMode);
+		LOG.info(this + " onStart mCurrentType:" + currentMode);
 		super.onStart();
 		// Re-attaches a proxy released by unbindPlayer when the activity comes back. Before
 		// initialize() there are no players to attach to.
@@ -514,7 +514,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	 * state, then the shared proxy is released so the other instance can take playback.
 	 */
 	void unbindPlayer() {
-		LOG.a("unbindPlayer");
+		LOG.info("unbindPlayer");
 		if (proxyAttached && initialized) {
 			if (this.getMode() == PlayerMode.VIDEO_DETAIL) {
 				this.switchMode(PlayerMode.VIDEO_DETAIL_WITH_MINI_TV);
@@ -545,7 +545,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 				showVideoDetail(g);
 				if (playingVideo == null) {
 
-					playListService.removeItem(g);
+					playListService.playItem(g);
 				} else {
 
 					playListService.playItemById(playingVideo.getMediaId());
@@ -575,7 +575,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	}
 
 	public void playVideo(MediaItem g) {
-		LOG.a("play:" + g.getMediaId());
+		LOG.info("play:" + g.getMediaId());
 		// Every MediaItem passed here must be a FileItem, or the cast throws ClassCastException.
 		FileItem f=(FileItem)g;
 		proxyControl.playVideo(f.getLabel());
@@ -599,7 +599,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	 */
 	@Override
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-		LOG.a("onInitializationSuccess");
+		LOG.info("onInitializationSuccess");
 		playerReady = true;
 		MediaItem g = playListService.getSelectedItem();
 		if (g != null) {
@@ -635,7 +635,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		if (result.isUserRecoverableError()) {
 			result.getErrorDialog(BaseYouTubePlayerActivity.this, REQUEST_RECOVER_ERROR).show();
 		} else {
-			String errormsg = String.format(getResources().getString(R.string.error_player), result.toString());
+			String errormsg = String.format(getResources().getString(AppResources.StringRes.error_player), result.toString());
 			Toast.makeText(BaseYouTubePlayerActivity.this, errormsg, Toast.LENGTH_LONG).show();
 		}
 
@@ -686,9 +686,9 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			switchMode(PlayerMode.UNKNOWN);
 		}
 
-		fullScreenPlayer.reset();
+		fullScreenPlayer.resetClock();
 		setFullscreenFlags(false);
-		LOG.a("getActionBar().hide()");
+		LOG.info("getActionBar().hide()");
 		if(currentMode!=PlayerMode.VIDEO_DETAIL_WITH_MINI_TV){
 			getActionBar().hide();
 		}
@@ -701,7 +701,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	 */
 	public void setFullscreenFlags(boolean fullscreen) {
 		if(proxyControl!=null){
-			if ("phone" == DeviceUtil.getDeviceType(this)) {
+			if ("phone" == DeviceUtils.getDeviceType(this)) {
 				if (fullscreen) {
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						int fullscreenControlFlags = this.proxyControl.getFullscreenControlFlags();

@@ -17,7 +17,7 @@ class PlayerEventReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		BaseYouTubePlayerActivity.LOG.a("onReceive");
+		BaseYouTubePlayerActivity.LOG.info("onReceive");
 		String playerEventKey = intent.getStringExtra("player_event_key");
 		if ("player_event_type_switchdetail".equals(playerEventKey)) {
 			activity.switchMode(BaseYouTubePlayerActivity.PlayerMode.VIDEO_DETAIL);
@@ -31,7 +31,7 @@ class PlayerEventReceiver extends BroadcastReceiver {
 
 
 		} else if ("PLAYER_EVENT_TYPE_CLOSE".equals(playerEventKey)) {
-			BaseYouTubePlayerActivity.LOG.a("PLAYER_EVENT_TYPE_CLOSE");
+			BaseYouTubePlayerActivity.LOG.info("PLAYER_EVENT_TYPE_CLOSE");
 			BaseYouTubePlayerActivity.closePlayerStatic(activity);
 		} else if ("PLAYER_EVENT_TYPE_CLOSE_DETAIL".equals(playerEventKey)) {
 			// When the mini TV is not showing, closing the detail stops playback and returns to

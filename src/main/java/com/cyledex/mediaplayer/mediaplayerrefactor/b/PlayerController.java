@@ -35,7 +35,7 @@ public interface PlayerController
 
     public void setPlaylist(List<MediaItem> mediaList);
 
-    public void removeItem(MediaItem item);
+    public void playItem(MediaItem item);
 
     /**
      * Returns an int state code whose values are defined by the implementation.
@@ -48,7 +48,7 @@ public interface PlayerController
 
     MediaItem getItemById(long id);
 
-    void play();
+    void clear();
 
     void pause();
 
@@ -95,11 +95,8 @@ public interface PlayerController
 
     void restoreState(MediaRecord record);
 
-    /**
-     * Takes a PlayerListener; the effect depends on the implementation.
-     */
-    void exists2(PlayerListener listener);
+    void addListener(PlayerListener listener);
 
-    void setPositionStoreOld(PlayerListener listener);
+    void removeListener(PlayerListener listener);
 
 }

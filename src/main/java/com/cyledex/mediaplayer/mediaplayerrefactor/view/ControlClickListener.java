@@ -28,7 +28,7 @@ class ControlClickListener implements View.OnClickListener
             }
             else
             {
-                bottomController.player.play();
+                bottomController.player.enterFullscreen();
                 bottomController.playButton.setImageResource(AppResources.DrawableRes.npyplayer_icon_full_pause);
             }
             bottomController.handler
@@ -43,7 +43,7 @@ class ControlClickListener implements View.OnClickListener
         }
         else if (v.getId() == AppResources.IdRes.iv_to_detail)
         {
-            bottomController.player.setFullscreen(false);
+            bottomController.player.setLoopEnabled(false);
         }
         else if (v.getId() == AppResources.IdRes.view_play)
         {
@@ -55,7 +55,7 @@ class ControlClickListener implements View.OnClickListener
             // BaseYouTubePlayerActivity for the cast to succeed.
             if (bottomController.playerController.hasPrevious()) {
                 MediaItem item = bottomController.playerController.previous();
-                ((BaseYouTubePlayerActivity) bottomController.getContext()).playItem(item);
+                ((BaseYouTubePlayerActivity) bottomController.getContext()).playVideo(item);
             }
         }
         else if (v.getId() == AppResources.IdRes.view_next)
@@ -63,7 +63,7 @@ class ControlClickListener implements View.OnClickListener
             bottomController.hideControls();
             if (bottomController.playerController.hasNext()) {
                 MediaItem item = bottomController.playerController.next();
-                ((BaseYouTubePlayerActivity)bottomController.getContext()).playItem(item);
+                ((BaseYouTubePlayerActivity)bottomController.getContext()).playVideo(item);
             }
         }
     }

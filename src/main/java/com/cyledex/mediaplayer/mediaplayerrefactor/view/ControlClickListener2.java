@@ -40,7 +40,7 @@ class ControlClickListener2 implements View.OnClickListener {
             fullScreenView.lastEventType = "player_event_type_switchdetail";
             fullScreenView.getProxyView().setLoopEnabled(false);
         } else if (v.getId() == AppResources.IdRes.iv_close) {
-            ((PlayerController) WallManager.getInstance().getService("SERVICE_PLAY_LIST")).play();
+            ((PlayerController) WallManager.getInstance().getService("SERVICE_PLAY_LIST")).clear();
             fullScreenView.sendPlayerEvent("PLAYER_EVENT_TYPE_CLOSE");
         } else if (v.getId() == AppResources.IdRes.iv_screen_lock) {
             fullScreenView.toggleScreenLock();

@@ -51,7 +51,7 @@ class ControlClickListener3 implements View.OnClickListener
         } else if (v.getId() == AppResources.IdRes.img_play_mode)
         {
             Playlist2.PlaybackMode playMode = outer.nextPlayMode();
-            outer.playListService.setMode(playMode);
+            outer.playListService.setPlaybackMode(playMode);
         } else if (AppResources.IdRes.img_playlist_switcher == v.getId()
                 || AppResources.IdRes.tv_label == v.getId()
                 || AppResources.IdRes.rl_list_info == v.getId())
@@ -61,32 +61,32 @@ class ControlClickListener3 implements View.OnClickListener
             if (outer.animating)
             {
                 outer.playListSwitcher.setImageResource(AppResources.DrawableRes.npyplayer_icon_playlist_s);
-                outer.hidePlayList();
+                outer.positionPlayList();
             } else
             {
                 outer.playListSwitcher.setImageResource(AppResources.DrawableRes.npyplayer_icon_playlist_h);
 
-                outer.showPlayList();
+                outer.animateOpen();
             }
         } else if (AppResources.IdRes.img_play_previous == v.getId())
         {
             // canRetreat is checked first so retreat is only called when a previous item exists.
-            if (outer.playListService.canRetreat())
+            if (outer.playListService.canSkipBack())
             {
-                MediaItem item = outer.playListService.retreat();
+                MediaItem item = outer.playListService.skipBack();
                 ((BaseYouTubePlayerActivity) outer.getContext()).playVideo(item);
             }
         } else if (v.getId() == AppResources.IdRes.detail_to_share_id)
         {
             // Assumes a current item with a non-null URI.
-            MediaItem vi = outer.playListSvc.getCurrentItem();
-            outer.shareService.share((Activity) outer.getContext(), outer.parentLayout, vi.getTitle(), vi.getUri().toString(), false);
+            MediaItem vi = outer.playListSvc.getSelectedItem();
+            outer.shareService.shareFromView((Activity) outer.getContext(), outer.parentLayout, vi.getTitle(), vi.getUri().toString(), false);
         } else if (AppResources.IdRes.img_play_next == v.getId())
         {
 
-            if (outer.playListService.canAdvance())
+            if (outer.playListService.canNext())
             {
-                MediaItem item = outer.playListService.advance();
+                MediaItem item = outer.playListService.next();
                 ((BaseYouTubePlayerActivity) outer.getContext()).playVideo(item);
             }
         } else if (v.getId() == AppResources.IdRes.img_addall)
@@ -99,7 +99,7 @@ class ControlClickListener3 implements View.OnClickListener
             {
                 labels.add(((FileItem) mediaItem).getLabel());
             }
-            outer.youTubeHelper.addAll((Activity) outer.getContext(), labels);
+            outer.youTubeHelper.requestPermissions((Activity) outer.getContext(), labels);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.DeviceUtil;
+import com.cyledex.itube.util.DeviceUtils;
 import com.cyledex.res.AppResources;
 
 class ControlClickListener4 implements View.OnClickListener
@@ -18,12 +18,12 @@ class ControlClickListener4 implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResources.id.view_close) {
+		if (v.getId() == AppResources.IdRes.view_close) {
         	owner.sendPlayerEvent(owner.getContext(), SmallPlayerView.EVENT_CLOSE);
-        } else if (v.getId() == AppResources.id.view_fullscrean) {
+        } else if (v.getId() == AppResources.IdRes.view_fullscrean) {
             // On phones the custom-layout flag is added before entering fullscreen. The flag is
             // ORed in, so flags that are already set are kept.
-            if("phone" == DeviceUtil.getDeviceType(owner.getContext()))
+            if("phone" == DeviceUtils.getDeviceType(owner.getContext()))
             {
                 int controlFlags = owner.getFullscreenControlFlags();
                 controlFlags = controlFlags | YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT;
@@ -33,20 +33,20 @@ class ControlClickListener4 implements View.OnClickListener
             // the button.
             owner.fullscreenRequested = true;
             owner.setFullscreen(true);
-        } else if (v.getId() == AppResources.id.view_play) {
+        } else if (v.getId() == AppResources.IdRes.view_play) {
             if (owner.player != null) {
                 owner.player.play();
             }
-        } else if (v.getId() == AppResources.id.view_detail) {
+        } else if (v.getId() == AppResources.IdRes.view_detail) {
             owner.openDetail();
-        } else if (v.getId() == AppResources.id.view_previous) {
+        } else if (v.getId() == AppResources.IdRes.view_previous) {
             // The controls are hidden even when there is no previous item to play.
             owner.setControlsVisible(false);
             if (owner.playListManager.canSkipBack()) {
                 MediaItem videoItem = owner.playListManager.skipBack();
                 ((BaseYouTubePlayerActivity)owner.getContext()).playVideo(videoItem);
             }
-        } else if (v.getId() == AppResources.id.view_next) {
+        } else if (v.getId() == AppResources.IdRes.view_next) {
             owner.setControlsVisible(false);
             if (owner.playListManager.canNext()) {
                 MediaItem videoItem = owner.playListManager.next();

@@ -15,7 +15,7 @@ import android.widget.Scroller;
 
 import java.util.HashMap;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * List view with swipe-to-delete rows and a pull footer; it registers itself as its own scroll
@@ -194,7 +194,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 						requestDisallowInterceptTouchEvent(true);
 						
 						// Delete 
-						w.g("EditableListView").a((Object) ("start delete item " + this.swipedView.getId()));
+						Logger.getLogger("EditableListView").info((Object) ("start delete item " + this.swipedView.getId()));
 						// The row slides fully off on the side the finger moved.
 						final float startPos = deltaMoveX < 0 ? -deltaMax : deltaMax;
 						animateDelete(positionPercent, startPos, this.swipedView);
@@ -330,7 +330,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
                 .setListener(new DeleteAnimatorListener(this, swipeView));
 	}
 
-	private void saveItemTops(View swipedView) {
+	void saveItemTops(View swipedView) {
 		// Stays -1 when the swiped view is no longer among the children.
 		long swipedId = -1;
 		final int firstPosition = getFirstVisiblePosition();
@@ -368,7 +368,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 	}
 	
 	private void deleteItem(ListAdapter adapter, long itemId) {
-		w.g("EditableListView").a((Object) ("delete item " + itemId));
+		Logger.getLogger("EditableListView").info((Object) ("delete item " + itemId));
 
 		if (this.editListener != null) {
 			// The edit listener is notified before the item is removed from the adapter.

@@ -26,7 +26,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.a.Playlist2.PlaybackMode;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PermissionChecker;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
 import com.cyledex.res.AppResources;
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Full-screen playlist overlay added straight to the WindowManager rather than to the activity
@@ -39,7 +39,7 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
      * users who already dismissed it.
      */
     public static final String KEY_FIRST_SHOW_FULLSCREEN_PLAYLIST = "key_is_first_show_fullscreen_palyist";
-    private static final w LOGGER = w.g("FullScreenPlayList");
+    private static final Logger LOGGER = Logger.getLogger("FullScreenPlayList");
 
     public enum DockSide {
         TOP, RIGHT, BOTTOM, LEFT
@@ -145,7 +145,7 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 listView.setEditableListViewListener(editListener);
                 int pos = playListService.getCurrentIndex();
-                LOGGER.a("check:" + pos);
+                LOGGER.info("check:" + pos);
                 // A negative index means nothing is current, so no row is checked.
                 if (pos >= 0)
                     listView.setItemChecked(pos, true);
@@ -154,11 +154,11 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
                 listView.setOnItemClickListener(this);
                 // Registers this view as the controller listener so the index and mode callbacks
                 // below keep the labels current.
-                playListService.exists2(this);
+                playListService.addListener(this);
                 addView(verticalPlayListView);
             }
             int pos = playListService.getCurrentIndex();
-            LOGGER.a("pos:" + pos);
+            LOGGER.info("pos:" + pos);
             // This runs on every show, not just the first, so the list scrolls back to the current
             // item whenever it reopens.
             listView.setSelection(pos);
@@ -339,9 +339,9 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
 
     @Override
     public void onIndexChanged(int position) {
-        LOGGER.a("onPlayingVideoChange position:" + position);
+        LOGGER.info("onPlayingVideoChange position:" + position);
         int pos = playListService.getCurrentIndex();
-        LOGGER.a("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + pos);
+        LOGGER.info("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + pos);
 
         // The label uses the controller index, not the callback argument; the two are only logged
         // side by side here.
@@ -407,7 +407,7 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
         // Looks up by the current index, so this assumes the adapter rows still line up with the
         // controller's indexes.
         MediaItem item = (MediaItem) listAdapter.getItem(pos);
-        LOGGER.a("onDeleteItem pos:" + pos);
+        LOGGER.info("onDeleteItem pos:" + pos);
         if (item != null && item.getMediaId() == id) {
 
             if (playListService.hasNext()) {

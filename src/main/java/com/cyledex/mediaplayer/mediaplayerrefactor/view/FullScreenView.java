@@ -30,7 +30,7 @@ import com.cyledex.service.PreferenceStore;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
 import com.cyledex.mediaplayer.mediaplayerrefactor.util.BrightnessUtil;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
 /**
@@ -40,8 +40,8 @@ import com.cyledex.res.AppResources;
 public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener,
         PlayerProxy.PlayerListener, VideoViewContract {
 
-    static final org.apache.log4j.w LOGGER = org.apache.log4j.w
-            .g("FullScreenView");
+    static final org.apache.log4j.Logger LOGGER = org.apache.log4j.Logger
+            .getLogger("FullScreenView");
     public static final String KEY_IS_FIRST_SHOW_FULLSCREEN = "key_is_first_show_fullscreen";
     /**
      * Youtube Video Player Proxy Class
@@ -136,7 +136,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
     @Override
     public void show() {
-        LOGGER.a((Object) "fullsreen show");
+        LOGGER.info((Object) "fullsreen show");
         // viewの表示
         fullscreenShowing = true;
         // Cleared on each show so a back press or title tap from an earlier session does not
@@ -149,14 +149,14 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         registerLayoutListener();
         // Video proxy View の動作
         getProxyView().setAutoplay(true);
-        getProxyView().setDisplayMode(PlayerMode.ControlMode.MODE_CTRL_SBP);
+        getProxyView().setControlMode(PlayerTouchHandler.ControlMode.MODE_CTRL_SBP);
         getProxyView().setFullscreen(false);
         getProxyView().setLocked(false);
         getProxyView().setActionCallback(new FullScreenHideListener(this));
 
         setupActionBar();
 
-        LOGGER.a((Object) ("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)));
+        LOGGER.info((Object) ("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)));
         // Shows the tip only on the first full-screen display; the flag is written false before
         // attaching so it never shows twice.
         if (preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)) {
@@ -171,10 +171,10 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         // previous session.
         int brightness = BrightnessUtil.getSystemBrightness(getContext());
         BrightnessUtil.setBrightness(getContext(), brightness);
-        LOGGER.a((Object) ("systemCurrentBrightness:" + brightness));
+        LOGGER.info((Object) ("systemCurrentBrightness:" + brightness));
         orientationListener.enable();
         // 全画面Listener登録
-        playListService.exists2(playListListener);
+        playListService.addListener(playListListener);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         // Leaves player full screen first; FullscreenStateListener then broadcasts the exit event
         // before setFullscreenFlags(false) drops that listener.
         getProxyView().exitFullscreen();
-        LOGGER.a((Object) "fullsreen hide");
+        LOGGER.info((Object) "fullsreen hide");
         // viewの非表示
         fullscreenShowing = false;
         setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         }
         orientationListener.disable();
         // 全画面Listener登録解除
-        playListService.setPositionStoreOld(playListListener);
+        playListService.removeListener(playListListener);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
             } else {
                 lastEventType = "player_event_type_switchminimize";
                 getProxyView().setLoopEnabled(false);
-                LOGGER.a((Object) "onKeyDown:true");
+                LOGGER.info((Object) "onKeyDown:true");
             }
             ret = true;
         }
@@ -287,7 +287,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
      */
     @Override
     public void onPause() {
-        getProxyView().hide();
+        getProxyView().pause();
         sidePanel.hide();
         clockPopup.hide();
         listPopup.hide();
@@ -296,7 +296,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
     @Override
     public void onResume() {
-        getProxyView().pause();
+        getProxyView().resume();
     }
 
     @Override
@@ -436,18 +436,18 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
     BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
     @Override
-    public void onStateChanged(Object state) {
+    public void onLoaded(Object state) {
         handleState((YoutubePlayerWrapper) state);
     }
 
     @Override
-    public void onStateError(Object state, Throwable error) {
+    public void onLoadError(Object state, Throwable error) {
         handleStateError((YoutubePlayerWrapper) state, error);
 
     }
 
     @Override
-    public void onStateExit(Object state) {
+    public void onLoadStart(Object state) {
         restoreState((YoutubePlayerWrapper) state);
 
     }
@@ -457,7 +457,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
      * as written.
      */
     @Override
-    public void onStateEnter(Object state) {
+    public void onLoadEnd(Object state) {
         handleStateExit((YoutubePlayerWrapper) state);
 
     }
@@ -506,7 +506,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         } else {
             orientationLocked = true;
             savedOrientation = ((Activity) getContext()).getRequestedOrientation();
-            LOGGER.a((Object) ("systemOrientation:" + savedOrientation));
+            LOGGER.info((Object) ("systemOrientation:" + savedOrientation));
             screenLockIcon.setImageResource(AppResources.DrawableRes.npyplayer_icon_screen_locked);
             // SCREEN_ORIENTATION_LOCKED exists from API 18; earlier releases pin the current
             // landscape or portrait instead.
@@ -518,7 +518,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
                 } else if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
-                LOGGER.a((Object) ("after systemOrientation:" + ((Activity) getContext()).getRequestedOrientation()));
+                LOGGER.info((Object) ("after systemOrientation:" + ((Activity) getContext()).getRequestedOrientation()));
             }
         }
     }

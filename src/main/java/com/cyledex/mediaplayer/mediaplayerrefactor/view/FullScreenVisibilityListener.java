@@ -22,7 +22,7 @@ class FullScreenVisibilityListener implements BottomController.ShowOrHideCallbac
     public void onShowView() {
         if (fullScreenView.fullscreenShowing) {
             DisplayMetrics dm = fullScreenView.getResources().getDisplayMetrics();
-            FullScreenView.LOGGER.a((Object) ("   dm.widthPixels:" + dm.widthPixels));
+            FullScreenView.LOGGER.info((Object) ("   dm.widthPixels:" + dm.widthPixels));
             // Resize width of action bar
             fullScreenView.actionBarView.getLayoutParams().width = dm.widthPixels;
             fullScreenView.actionBarView.requestLayout();
@@ -37,16 +37,16 @@ class FullScreenVisibilityListener implements BottomController.ShowOrHideCallbac
 
     @Override
     public void onHideView() {
-        FullScreenView.LOGGER.a((Object) "onHideView");
+        FullScreenView.LOGGER.info((Object) "onHideView");
         if (fullScreenView.fullscreenShowing) {
-            fullScreenView.getProxyView().setSizeCallback((PlayerProxy.SizeCallback) null);
+            fullScreenView.getProxyView().setDisplayMode((PlayerProxy.SizeCallback) null);
             if (fullScreenView.actionBar != null) {
                 fullScreenView.actionBar.hide();
             }
             try {
                 fullScreenView.getContext().unregisterReceiver(fullScreenView.batteryReceiver);
             } catch (Exception e) {
-                FullScreenView.LOGGER.e("exitFullscreen:" + e.toString());
+                FullScreenView.LOGGER.error("exitFullscreen:" + e.toString());
             }
         }
     }

@@ -3,12 +3,12 @@ package com.cyledex.mediaplayer.mediaplayerrefactor.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyledex.mediaplayer.mediaplayerrefactor.gesture.PlayerGestureDetector;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 
 /**
  * Passes gestures from the player surface to the owner. Vertical gestures are ignored here.
  */
-class GestureHandler implements PlayerGestureDetector.TouchListener {
+class GestureHandler implements PlayerTouchHandler.TouchListener {
 	final SmallPlayerView owner;
 
 	GestureHandler( SmallPlayerView owner ){
@@ -33,18 +33,18 @@ class GestureHandler implements PlayerGestureDetector.TouchListener {
 
 	@Override
 	public void onLeftVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
-			PlayerGestureDetector.GestureState s ){
+			PlayerTouchHandler.GestureState s ){
 	}
 
 	@Override
 	public void onRightVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
-			PlayerGestureDetector.GestureState s ){
+			PlayerTouchHandler.GestureState s ){
 
 	} // onRightVerticalGesture()
 
 	@Override
 	public void onHorizontalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
-			PlayerGestureDetector.GestureState paramGestureState ){
+			PlayerTouchHandler.GestureState paramGestureState ){
 		switch(paramGestureState){
 			case STATE_GESTURE_START:
 				owner.beginSeek();

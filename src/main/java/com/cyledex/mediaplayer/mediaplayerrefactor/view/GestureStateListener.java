@@ -3,13 +3,13 @@ package com.cyledex.mediaplayer.mediaplayerrefactor.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 
 /**
  * Maps player gestures to control visibility: a gesture start cancels the pending hide, and its
  * end hides the controls at once.
  */
-class GestureStateListener implements PlayerMode.TouchListener {
+class GestureStateListener implements PlayerTouchHandler.TouchListener {
 
     final BottomController bottomController;
 
@@ -18,12 +18,12 @@ class GestureStateListener implements PlayerMode.TouchListener {
     }
 
     @Override
-    public void onDown(View v, float downX, float downY) {
+    public void onMove(View v, float downX, float downY) {
     }
 
     @Override
-    public void onLeftVerticalScroll(View v, MotionEvent event, float downX, float downY,
-            PlayerMode.GestureState state) {
+    public void onLeftVerticalGesture(View v, MotionEvent event, float downX, float downY,
+            PlayerTouchHandler.GestureState state) {
         switch (state) {
         case STATE_GESTURE_START:
             bottomController.handler.removeMessages(1);
@@ -37,8 +37,8 @@ class GestureStateListener implements PlayerMode.TouchListener {
     }
 
     @Override
-    public void onRightVerticalScroll(View v, MotionEvent event, float downX, float downY,
-            PlayerMode.GestureState state) {
+    public void onRightVerticalGesture(View v, MotionEvent event, float downX, float downY,
+            PlayerTouchHandler.GestureState state) {
         switch (state) {
         case STATE_GESTURE_START:
             bottomController.handler.removeMessages(1);
@@ -52,12 +52,12 @@ class GestureStateListener implements PlayerMode.TouchListener {
     }
 
     @Override
-    public void onFling(View v, MotionEvent event, float downX, float downY) {
+    public void onDrag(View v, MotionEvent event, float downX, float downY) {
     }
 
     @Override
-    public void onHorizontalScroll(View v, MotionEvent event, float downX, float downY,
-            PlayerMode.GestureState state) {
+    public void onHorizontalGesture(View v, MotionEvent event, float downX, float downY,
+            PlayerTouchHandler.GestureState state) {
         switch (state) {
         case STATE_GESTURE_START:
             bottomController.startSeek();
@@ -78,7 +78,7 @@ class GestureStateListener implements PlayerMode.TouchListener {
     }
 
     @Override
-    public void onSingleTap(View v, MotionEvent event) {
+    public void onTap(View v, MotionEvent event) {
         bottomController.toggleControls();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.cyledex.core.WallManager;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
 /**
@@ -23,7 +23,7 @@ import com.cyledex.res.AppResources;
  */
 public class MiniPlayerView extends FrameLayout
         implements ViewTreeObserver.OnGlobalLayoutListener, PlayerProxy.PlayerListener, VideoViewContract {
-    private org.apache.log4j.w log = org.apache.log4j.w.g("MiniTVView");
+    private org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger("MiniTVView");
 
 
     YoutubePlayerWrapper videoView = new YoutubePlayerWrapper();
@@ -65,18 +65,18 @@ public class MiniPlayerView extends FrameLayout
 
     @Override
     public void show() {
-        log.a((Object) "MiniTV show");
+        log.info((Object) "MiniTV show");
         showing = true;
         // Clears bit 4 in the control flags mask before the chromeless style and fullscreen are
         // set.
-        getProxyView().setControlFlagsMask(getProxyView().getControlFlagsMask() & ~4);
+        getProxyView().setControlFlags(getProxyView().getControlFlags() & ~4);
         getProxyView().setShowing(true, padding);
         getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
         // The position is set after the next layout pass, when the parent's measured size is
         // known; see onGlobalLayout.
         registerLayoutListener();
         setVisibility(View.VISIBLE);
-        getProxyView().setControlMode(PlayerMode.ControlMode.MODE_ZOOM_AND_MOVE);
+        getProxyView().setControlMode(PlayerTouchHandler.ControlMode.MODE_ZOOM_AND_MOVE);
         getProxyView().setFullscreen(true);
         getProxyView().setActionCallback(new ToggleCallback(this));
 
@@ -87,7 +87,7 @@ public class MiniPlayerView extends FrameLayout
         // Fullscreen is left before the view goes GONE, and expanded is reset so the next show
         // starts collapsed.
         getProxyView().exitFullscreen();
-        log.a((Object) "hide");
+        log.info((Object) "hide");
         showing = false;
         setVisibility(View.GONE);
         getProxyView().setShowing(false, 0);
@@ -109,7 +109,7 @@ public class MiniPlayerView extends FrameLayout
         // A rotation changes the parent's size, so the corner position is measured again after the
         // next layout.
         if (showing) {
-            log.a((Object) ("newConfig:" + newConfig));
+            log.info((Object) ("newConfig:" + newConfig));
             registerLayoutListener();
         }
 

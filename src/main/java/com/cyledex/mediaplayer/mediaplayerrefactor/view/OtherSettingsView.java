@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 import com.cyledex.core.WallManager;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
@@ -19,7 +19,7 @@ import com.cyledex.res.AppResources;
  * Overlay holding volume, brightness and share actions; views are built in initViews and refreshed
  * from the system on each show.
  */
-public class OtherSettingsView extends BaseOverlayView {
+public class OtherSettingsView extends PopupView {
 
 	PlayerController playerController;
 	AudioManager audioManager;
@@ -34,7 +34,7 @@ public class OtherSettingsView extends BaseOverlayView {
 	private View shareGooglePlusView;
 	private View shareTwitterView;
 	ShareHelper shareHelper;
-	private w logger = w.g("FullScreenOtherSettingsView");
+	private Logger logger = Logger.getLogger("FullScreenOtherSettingsView");
 
 	private SeekBar.OnSeekBarChangeListener volumeListener = new SeekBar.OnSeekBarChangeListener() {
 		@Override
@@ -53,7 +53,7 @@ public class OtherSettingsView extends BaseOverlayView {
 			// Only user drags change the system setting; the programmatic setProgress calls in
 			// show leave it alone.
 			if (changeByUser) {
-				logger.a("set volume " + progress);
+				logger.info("set volume " + progress);
 				// Flag 0 changes the volume without showing the system volume UI.
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						progress, 0);
@@ -77,7 +77,7 @@ public class OtherSettingsView extends BaseOverlayView {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean changeByUser) {
 			if (changeByUser) {
-				logger.a("set brightness " + progress);
+				logger.info("set brightness " + progress);
 				// The context must be an Activity for this cast to succeed.
 				BrightnessUtil.setBrightness((Activity) getContext(), progress);
 			}

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.graphics.Rect;
 
 import com.google.android.youtube.player.YouTubePlayer;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 
 /**
  * Generic control surface for a player, where T is the media type given to load().
@@ -40,15 +40,11 @@ public interface PlayerProxy<T> {
 
     void setPlayerStyle(YouTubePlayer.PlayerStyle chromeless);
 
-    /**
-     * Called with a value derived from getControlFlagsMask, so it clears bits by writing the mask
-     * back.
-     */
-    void setControlFlagsMask(int fullscreenFlagControlSystemUi);
+    void seekRelative(int millis);
 
     void setFullscreen(boolean b);
 
-    void setControlMode(PlayerMode.ControlMode currentMode);
+    void setControlMode(PlayerTouchHandler.ControlMode currentMode);
 
     void setFullscreenListener(YouTubePlayer.OnFullscreenListener fullscreenListener);
 
@@ -78,7 +74,7 @@ public interface PlayerProxy<T> {
 
     int getControlFlags();
 
-    int getControlFlagsMask();
+    int getDuration();
 
     /**
      * The listener gets the animator events, which lets the caller act when the move ends.
@@ -87,7 +83,7 @@ public interface PlayerProxy<T> {
 
 	void next();
 
-	void previous();
+	void onUnbind();
 
     /**
      * Load lifecycle callbacks, where P is the media reference given to load().

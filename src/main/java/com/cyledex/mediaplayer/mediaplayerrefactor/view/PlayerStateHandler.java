@@ -29,7 +29,7 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 	} // onAdStarted()
 
 	public void onError( YouTubePlayer.ErrorReason paramErrorReason ){
-		owner.getLogger().e("YouTubePlayer onError:" + paramErrorReason.toString());
+		owner.getLogger().error("YouTubePlayer onError:" + paramErrorReason.toString());
 		// Both states are marked as errored first, so every branch below starts from the error
 		// state and then refines it.
 		owner.initState = InitState.STATE_ERROR;

@@ -29,8 +29,8 @@ class ProxyPositionTaskAlt implements Runnable
             int xy[] = outer.computeOffset(outer.playerHolder, outer.parentLayout);
             Log.d("ddd2", (new StringBuilder()).append("xy[0]=").append(xy[0]).append("xy[1]=").append(xy[1]).toString());
             Log.d("ddd2", (new StringBuilder()).append("width=").append(w).append("height=").append(h).toString());
-            outer.playerController.setBounds(xy[0], xy[1], w, h);
-            outer.getProxyView().refresh();
+            outer.playerController.setRect(xy[0], xy[1], w, h);
+            outer.getProxyView().enterFullscreen();
 
             return;
         }

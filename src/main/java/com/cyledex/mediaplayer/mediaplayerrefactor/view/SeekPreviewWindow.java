@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.TimeFormatter;
+import com.cyledex.itube.util.FormatUtils;
 import com.cyledex.res.AppResources;
 
 /**
@@ -79,7 +79,7 @@ public class SeekPreviewWindow {
      * Integer.MAX_VALUE. Example: 30000 of 120000 gives 250.
      */
     public void updateProgress(int newTime) {
-        seekTimeView.setText(TimeFormatter.format(newTime));
+        seekTimeView.setText(FormatUtils.formatMillisDuration(newTime));
         // progress bar runs from 0 to 1000
         progressBar.setProgress((int) (newTime / (float) duration * 1000));
     }
@@ -91,8 +91,8 @@ public class SeekPreviewWindow {
     public void show(int time, int duration) {
         currentTime = time;
         this.duration = duration;
-        seekTimeView.setText(TimeFormatter.format(time));
-        durationView.setText(TimeFormatter.format(duration));
+        seekTimeView.setText(FormatUtils.formatMillisDuration(time));
+        durationView.setText(FormatUtils.formatMillisDuration(duration));
         windowManager.addView(contentView, layoutParams);
         showing = true;
     }

@@ -11,10 +11,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.TimeFormatter;
+import com.cyledex.itube.util.FormatUtils;
 import com.cyledex.res.AppResources;
 
-public class SleepTimerView extends BaseOverlayView {
+public class SleepTimerView extends PopupView {
 	/**
 	 * Mode and the start/duration pair are static, so a running timer and its selection outlive
 	 * this view instance and are restored by the next show().
@@ -60,7 +60,7 @@ public class SleepTimerView extends BaseOverlayView {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(
@@ -175,7 +175,7 @@ public class SleepTimerView extends BaseOverlayView {
 		surplusText.setVisibility(View.VISIBLE);
 		// Right after start this is almost the full duration; for 15 minutes it shows close to
 		// 900000 ms left.
-		String time = TimeFormatter.format(duration - (System.currentTimeMillis() - startTime));
+		String time = FormatUtils.formatMillisDuration(duration - (System.currentTimeMillis() - startTime));
 		surplusText.setText(time);
 		handler.sendEmptyMessageDelayed(MSG_CLOCK_TICK, 600);
 	}
@@ -210,8 +210,8 @@ public class SleepTimerView extends BaseOverlayView {
 			surplusText.setVisibility(View.GONE);
 		else {
 			surplusText.setVisibility(View.VISIBLE);
-			String time = TimeFormatter
-					.format(duration - (System.currentTimeMillis() - startTime));
+			String time = FormatUtils
+					.formatMillisDuration(duration - (System.currentTimeMillis() - startTime));
 			Log.i("jdoe", "time:" + time);
 			surplusText.setText(time);
 			handler.sendEmptyMessageDelayed(MSG_CLOCK_TICK, 1000);

@@ -21,7 +21,7 @@ import com.cyledex.core.WallManager;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PositionStore;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.DeviceUtil;
+import com.cyledex.itube.util.DeviceUtils;
 import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
@@ -135,16 +135,16 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
     public SmallPlayerView(BaseYouTubePlayerActivity host, FrameLayout parentLayout) {
         super(host);
         this.parentLayout = parentLayout;
-        minWidth = getResources().getDimensionPixelSize(AppResources.dimen.player_min_width);
-        minHeight = getResources().getDimensionPixelSize(AppResources.dimen.player_min_height);
+        minWidth = getResources().getDimensionPixelSize(AppResources.DimenRes.player_min_width);
+        minHeight = getResources().getDimensionPixelSize(AppResources.DimenRes.player_min_height);
         // Screens smaller than the large size class use the phone small-window size; larger
         // screens use the pad size.
         if (isPhoneLayout()) {
-            smallWidth = getResources().getDimensionPixelSize(AppResources.dimen.smalltv_playview_width);
-            smallHeight = getResources().getDimensionPixelSize(AppResources.dimen.smalltv_playview_height);
+            smallWidth = getResources().getDimensionPixelSize(AppResources.DimenRes.smalltv_playview_width);
+            smallHeight = getResources().getDimensionPixelSize(AppResources.DimenRes.smalltv_playview_height);
         } else {
-            smallWidth = getResources().getDimensionPixelSize(AppResources.dimen.smalltv_playview_width_pad);
-            smallHeight = getResources().getDimensionPixelSize(AppResources.dimen.smalltv_playview_height_pad);
+            smallWidth = getResources().getDimensionPixelSize(AppResources.DimenRes.smalltv_playview_width_pad);
+            smallHeight = getResources().getDimensionPixelSize(AppResources.DimenRes.smalltv_playview_height_pad);
         }
         layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         parentLayout.addView(SmallPlayerView.this, layoutParams);
@@ -155,16 +155,16 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
     private void setupViews(BaseYouTubePlayerActivity host, FrameLayout parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.host = host;
-        controlsView = inflater.inflate(AppResources.layout.npyplayer_view_npyoutubeplayer_smalltv, null);
-        controlContainer = (RelativeLayout) controlsView.findViewById(AppResources.id.view_ctrl);
-        playButton = controlsView.findViewById(AppResources.id.view_play);
-        poweredByView = controlsView.findViewById(AppResources.id.view_powerby_youtube);
-        closeButton = controlsView.findViewById(AppResources.id.view_close);
-        fullscreenButton = controlsView.findViewById(AppResources.id.view_fullscrean);
-        detailButton = controlsView.findViewById(AppResources.id.view_detail);
-        centerControls = controlsView.findViewById(AppResources.id.ll_center_ctrbut);
-        previousButton = controlsView.findViewById(AppResources.id.view_previous);
-        nextButton = controlsView.findViewById(AppResources.id.view_next);
+        controlsView = inflater.inflate(AppResources.LayoutRes.npyplayer_view_npyoutubeplayer_smalltv, null);
+        controlContainer = (RelativeLayout) controlsView.findViewById(AppResources.IdRes.view_ctrl);
+        playButton = controlsView.findViewById(AppResources.IdRes.view_play);
+        poweredByView = controlsView.findViewById(AppResources.IdRes.view_powerby_youtube);
+        closeButton = controlsView.findViewById(AppResources.IdRes.view_close);
+        fullscreenButton = controlsView.findViewById(AppResources.IdRes.view_fullscrean);
+        detailButton = controlsView.findViewById(AppResources.IdRes.view_detail);
+        centerControls = controlsView.findViewById(AppResources.IdRes.ll_center_ctrbut);
+        previousButton = controlsView.findViewById(AppResources.IdRes.view_previous);
+        nextButton = controlsView.findViewById(AppResources.IdRes.view_next);
 
         fullscreenButton.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);
@@ -197,7 +197,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
     private void addPlayerFragment(BaseYouTubePlayerActivity host) {
         fragment = new YouTubePlayerFragment();
         FragmentTransaction transaction = host.getFragmentManager().beginTransaction();
-        transaction.replace(AppResources.id.youtube_fragment, fragment);
+        transaction.replace(AppResources.IdRes.youtube_fragment, fragment);
         transaction.commitAllowingStateLoss();
 
 
@@ -211,7 +211,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
         this.player.setManageAudioFocus(false);
         player.addFullscreenControlFlag(8);
         this.player.setPlayerStyle(this.playerStyle);
-        getLogger().a("Init youtube player success!");
+        getLogger().info("Init youtube player success!");
         for (YouTubePlayer.OnInitializedListener pendingInitListener : pendingInitListeners) {
             pendingInitListener.onInitializationSuccess(provider, player, wasRestored);
         }
@@ -229,7 +229,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         this.initState = InitState.STATE_INITIALIZ_FAILED;
-        getLogger().b("Init youtube player fail:" + youTubeInitializationResult);
+        getLogger().error("Init youtube player fail:" + youTubeInitializationResult);
         for (YouTubePlayer.OnInitializedListener pendingInitListener : pendingInitListeners) {
             pendingInitListener.onInitializationFailure(provider, youTubeInitializationResult);
         }
@@ -261,8 +261,8 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
         fragment.initialize(videoId, this);
     }
 
-    final org.apache.log4j.w getLogger() {
-        return org.apache.log4j.w.g(LOG_TAG);
+    final org.apache.log4j.Logger getLogger() {
+        return org.apache.log4j.Logger.getLogger(LOG_TAG);
     }
 
     /**
@@ -415,7 +415,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
     public void setFullscreenControlFlags(int flags) {
         // Reference comparison with the literal "phone": the check passes only if getDeviceType
         // returns that same interned constant.
-        if ("phone" == DeviceUtil.getDeviceType(getContext())) {
+        if ("phone" == DeviceUtils.getDeviceType(getContext())) {
             if (player != null) {
                 player.setFullscreenControlFlags(flags);
             }
@@ -453,7 +453,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
 
 
     final void openDetail() {
-        if ("phone" == DeviceUtil.getDeviceType(getContext())) {
+        if ("phone" == DeviceUtils.getDeviceType(getContext())) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int controlFlags = getFullscreenControlFlags();
                 controlFlags = controlFlags | YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT;

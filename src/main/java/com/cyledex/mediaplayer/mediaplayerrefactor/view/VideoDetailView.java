@@ -35,15 +35,17 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.a.Playlist2;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PermissionChecker;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.ShareHelper;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.DeviceUtil;
-import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerSettings;
+import com.cyledex.itube.util.DeviceUtils;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
-import org.apache.log4j.w;
+import java.util.Collections;
+
+import org.apache.log4j.Logger;
 
 public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener,
-        AdapterView.OnItemClickListener, PlayerController.PlayListListener, EditableListView.EditListener, PlayerProxy.PlayerListener, VideoViewContract {
-    private static final w LOG = w.g("VideoDetailView");
+        AdapterView.OnItemClickListener, PlayerController.PlayerListener, EditableListView.EditListener, PlayerProxy.PlayerListener, VideoViewContract {
+    private static final Logger LOG = Logger.getLogger("VideoDetailView");
     private final Playlist2.PlaybackMode[] PLAY_MODES = {Playlist2.PlaybackMode.MODE_LIST,
             Playlist2.PlaybackMode.MODE_SINGLE_LOOP, Playlist2.PlaybackMode.MODE_LOOP,
             Playlist2.PlaybackMode.MODE_RANDOM};
@@ -94,14 +96,14 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         // The view adds itself to the given parent, filling it, before the views are inflated.
         this.parentLayout.addView(this, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
-        playerController.setHostView(this);
+        playerController.setOnLoadListener(this);
         playListService = (PlayerController) WallManager.getInstance().getService(
                 "SERVICE_PLAY_LIST");
         youTubeHelper = (PermissionChecker) WallManager.getInstance().getService(
                 "SERVICE_YOUTUBE_HELPER");
         // Registers this view as a playlist listener, so the playlist callbacks below can reach
         // it.
-        playListService.exists2(this);
+        playListService.addListener(this);
         initViews();
         shareService = (ShareHelper) WallManager.getInstance().getService(
                 "share_service");
@@ -310,7 +312,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     }
 
     public void showDetail(boolean relayout) {
-        LOG.a((Object) "show");
+        LOG.info((Object) "show");
         visible = true;
         shouldRelayout = relayout;
         registerLayoutListener();
@@ -331,11 +333,11 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
             // With relayout the player takes the default embedded style with no controls or
             // fullscreen button; hide() switches back to the chromeless style.
             getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-            getProxyView().setDisplayMode(PlayerSettings.ControlMode.NOTHING);
-            getProxyView().setShowFullscreenButton(false);
+            getProxyView().setControlMode(PlayerTouchHandler.ControlMode.NOTHING);
+            getProxyView().setLocked(false);
             getProxyView().setFullscreen(false);
-            getProxyView().setOnLoadListener(new ViewRefreshListener(this));
-            getProxyView().setControlsOverlay(false, 0);
+            getProxyView().setActionCallback(new ViewRefreshListener(this));
+            getProxyView().setShowing(false, 0);
 
             MediaItem current = playListService.getSelectedItem();
             // Reloads when nothing has been shown yet, or when the selected item's media id
@@ -403,7 +405,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         if (shouldRelayout) {
             getProxyView().exitFullscreen();
         }
-        LOG.a((Object) "hide");
+        LOG.info((Object) "hide");
         visible = false;
         positioning = false;
         resetPlayList();
@@ -411,7 +413,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         setActionBarVisible(false);
         controlsShown = false;
         getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-        getProxyView().setOnLoadListener((PlayerProxy.SizeCallback) null);
+        getProxyView().setDisplayMode((PlayerProxy.SizeCallback) null);
         orientationListener.disable();
     }
 
@@ -427,7 +429,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     public void onConfigChanged(Configuration oldConfig, Configuration newConfig) {
         if (visible) {
             registerLayoutListener();
-            LOG.a((Object) (newConfig + "   Configuration.ORIENTATION_LANDSCAPE"));
+            LOG.info((Object) (newConfig + "   Configuration.ORIENTATION_LANDSCAPE"));
             resetPlayList();
         }
     }
@@ -462,7 +464,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
 
     @Override
     public Rect getVideoRect() {
-        return playerController.getVideoRect();
+        return playerController.getPlayerBounds();
     }
 
     @Override
@@ -482,7 +484,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         // Compares with ==, so this only matches when getDeviceType returns the same String
         // instance as the literal. Phones get a 50 ms delay and other devices 300 ms before the
         // player is repositioned.
-        if (DeviceUtil.getDeviceType(getContext()) == "phone") {
+        if (DeviceUtils.getDeviceType(getContext()) == "phone") {
             WallManager.getInstance().postDelayed(new ProxyPositionTask(this), 50);
         } else {
             WallManager.getInstance().postDelayed(new ProxyPositionTaskAlt(this), 300);
@@ -492,7 +494,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     private void postPlayListLayout() {
         // Same device check and the same 50/300 ms delays as postPlayerLayout, used for the
         // playlist.
-        if (DeviceUtil.getDeviceType(getContext()) == "phone") {
+        if (DeviceUtils.getDeviceType(getContext()) == "phone") {
             WallManager.getInstance().postDelayed(new LayoutPositionTask(this), 50);
         } else {
             WallManager.getInstance().postDelayed(new LayoutPositionTaskAlt(this), 300);
@@ -508,7 +510,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     // Utility methods
 
     // Sums the hit-rect offsets of the view and its ancestors up to the given parent.
-    private int[] computeOffset(View target, ViewGroup parent) {
+    int[] computeOffset(View target, ViewGroup parent) {
         // Walks from the target up toward the given parent, adding each level's hit-rect left/top,
         // so the result is the target's position in the parent's coordinates. If parent is not an
         // ancestor, the loop runs to the root; the result then measures from the top-level view,
@@ -556,19 +558,19 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     }
 
     @Override
-    public void onDataReady(Object obj) {
+    public void onLoaded(Object obj) {
     }
 
     @Override
-    public void onDataError(Object obj, Throwable error) {
+    public void onLoadError(Object obj, Throwable error) {
     }
 
     @Override
-    public void onDataRefresh(Object obj) {
+    public void onLoadEnd(Object obj) {
     }
 
     @Override
-    public void onDataChanged(Object obj) {
+    public void onLoadStart(Object obj) {
         if (visible) {
             registerLayoutListener();
         }
@@ -577,7 +579,15 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     protected void onDetailReset() {
     }
 
-    private void sendPlayerEvent(String event) {
+    /**
+     * The add button: offers the shown video to the account's playlists.
+     */
+    protected void onAddClicked() {
+        youTubeHelper.requestPermissions((Activity) getContext(),
+                Collections.singletonList(((FileItem) videoInfo).getLabel()));
+    }
+
+    void sendPlayerEvent(String event) {
         Intent intent = new Intent();
         intent.putExtra("player_event_key",
                 event);
@@ -646,8 +656,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
                 previousButton.setEnabled(false);
             }
             playList.post(new CheckItemTask(this, index));
-            boolean isAutoPlay = playListService.getPlaybackMode();
-            setActionBarVisible(isAutoPlay);
+            setPlayModeIcon(playListService.getPlaybackMode());
         } else {
             hidePlayListHeader();
         }
@@ -678,8 +687,8 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
 
     @Override
     public void onIndexChanged(int newIndex) {
-        LOG.a((Object) ("onPlayingVideoChange position:" + newIndex));
-        LOG.a((Object) ("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + playListService.getPlayState()));
+        LOG.info((Object) ("onPlayingVideoChange position:" + newIndex));
+        LOG.info((Object) ("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + playListService.getPlayState()));
         idView.setText((playListService.getPlayState() + 1) + "");
         if (playListService.canNext()) {
             nextButton.setEnabled(true);
@@ -769,7 +778,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         }
     }
 
-    private class RotationListener extends OrientationEventListener {
+    class RotationListener extends OrientationEventListener {
 
         public RotationListener(Context context) {
             super(context);

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.cyledex.core.WallManager;
-import com.cyledex.mediaplayer.mediaplayerrefactor.gesture.PlayerGestureDetector;
+import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
 @SuppressWarnings("rawtypes" )
 public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener, PlayerProxy<SmallPlayerView> {
-	private PlayerProxy.LoadListener<YoutubePlayerWrapper>	listener;
+	private PlayerProxy.PlayerListener<YoutubePlayerWrapper>	listener;
 	SmallPlayerView	playerView;
 	private boolean					initialized	= false;
 
@@ -21,7 +21,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	public void load( SmallPlayerView playerView ){
 		// The fragment is added before playerView is stored and before the listener hears about
 		// it.
-		playerView.addPlayerFragment(this);
+		playerView.addInitListener(this);
 		this.playerView = playerView;
 
 		if(this.listener != null){
@@ -38,12 +38,12 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setOnLoadListener( PlayerProxy.LoadListener listener ){
+	public void setOnLoadListener( PlayerProxy.PlayerListener listener ){
 		this.listener = listener;
 	}
 
 	@Override
-	public void hide(){
+	public void pause(){
 		// Methods guarded by initialized only reach the view after onInitializationSuccess, while
 		// those guarded by a null check work as soon as load has run.
 		if(initialized){
@@ -52,7 +52,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void pause(){
+	public void resume(){
 		if(initialized){
 			playerView.checkVideoDetail();
 		}
@@ -91,7 +91,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setTouchMode( PlayerGestureDetector.TouchMode mode ){
+	public void setControlMode( PlayerTouchHandler.ControlMode mode ){
 		if(playerView != null){
 			playerView.setToucheMode(mode);
 		}
@@ -176,20 +176,19 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public int getControlFlagsMask(){
-		// This returns the video duration in milliseconds, or 0 before initialization.
+	public int getDuration(){
 		return initialized ? playerView.getDurationMillis() : 0;
 	}
 
 	@Override
-	public void seekTo( int paramInt ){
+	public void seekRelative( int paramInt ){
 		if(initialized){
 			playerView.seekRelative(paramInt);
 		}
 	}
 
 	@Override
-	public void setControlFlagsMask( int paramInt ){
+	public void seekTo( int paramInt ){
 		if(initialized){
 			playerView.seekTo(paramInt);
 		}
@@ -215,7 +214,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setOnConfigurationChangedListener( SmallPlayerView.ConfigChangeListener paramSmallPlayerView ){
+	public void setConfigChangeListener( SmallPlayerView.ConfigChangeListener paramSmallPlayerView ){
 		if(initialized){
 			playerView.setOnConfigurationChangedListener(paramSmallPlayerView);
 		}
@@ -284,7 +283,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	} // animateRect()
 
 	@Override
-	public void previous(){
+	public void onUnbind(){
 	    if(playerView != null){
 	        playerView.stopPlayback();
 	    }
