@@ -464,7 +464,11 @@ public class YouTubeStub implements HttpHandler {
         img.setRGB(0, 0, w, h, px, 0, w);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        StubServers.send(x, 200, "image/png", out.toByteArray());
+        byte[] b = out.toByteArray();
+        String range = x.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        if (from > 0) x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (b.length - 1) + "/" + b.length);
+        StubServers.send(x, from > 0 ? 206 : 200, "image/png", Arrays.copyOfRange(b, from, b.length));
     }
 
     private JsonObject thumbs(String id) {

@@ -66,6 +66,7 @@ public class WallManager {
         initLogging(application, config);
         state = STATE_IDLE;
         lastError = null;
+        loadedCount = 0;
         this.application = application;
         this.config = config;
 

@@ -1,0 +1,114 @@
+package com.cyledex.itube.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyledex.config.NetworkConfig;
+import com.cyledex.core.WallManager;
+import com.cyledex.itube.model.RemoteConfig;
+import com.cyledex.itube.service.FeedService;
+import com.cyledex.itube.service.ITubeConfigService;
+import com.cyledex.model.DownloadItem;
+import com.cyledex.service.DownloadManager;
+import com.cyledex.service.PreferenceStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.YouTubeStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+	@BeforeClass
+	public static void servers() {
+		TestServices.start();
+	}
+
+	@Before
+	public void ready() {
+		TestServices.awaitReady();
+	}
+
+	private static Object service(String name) {
+		return WallManager.getInstance().getService(name);
+	}
+
+	@Test
+	public void everyServiceStartsAndWallManagerIsReady() {
+		for (String name : new String[] {"DOWNLOAD_SERVICE", "PREFERENCE_SERVICE", "ITUBE_CONFIG_SERVICE", "ITUBE_OAUTH_SERVICE",
+				"ITUBE_INTERSTITIALAD_SERVICE", "DATA_ANALYTICS_SERVICE", "HISTORY_SERVICE", "history_playprogress_service",
+				"SERVICE_PLAY_LIST", "SERVICE_YOUTUBE_HELPER", "share_service", "ITUBE_FEED_SERVICE"})
+			assertNotNull(name, service(name));
+		assertTrue(WallManager.getInstance().getApplication() instanceof ITubeApplication);
+	}
+
+	@Test
+	public void configComesFromTheAssetOverlaidByTheServer() {
+		RemoteConfig config = ((ITubeConfigService) service("ITUBE_CONFIG_SERVICE")).getConfig();
+		assertEquals("UA-0000000-1", config.getTrackingId());
+		assertEquals("PopTubeApiKey0,poptube-client-0", config.getApiKeys());
+		assertEquals(3, config.getLaunchTimesThreshold());
+		assertTrue(config.getUpdateUrl(), config.getUpdateUrl().startsWith(NetworkConfig.configHost()));
+	}
+
+	@Test
+	public void aSpentApiKeyIsRotatedOnQuotaExceeded() throws Exception {
+		PreferenceStore prefs = (PreferenceStore) service("PREFERENCE_SERVICE");
+		prefs.putString("youtube_apikey", "PopTubeApiKey0");
+		prefs.putInt("youtubekey_index", 0);
+		YouTubeStub.spentKeys.add("PopTubeApiKey0");
+		final String[] error = new String[1];
+		((FeedService) service("ITUBE_FEED_SERVICE")).loadFeedWithListener("anyVideo", new FeedService.FeedListener() {
+			public void onFeedLoaded(com.cyledex.itube.model.SessionData data) { }
+			public void onFeedError(String message) { error[0] = message; }
+		});
+		for (int i = 0; i < 200 && error[0] == null; i++) Thread.sleep(50);
+		assertNotNull(error[0]);
+		assertEquals("PopTubeApiKey1", prefs.getString2("youtube_apikey"));
+		assertEquals(1, prefs.getInt("youtubekey_index"));
+		ITubeApplication.rotateApiKeyAndClientId();
+		assertEquals("PopTubeApiKey2", prefs.getString2("youtube_apikey"));
+		assertEquals("poptube-client-2", prefs.getString2("youtube_clientid"));
+	}
+
+	@Test
+	public void aDownloadIsStoredAndResumesFromItsPartialFile() throws Exception {
+		DownloadManager downloads = (DownloadManager) service("DOWNLOAD_SERVICE");
+		String url = NetworkConfig.youtubeRootUrl() + "vi/UCODjfcRNL2EDLbdDZ1c5jAU/hqdefault.png";
+		byte[] whole;
+		try (InputStream in = new URL(url).openStream()) { whole = in.readAllBytes(); }
+		File folder = Files.createTempDirectory("dl").toFile();
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "part"))) { out.write(whole, 0, 100); }
+		DownloadItem item = new DownloadItem(url);
+		item.setUuid("part");
+		item.setTargetFolder(folder.getPath());
+		item.setTargetFileName("part");
+		item.setHttpMethod(1);
+		item.setToReplace(true);
+		item.setCachedSize(100);
+		item.setFileSize(whole.length);
+		item.setStatus(DownloadItem.STATE_PAUSED);
+		final DownloadItem[] done = new DownloadItem[1];
+		downloads.updateAsync(item, new DownloadManager.DownloadListener() {
+			public void onComplete(DownloadItem i) { done[0] = i; }
+		});
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		DownloadItem stored = downloads.findByUuid("part");
+		assertEquals(DownloadItem.STATE_COMPLETED, stored.getStatus());
+		assertEquals("part.png", stored.getTargetFileName());
+		assertArrayEquals(whole, Files.readAllBytes(new File(folder, "part.png").toPath()));
+		assertEquals(stored.getUuid(), done[0].getUuid());
+	}
+}

@@ -1,0 +1,41 @@
+package com.cyledex.itube.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cyledex.core.WallManager;
+import com.cyledex.model.NamedCount;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.StubServers;
+
+/** Test support: the stand-ins on 127.0.0.1 (started once per JVM, before the app) and waiting for WallManager. */
+public final class TestServices {
+	private static StubServers servers;
+
+	/** Call from @BeforeClass so that NetworkConfig points at the stand-ins before ITubeApplication starts. */
+	public static synchronized StubServers start() {
+		if (servers == null) servers = StubServers.start();
+		return servers;
+	}
+
+	/** Waits (running the main looper) until every service has started; fails on a service error. */
+	public static void awaitReady() {
+		final AtomicReference<Object> result = new AtomicReference<Object>();
+		WallManager.getInstance().addListener(new WallManager.StateListener() {
+			public void onStatusChanged(NamedCount status) { }
+			public void onError(Throwable ex) { result.compareAndSet(null, ex); }
+			public void onReady() { result.compareAndSet(null, Boolean.TRUE); }
+		});
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+		while (result.get() == null && System.nanoTime() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		if (result.get() instanceof Throwable) throw new AssertionError("service error", (Throwable) result.get());
+		if (result.get() == null) throw new AssertionError("services not ready in 20 s");
+	}
+}
