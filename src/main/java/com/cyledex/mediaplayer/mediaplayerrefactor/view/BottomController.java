@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,7 +15,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
 import com.cyledex.res.AppResources;
 
 /**
- * Full-screen playback controls over the video: previous / play-pause / next, a bar with a seek bar
+ * Full-screen playback controls over the video: previous / play-pause / next and a seek bar
  * (0-1000) fed with the position every second, and the gestures (brightness, volume, seek). Message
  * 1 of handler hides it; it is sent 3 s after each use.
  */
@@ -55,11 +52,9 @@ public class BottomController extends PopupView {
 
     @Override
     protected void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        contentView = inflater.inflate(AppResources.LayoutRes.npyplayer_view_bottom_ctrl, this, false);
+        contentView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.npyplayer_view_bottom_ctrl, this, false);
         addView(contentView);
-        settingsPanel = inflater.inflate(AppResources.LayoutRes.npyplayer_bottom_ctrl_player_bar, (ViewGroup) contentView, false);
-        ((ViewGroup) contentView).addView(settingsPanel);
+        settingsPanel = contentView.findViewById(AppResources.IdRes.ll_ctrl_buttom);
         playButton = (ImageView) contentView.findViewById(AppResources.IdRes.view_play);
         previousButton = contentView.findViewById(AppResources.IdRes.view_previous);
         nextButton = contentView.findViewById(AppResources.IdRes.view_next);
@@ -67,23 +62,24 @@ public class BottomController extends PopupView {
         playButton.setOnClickListener(clickListener);
         previousButton.setOnClickListener(clickListener);
         nextButton.setOnClickListener(clickListener);
-        settingsPanel.findViewById(AppResources.IdRes.iv_quality).setOnClickListener(clickListener);
-        seekBar = (SeekBar) settingsPanel.findViewById(AppResources.IdRes.sb_mediacontroller_progress);
+        contentView.findViewById(AppResources.IdRes.iv_quality).setOnClickListener(clickListener);
+        contentView.findViewById(AppResources.IdRes.iv_to_detail).setOnClickListener(clickListener);
+        seekBar = (SeekBar) contentView.findViewById(AppResources.IdRes.sb_mediacontroller_progress);
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        currentTimeText = (TextView) settingsPanel.findViewById(AppResources.IdRes.tv_time_current);
-        durationText = (TextView) settingsPanel.findViewById(AppResources.IdRes.tv_duration);
+        currentTimeText = (TextView) contentView.findViewById(AppResources.IdRes.tv_time_current);
+        durationText = (TextView) contentView.findViewById(AppResources.IdRes.tv_duration);
         PlayerTouchHandler touchHandler = new PlayerTouchHandler(getContext());
         touchHandler.setControlMode(PlayerTouchHandler.ControlMode.MODE_CTRL_SBP);
         touchHandler.setTouchListener(new GestureStateListener(this));
-        contentView.setOnTouchListener(touchHandler);
+        // The whole window above the bar takes the gestures; a tap hides the controls.
+        setOnTouchListener(touchHandler);
         seekPreview = new SeekPreviewWindow(getContext());
     }
 
     @Override
     public void show(PopupSide side) {
         super.show(side);
-        settingsPanel.setVisibility(VISIBLE);
         playButton.setImageResource(player.isPlaying() ? AppResources.DrawableRes.npyplayer_icon_full_pause
                 : AppResources.DrawableRes.npyplayer_icon_full_play);
         nextButton.setEnabled(playerController.hasNext());
@@ -110,12 +106,7 @@ public class BottomController extends PopupView {
     }
 
     final void hideControls() {
-        if (isShowing()) {
-            Animation out = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.npyplayer_push_bottom_out);
-            out.setAnimationListener(new SettingsAnimationListener(this));
-            settingsPanel.startAnimation(out);
-            hide();
-        }
+        hide();
     }
 
     final void toggleControls() {
