@@ -76,6 +76,7 @@ public class AuthProgressActivity extends BaseActivity {
             AuthService authService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
             // Reads the status of the most recent exchange, which must be the one that just ran.
             authService.handleLoginResult(YoutubeAuth.getLastStatusCode(), accessToken);
+            finish();
         }
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.zenvatix.poptube.R;
+import com.cyledex.config.NetworkConfig;
 
 /**
  * Shows the FAQ page in a web view
@@ -22,7 +23,7 @@ public class FAQActivity extends FragmentActivity {
     /**
      * The app version code is appended to this query to form the page URL.
      */
-    private static final String FAQ_URL = "http://crm.support.example/f/aeb44e48c3054a7ab3e5005a66e11880?av=";
+    private static final String FAQ_URL = "/faq/?av=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +61,9 @@ public class FAQActivity extends FragmentActivity {
                 packageInfo = getActivity().getPackageManager().getPackageInfo(
                         getActivity().getPackageName(), 0);
                 versionCode = packageInfo.versionCode + "";
-                pageUrl = FAQ_URL + versionCode;
+                pageUrl = NetworkConfig.configHost() + FAQ_URL + versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                pageUrl = "http://crm.support.example/f/aeb44e48c3054a7ab3e5005a66e11880";
+                pageUrl = NetworkConfig.configHost() + "/faq/";
             }
 
             webView.setWebViewClient(new FaqWebViewClient(this));

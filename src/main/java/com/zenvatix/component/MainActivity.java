@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		analyticsService.trackLaunch(configService.getConfig().getTrackingId(), "google", this);
+		analyticsService.trackEvent(configService.getConfig().getTrackingId(), "google", this);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The interstitial starts loading here, before showLaunchAd runs, so that ad type 2 can
         // show it once it is ready.
         interstitialService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-		interstitialService.loadAd3(this);
+		interstitialService.loadAd(this);
 
 		showDisclaimerIfNeeded();
 		checkForUpdate();

@@ -3,6 +3,7 @@ package com.zenvatix.component;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Picker of the user's playlists; a row broadcasts its id (PlaylistItemClickListener).
  */
-public class MyPlaylistActivity extends BaseActivity {
+public class MyPlaylistActivity extends FragmentActivity {
     List<Playlist> playlists = new ArrayList<Playlist>();
     private PlaylistAdapter adapter;
     private PlaylistManager playlistManager;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvatix.poptube.R;
-import com.cyledex.itube.state.SearchFilters;
+import com.cyledex.itube.state.AppState.SearchFilters;
 
 /**
  * Screen for picking the search sort order, upload-date range and video length. Each tap writes
