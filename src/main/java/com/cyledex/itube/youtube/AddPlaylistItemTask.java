@@ -86,7 +86,7 @@ class AddPlaylistItemTask implements Runnable {
 				}
 				// A quota failure rotates credentials, posts 101 and returns, so 602 is not sent
 				// as well.
-				if(errorCode==403 && te.getStatusMessage().equals("quotaExceeded")){
+				if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 					ITubeApplication.rotateApiKeyAndClientId();
 					Message msg = playlistManager.handler.obtainMessage();
 					msg.what = 101;

@@ -82,7 +82,7 @@ class AuthorizedRelatedSearchTask implements Runnable {
 	    final int errorCode = e.getDetails().getCode();
 	    // Only a 403 quotaExceeded is reported; other API errors are dropped without a message.
 	    if (errorCode == 403) {
-		if (e.getStatusMessage().equals("quotaExceeded")) {
+		if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 		    ApiKeyManager.rotateApiKeyAndClientId();
 		    Message msg = owner.handler.obtainMessage();
 		    msg.what = YouTubeFetcher.MSG_ERROR;

@@ -78,7 +78,7 @@ class CategoryLoader implements Runnable{
             // that case.
             if (e.getDetails().getCode() == 403) {
 
-                if(e.getStatusMessage().equals("quotaExceeded"))
+                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message=fetcher.handler.obtainMessage();

@@ -87,7 +87,7 @@ class ChannelInfoTask implements Runnable {
                             continue;
                         }
                     }
-                    else if (errorCode == 403&&e.getStatusMessage().equals("quotaExceeded")) {
+                    else if (errorCode == 403&&e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = owner.handler.obtainMessage();
                         message.what = 101;

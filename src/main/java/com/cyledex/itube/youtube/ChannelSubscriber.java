@@ -101,7 +101,7 @@ class ChannelSubscriber implements Runnable {
                     } else if (code == 403) {
                         // A quota error rotates the key and client id, then reports the same 602
                         // as other failures.
-                        if (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded")) {
+                        if (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                             ApiKeyManager.rotateApiKeyAndClientId();
                             Message message = manager.handler.obtainMessage();
                             message.what = 602;

@@ -99,7 +99,7 @@ class ChannelSubscriptionCreator implements Runnable {
                         }
                     } else if (code == 403) {
                         // A quota error rotates the key and client id and is reported as 602.
-                        if (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded")) {
+                        if (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                             ApiKeyManager.rotateApiKeyAndClientId();
                             Message message = manager.handler.obtainMessage();
                             message.what = 602;

@@ -91,7 +91,7 @@ class ChannelUnsubscriber implements Runnable {
                         }
                     }
                     // A quota error rotates the key and client id and is reported as 602.
-                    if ((code == 403) && (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded"))) {
+                    if ((code == 403) && (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))) {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = manager.handler.obtainMessage();
                         message.what = 602;

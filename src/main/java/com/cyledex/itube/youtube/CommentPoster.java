@@ -86,9 +86,9 @@ class CommentPoster implements Runnable {
 				switch (errorCode) {
 
 				case 403:
-					// Only a quotaExceeded status rotates the key and reports; other 403s end
+					// Only a quotaExceeded reason rotates the key and reports; other 403s end
 					// silently.
-					if (e.getStatusMessage().equals("quotaExceeded")) {
+					if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 						ApiKeyManager.rotateApiKeyAndClientId();
 
 						Message msg = owner.handler.obtainMessage();

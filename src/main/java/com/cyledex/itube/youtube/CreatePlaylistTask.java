@@ -72,7 +72,7 @@ class CreatePlaylistTask implements Runnable {
 						continue;
 					}
 				}
-				if(errorCode==403 && te.getStatusMessage().equals("quotaExceeded")){
+				if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 					ITubeApplication.rotateApiKeyAndClientId();
 					Message msg = playlistManager.handler.obtainMessage();
 					// A quota failure reports 101, the same code the list load uses, rather than

@@ -62,7 +62,7 @@ class DeletePlaylistTask implements Runnable {
 					playlistManager.handler.sendMessage(msg);
 				}
 				// A quota failure posts 101 and returns before the general 201.
-				if(errorCode==403 && te.getStatusMessage().equals("quotaExceeded")){
+				if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 					ITubeApplication.rotateApiKeyAndClientId();
 					Message msg = playlistManager.handler.obtainMessage();
 					msg.what = 101;

@@ -107,7 +107,7 @@ class GetRatingTask implements Runnable {
 					
 					// Quota exhaustion rotates the key, posts 101 and returns, so the trailing 511
 					// is not also sent.
-					if ((errorCode == 403)&& jsonE.getStatusMessage().equals("quotaExceeded")) {
+					if ((errorCode == 403)&& jsonE.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 						ApiKeyManager.rotateApiKeyAndClientId();
 						Message msg = owner.handler.obtainMessage();
 						// quota exceeded

@@ -80,7 +80,7 @@ class LoadPlaylistsTask implements Runnable {
 				}
 				// On quota exhaustion the key and client id are rotated and 101 is sent once; the
 				// return skips the general failure message below.
-				if(errorCode==403 && te.getStatusMessage().equals("quotaExceeded")){
+				if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 					ITubeApplication.rotateApiKeyAndClientId();
 					Message msg = playlistManager.handler.obtainMessage();
 					msg.what = 101;

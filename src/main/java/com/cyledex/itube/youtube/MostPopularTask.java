@@ -74,7 +74,7 @@ class MostPopularTask implements Runnable
 			if (errorCode == 403)
 			{
 
-                if (e.getStatusMessage().equals("quotaExceeded"))
+                if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message = owner.handler.obtainMessage();

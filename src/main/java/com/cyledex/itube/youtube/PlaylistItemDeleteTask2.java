@@ -98,7 +98,7 @@ class PlaylistItemDeleteTask2 implements Runnable {
                         }
                     }
                     if (errorCode == 403) {
-                        if (((GoogleJsonResponseException) e).getStatusMessage().equals("quotaExceeded")) {
+                        if (((GoogleJsonResponseException) e).getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                             ApiKeyManager.rotateApiKeyAndClientId();
                             Message message = owner.handler.obtainMessage();
                             message.what = 101;

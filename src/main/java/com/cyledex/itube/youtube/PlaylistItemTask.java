@@ -82,7 +82,7 @@ class PlaylistItemTask implements Runnable {
 			loader.handler.sendMessage(rMessage);
 	    } catch (GoogleJsonResponseException e) {
 	    	int errorCode = e.getDetails().getCode();
-	    	if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded")) {
+	    	if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 	    		ApiKeyManager.rotateApiKeyAndClientId();
 	    		Message rMessage = loader.handler.obtainMessage();
 				rMessage.what = 101;

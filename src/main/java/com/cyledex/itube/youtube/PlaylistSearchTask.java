@@ -109,7 +109,7 @@ class PlaylistSearchTask implements Runnable {
 						retry = true;
 					}
 						
-				} else if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded")) {
+				} else if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 					ApiKeyManager.rotateApiKeyAndClientId();
 					Message rMessage = loader.handler.obtainMessage();
 					rMessage.what = 101;

@@ -107,7 +107,7 @@ class PlaylistVideoLoader implements Runnable {
                     // 403 splits two ways: quotaExceeded rotates the key and reports 101, and any
                     // other 403 is logged and reported as 600. Both end the run.
                     if (code == 403)
-                        if (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded")) {
+                        if (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                             ApiKeyManager.rotateApiKeyAndClientId();
                             Message message = loader.handler.obtainMessage();
                             message.what = 101;

@@ -168,7 +168,7 @@ class PlaylistVideosTask implements Runnable {
                         message.what = owner.PLAYLIST_EMPTY_WHAT;
                         owner.handler.sendMessage(message);
                         return;
-                    }else if(errorCode==403&&e.getStatusMessage().equals("quotaExceeded"))
+                    }else if(errorCode==403&&e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                     {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = owner.handler.obtainMessage();

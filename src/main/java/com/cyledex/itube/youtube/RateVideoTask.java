@@ -85,7 +85,7 @@ class RateVideoTask implements Runnable {
 					
 					// Quota exhaustion rotates the key and reports 101 instead of 501, then
 					// returns so only one message is sent.
-					if ((errorCode == 403) && jsonE.getStatusMessage().equals("quotaExceeded")) {
+					if ((errorCode == 403) && jsonE.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 						ApiKeyManager.rotateApiKeyAndClientId();
 						Message msg = owner.handler.obtainMessage();
 						// quota exceeded

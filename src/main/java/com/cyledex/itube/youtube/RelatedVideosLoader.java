@@ -72,7 +72,7 @@ class RelatedVideosLoader implements Runnable{
             // API errors other than quotaExceeded 403 send no message.
             if (e.getDetails().getCode() == 403) {
 
-                if(e.getStatusMessage().equals("quotaExceeded"))
+                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message=fetcher.handler.obtainMessage();

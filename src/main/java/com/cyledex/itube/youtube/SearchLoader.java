@@ -150,7 +150,7 @@ class SearchLoader implements Runnable {
             // send nothing.
             if (e.getDetails().getCode() == 403) {
 
-                if(e.getStatusMessage().equals("quotaExceeded"))
+                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
 

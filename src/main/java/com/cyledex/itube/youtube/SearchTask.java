@@ -108,7 +108,7 @@ class SearchTask implements Runnable {
 			// Any JSON error other than 403 sends no message.
 			if (errorCode == 403) {
 
-                if (e.getStatusMessage().equals("quotaExceeded")) {
+                if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message = owner.handler.obtainMessage();

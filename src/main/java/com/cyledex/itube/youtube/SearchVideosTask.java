@@ -116,7 +116,7 @@ class SearchVideosTask implements Runnable {
 			owner.handler.sendMessage(msg);
 		} catch (GoogleJsonResponseException e) {
 			int errorCode = e.getDetails().getCode();
-			if ((errorCode == 403)&& e.getStatusMessage().equals("quotaExceeded")) {
+			if ((errorCode == 403)&& e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 				ApiKeyManager.rotateApiKeyAndClientId();
 				Message msg = owner.handler.obtainMessage();
 				// request failed

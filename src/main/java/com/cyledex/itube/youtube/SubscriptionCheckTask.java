@@ -93,7 +93,7 @@ class SubscriptionCheckTask implements Runnable {
                             continue;
                         }
                     }
-                    else if (errorCode == 403&&apiError.getStatusMessage().equals("quotaExceeded")) {
+                    else if (errorCode == 403&&apiError.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                        ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = owner.handler.obtainMessage();
                         message.what = 602;

@@ -107,7 +107,7 @@ class SubscriptionListLoader implements Runnable {
                     }
                     // When the quota is exceeded, the key and client id are rotated for later
                     // requests and this run stops after reporting 101.
-                    if ((code == 403) && (googlejsonresponseexception.getStatusMessage().equals("quotaExceeded"))) {
+                    if ((code == 403) && (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))) {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = manager.handler.obtainMessage();
                         message.what = 101;

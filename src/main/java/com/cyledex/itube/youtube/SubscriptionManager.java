@@ -210,7 +210,7 @@ public class SubscriptionManager {
 						}
 					}
 					// There is no return here, so a quota failure sends 602 twice.
-					if(errorCode==403 && te.getStatusMessage().equals("quotaExceeded")){
+					if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 						ITubeApplication.rotateApiKeyAndClientId();
 						Message msg = handler.obtainMessage();
 						msg.what = 602;

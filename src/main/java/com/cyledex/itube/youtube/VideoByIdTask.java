@@ -70,7 +70,7 @@ class VideoByIdTask implements Runnable
 			// Only a 403 with quotaExceeded produces a message; any other JSON error leaves the
 			// handler with no reply.
 			int errorCode = e.getDetails().getCode();
-			if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded"))
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
 			{
 				ApiKeyManager.rotateApiKeyAndClientId() ;
 				Message message = owner.handler.obtainMessage();

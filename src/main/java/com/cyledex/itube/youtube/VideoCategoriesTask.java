@@ -70,7 +70,7 @@ class VideoCategoriesTask implements Runnable
 		} catch (GoogleJsonResponseException e) {
 			// Other JSON errors send nothing, so the handler gets no reply.
 			int errorCode = e.getDetails().getCode();
-			if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded")) {
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 				ApiKeyManager.rotateApiKeyAndClientId();
 				Message message = owner.handler.obtainMessage();
 				message.what = 101;

@@ -58,7 +58,7 @@ class VideoDeleteTask implements Runnable {
                         if (retry && retriesCount <= 3) {
                             continue;
                         }
-                    } else if (errorCode == 403 && e2.getStatusMessage().equals("quotaExceeded")) {
+                    } else if (errorCode == 403 && e2.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = owner.handler.obtainMessage();
                         message.what = 101;

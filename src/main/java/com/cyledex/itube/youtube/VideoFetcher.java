@@ -124,11 +124,11 @@ public class VideoFetcher {
 
         } catch (GoogleJsonResponseException e) {
 
-            // A 403 whose status message is not quotaExceeded sends no message at all; only
+            // A 403 whose reason is not quotaExceeded sends no message at all; only
             // non-403 errors send 121.
             if (e.getDetails().getCode() == 403) {
 
-                if(e.getStatusMessage().equals("quotaExceeded"))
+                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     // Rotate keys before notifying so that a retry triggered by message 101 picks
                     // up the new key.

@@ -82,7 +82,7 @@ class VideoListLoader implements Runnable{
             // A 403 other than quotaExceeded is silent; other API errors send 121.
             if (e.getDetails().getCode() == 403) {
 
-                if(e.getStatusMessage().equals("quotaExceeded"))
+                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message=fetcher.handler.obtainMessage();

@@ -83,7 +83,7 @@ public class YouTubeRepository{
 			return response.getItems();
 		} catch (GoogleJsonResponseException e) {
 			int errorCode = e.getDetails().getCode();
-			if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded")) {
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 				ApiKeyManager.rotateApiKeyAndClientId();
 			}
 		} catch (Exception e) {
@@ -129,7 +129,7 @@ public class YouTubeRepository{
 		{
 			int errorCode = e.getDetails().getCode();
 
-			if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded"))
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
 			{
 
 				ApiKeyManager.rotateApiKeyAndClientId();
@@ -190,7 +190,7 @@ public class YouTubeRepository{
 		} catch (GoogleJsonResponseException e) {
 			int errorCode = e.getDetails().getCode();
 
-			if (errorCode == 403 && e.getStatusMessage().equals("quotaExceeded")) {
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 
 				ApiKeyManager.rotateApiKeyAndClientId();
 
