@@ -151,7 +151,7 @@ public class ChannelDetailFragment extends BaseFragment implements View.OnClickL
 		channelController.checkSubscription(channelId);
 		
 		interstitialAd = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-		interstitialAd.setAdListener(interstitialAdListener);
+		interstitialAd.addListener(interstitialAdListener);
 		
 		rightButton=(ImageView) rootView.findViewById(R.id.right_btn);
 		

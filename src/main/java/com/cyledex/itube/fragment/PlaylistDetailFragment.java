@@ -95,7 +95,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 		// The ad button is looked up after exists2 is called, so an early load callback could
 		// reach a null adButton.
 		adManager = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-		adManager.exists2(adListener);
+		adManager.addListener(adListener);
 		adButton = (ImageView) rootView17.findViewById(R.id.right_btn);
 		return rootView17;
 	}

@@ -139,7 +139,7 @@ public class SearchFragment extends BaseFragment implements
                 .getService("ITUBE_INTERSTITIALAD_SERVICE");
         // Registers the listener with the ad service; onDestroy removes it again, so the two calls
         // must stay paired.
-        adService.exists2(adListener);
+        adService.addListener(adListener);
         historyPreferences = getActivity().getSharedPreferences(
                 "search_history_prefs", Context.MODE_PRIVATE);
         initViews();

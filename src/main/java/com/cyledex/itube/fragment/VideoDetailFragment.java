@@ -149,7 +149,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       // A value of 0 turns interstitials off; see shouldShowInterstitial.
       this.interstitialLimit = this.configService.getConfig().getInterstitialInterval();
       this.adService = (InterstitialAdService)WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-      this.adService.setAdListener(new VideoDetailAdListener(this));
+      this.adService.addListener(new VideoDetailAdListener(this));
       // The shared counter is advanced once per fragment creation, whether or not an ad is shown.
       if(this.shouldShowInterstitial()) {
          adService.showWhenReady();

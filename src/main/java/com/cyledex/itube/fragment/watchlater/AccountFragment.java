@@ -140,7 +140,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
 		// Ad load state changes go to adListener, which toggles adIconLeft. That view is assigned
 		// in initViews below, so a callback arriving before then would hit a null view.
-		adService.exists2(adListener);
+		adService.addListener(adListener);
 
 		initViews();
 

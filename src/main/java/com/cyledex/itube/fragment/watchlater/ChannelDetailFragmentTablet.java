@@ -159,7 +159,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		this.accountManager.checkSubscription(this.channelId);
 		this.interstitialAdService = ((InterstitialAdService) WallManager.getInstance()
 				.getService("ITUBE_INTERSTITIALAD_SERVICE"));
-		this.interstitialAdService.exists2(this.adListener);
+		this.interstitialAdService.addListener(this.adListener);
 		this.rightButton = ((ImageView) this.rootView.findViewById(R.id.right_btn));
 		this.channelBar.setOnItemChangedListener(new ItemChangedListener(this));
 		this.channelBar.setSelectedState(0);

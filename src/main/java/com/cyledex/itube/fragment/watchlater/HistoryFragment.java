@@ -104,7 +104,7 @@ public class HistoryFragment extends BaseFragment {
 		adIconRight = (ImageView)root.findViewById(R.id.showad_iv_right); 
 		
 		adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-		adService.exists2(adListener);
+		adService.addListener(adListener);
 		
 		
 		editButton.setOnClickListener(new ToggleSelectionClickListener(this));

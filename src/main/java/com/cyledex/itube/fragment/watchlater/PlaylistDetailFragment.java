@@ -84,7 +84,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         setupViews();
 
         adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-        adService.exists2(adListener);
+        adService.addListener(adListener);
 
         adIcon = (ImageView) rootView21.findViewById(R.id.right_btn);
         return rootView21;

@@ -87,7 +87,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
         setupViews();
 
         adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-        adService.exists2(adListener);
+        adService.addListener(adListener);
 
         adIcon = (ImageView) rootView.findViewById(R.id.right_btn);
         return rootView;

@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .getService("ITUBE_INTERSTITIALAD_SERVICE");
         // The listener registered here is removed in onDestroy, so each registration is paired
         // with one removal.
-        interstitialService.exists2(adListener);
+        interstitialService.addListener(adListener);
 
         historyPrefs = getActivity().getSharedPreferences("search_history_prefs", Context.MODE_PRIVATE);
         initViews();

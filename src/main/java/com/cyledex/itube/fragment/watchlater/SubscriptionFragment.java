@@ -93,7 +93,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         adManager = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
         // Registers the listener that shows or hides the right button as the ad load state
         // changes.
-        adManager.exists2(adListener);
+        adManager.addListener(adListener);
         rightButton = (ImageView) rootView3.findViewById(R.id.right_btn);
         // The loader reports results back through this handler using message codes 101, 102 and
         // 200.

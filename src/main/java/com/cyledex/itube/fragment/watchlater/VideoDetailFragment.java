@@ -354,7 +354,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         // would decide the first ad.
         adEvery = configService.getConfig().getAdInterval();
         adService = (InterstitialAdService)WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-        adService.setAdListener(new EmptySyncCallback(this));
+        adService.addListener(new EmptySyncCallback(this));
         if (shouldShowAd()) {
             adService.showWhenReady();
 
