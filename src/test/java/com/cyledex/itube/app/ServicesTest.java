@@ -98,7 +98,7 @@ public class ServicesTest {
 		item.setHttpMethod(1);
 		item.setToReplace(true);
 		item.setCachedSize(100);
-		item.setFileSize(whole.length);
+		item.setFileSize((long) whole.length);
 		item.setStatus(DownloadItem.STATE_PAUSED);
 		final DownloadItem[] done = new DownloadItem[1];
 		downloads.updateAsync(item, new DownloadManager.DownloadListener() {
