@@ -99,7 +99,6 @@ public class ServicesTest {
 		item.setToReplace(true);
 		item.setCachedSize(100);
 		item.setFileSize((long) whole.length);
-		item.setStatus(DownloadItem.STATE_PAUSED);
 		final DownloadItem[] done = new DownloadItem[1];
 		downloads.updateAsync(item, new DownloadManager.DownloadListener() {
 			public void onComplete(DownloadItem i) { done[0] = i; }
