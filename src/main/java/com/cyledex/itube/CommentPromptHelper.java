@@ -9,7 +9,7 @@ import com.cyledex.service.PreferenceStore;
 
 /**
  * Asks for a rating once SplashAct has counted KEY_REMAIN_NO_COMMENT_COUNT down to 0 and the user has not rated
- * (KEY_IS_COMMENTED); asked at most once a process, then the count starts again.
+ * (KEY_IS_COMMENTED); asked once a process until rated.
  */
 public class CommentPromptHelper {
 	private static final String TAG = "rate_dialog";
@@ -25,7 +25,6 @@ public class CommentPromptHelper {
 				|| store.getInt2("KEY_REMAIN_NO_COMMENT_COUNT", 6) > 0)
 			return;
 		RateDialogFragment.isRated = true;
-		store.putInt("KEY_REMAIN_NO_COMMENT_COUNT", 6);
 		new RateDialogFragment().show(activity.getSupportFragmentManager(), TAG);
 	}
 

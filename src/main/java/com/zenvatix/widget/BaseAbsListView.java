@@ -21,6 +21,7 @@ public class BaseAbsListView extends GridView {
 	private final List<View> footers = new ArrayList<View>();
 	private final GridAdapter wrapper = new GridAdapter();
 	private ListAdapter adapter;
+	private int columns;
 
 	public BaseAbsListView(Context context) {
 		super(context);
@@ -52,6 +53,16 @@ public class BaseAbsListView extends GridView {
 		if (adapter != null)
 			adapter.registerDataSetObserver(wrapper.observer);
 		super.setAdapter(adapter == null ? null : wrapper);
+	}
+
+	/** The cell count depends on the column count, known only once measured. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		super.onMeasure(widthSpec, heightSpec);
+		if (getNumColumns() != columns) {
+			columns = getNumColumns();
+			wrapper.notifyDataSetChanged();
+		}
 	}
 
 	/** Invisible cell as tall as the view before it in its row. */
