@@ -1,5 +1,7 @@
 package stubs;
 
+import com.cyledex.itube.playlist.ITubeConfigServiceImpl;
+
 import com.dd.plist.NSDictionary;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -66,9 +68,7 @@ public class ConfigStub implements HttpHandler {
         }
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            // ITubeConfigServiceImpl.configKey, looked up at run time so that the stand-ins build without the app's classes
-            String key = (String) Class.forName("com.cyledex.itube.playlist.ITubeConfigServiceImpl").getField("configKey").get(null);
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ITubeConfigServiceImpl.configKey.getBytes(), "AES"));
             StringBuilder hex = new StringBuilder();
             for (byte b : c.doFinal(d.toXMLPropertyList().getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
             return hex.toString();
