@@ -1,0 +1,183 @@
+package com.cyledex.mediaplayer.mediaplayerrefactor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.cyledex.core.WallManager;
+import com.cyledex.itube.app.TestServices;
+import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity.PlayerMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
+import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
+import com.cyledex.mediaplayer.mediaplayerrefactor.a.Playlist2.PlaybackMode;
+import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
+import com.cyledex.mediaplayer.mediaplayerrefactor.view.OtherSettingsView;
+import com.cyledex.mediaplayer.mediaplayerrefactor.view.PopupView;
+import com.cyledex.mediaplayer.mediaplayerrefactor.view.SmallPlayerView;
+import com.cyledex.mediaplayer.mediaplayerrefactor.view.SleepTimerView;
+import com.cyledex.res.AppResources.IdRes;
+import com.google.android.youtube.player.DevicePlayer;
+import com.google.api.services.youtube.model.Thumbnail;
+import com.google.api.services.youtube.model.ThumbnailDetails;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoContentDetails;
+import com.google.api.services.youtube.model.VideoSnippet;
+import com.google.api.services.youtube.model.VideoStatistics;
+import com.google.api.client.util.DateTime;
+import com.zenvatix.component.MainActivity;
+
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Job 8 (playing a video through the player stand-in) and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+	@BeforeClass
+	public static void servers() {
+		TestServices.start();
+	}
+
+	@Before
+	public void ready() {
+		TestServices.awaitReady();
+		queue().clear();
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static PlayerController queue() {
+		return (PlayerController) WallManager.getInstance().getService("SERVICE_PLAY_LIST");
+	}
+
+	private static Video video(String id) {
+		BigInteger one = BigInteger.ONE;
+		return new Video().setId(id).setSnippet(new VideoSnippet().setTitle("Title " + id).setChannelTitle("Channel")
+				.setChannelId("UCchannel").setPublishedAt(new DateTime(0L)).setDescription("")
+				.setThumbnails(new ThumbnailDetails().setMedium(new Thumbnail().setUrl("http://127.0.0.1/" + id + ".jpg"))))
+				.setContentDetails(new VideoContentDetails().setDuration("PT1M"))
+				.setStatistics(new VideoStatistics().setViewCount(one).setLikeCount(one).setDislikeCount(one));
+	}
+
+	private static MainActivity playing(String id) {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(1000);
+		a.playVideo(video(id));
+		idle(1000);
+		return a;
+	}
+
+	private static void back(MainActivity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(1500);
+	}
+
+	private static String selected() {
+		return ((FileItem) queue().getSelectedItem()).getLabel();
+	}
+
+	@Test
+	public void playsInDetailMiniAndFullScreenThenAdvancesAndCloses() {
+		DevicePlayer.DURATIONS.put("vidA", 20000);
+		MainActivity a = playing("vidA");
+		a.queueVideo(video("vidB"));
+		idle(1000);
+		SmallPlayerView player = a.getProxyControl();
+		assertEquals(PlayerMode.VIDEO_DETAIL, a.getMode());
+		assertTrue(player.isPlaying());
+		assertEquals(2, queue().getCount());
+
+		a.getActionBar().getCustomView().findViewById(IdRes.detail_tv_to_small_tv).performClick();
+		idle(1500);
+		assertEquals(PlayerMode.MINI_TV, a.getMode());
+		player.findViewById(IdRes.view_fullscrean).performClick();
+		idle(1500);
+		assertEquals(PlayerMode.FULL_SCREEN, a.getMode());
+		a.getActionBar().getCustomView().findViewById(IdRes.iv_other_setting).performClick();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews())
+			if (v instanceof OtherSettingsView) v.findViewById(IdRes.tv_share_message).performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("sms_body").contains("watch?v=vidA"));
+		back(a); // closes the settings panel
+		assertEquals(PlayerMode.FULL_SCREEN, a.getMode());
+		back(a);
+		assertEquals(PlayerMode.MINI_TV, a.getMode());
+		assertTrue(player.isPlaying());
+
+		idle(20000);
+		assertEquals("vidB", selected());
+		assertTrue(player.isPlaying());
+
+		player.findViewById(IdRes.view_close).performClick();
+		idle(1000);
+		assertEquals(PlayerMode.UNKNOWN, a.getMode());
+		assertEquals(0, queue().getCount());
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void closingTheDetailOpenedBesideTheMiniTvKeepsTheMiniTv() {
+		MainActivity a = playing("vidA");
+		a.sendBroadcast(new android.content.Intent("com.npyoutubeplayer.playerevent").putExtra("player_event_key",
+				"player_event_type_switchminimize"));
+		idle(1500);
+		a.playVideo(video("vidC"));
+		idle(1000);
+		assertEquals(PlayerMode.VIDEO_DETAIL_WITH_MINI_TV, a.getMode());
+		back(a);
+		assertEquals(PlayerMode.MINI_TV, a.getMode());
+		assertEquals("vidA", selected());
+	}
+
+	@Test
+	public void queueOrderFollowsThePlaybackMode() {
+		List<MediaItem> items = new ArrayList<MediaItem>();
+		for (String id : new String[] {"a", "b", "c"}) {
+			FileItem item = new FileItem();
+			item.setLabel(id);
+			item.setMediaId(id.hashCode());
+			items.add(item);
+		}
+		PlayerController q = queue();
+		q.setPlaylist(items);
+		q.setCurrentIndex(2);
+		assertFalse(q.canNext());
+		q.setPlaybackMode(PlaybackMode.MODE_LOOP);
+		assertEquals("a", ((FileItem) q.next()).getLabel());
+		q.setPlaybackMode(PlaybackMode.MODE_SINGLE_LOOP);
+		assertEquals("a", ((FileItem) q.next()).getLabel());
+		q.setPlaybackMode(PlaybackMode.MODE_RANDOM);
+		assertNotEquals("a", ((FileItem) q.next()).getLabel());
+	}
+
+	@Test
+	public void sleepTimerPausesThePlayerWhenItRunsOut() {
+		DevicePlayer.DURATIONS.put("vidLong", 7200000);
+		MainActivity a = playing("vidLong");
+		SleepTimerView timer = new SleepTimerView(a);
+		timer.show(PopupView.PopupSide.RIGHT);
+		((RadioGroup) timer.findViewById(IdRes.rg_clock)).check(IdRes.rb_clock_time_15);
+		idle(14 * 60000);
+		assertTrue(a.getProxyControl().isPlaying());
+		idle(2 * 60000);
+		assertFalse(a.getProxyControl().isPlaying());
+	}
+}
