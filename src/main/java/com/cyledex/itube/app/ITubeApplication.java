@@ -18,16 +18,19 @@ import com.cyledex.itube.playlist.PlaylistServiceImpl;
 import com.cyledex.itube.playlist.VideoDetailsService;
 import com.cyledex.itube.util.ApiKeyManager;
 import com.cyledex.mediaplayer.mediaplayerrefactor.ServiceNames;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenvatix.config.DebugFlags;
 
 /**
- * The application: registers every service the screens look up by name and starts them.
+ * The application: sets up the image loader, registers every service the screens look up by name and starts them.
  */
 public class ITubeApplication extends Application {
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		AppSettings settings = new AppSettings();
 		settings.setNotificationsEnabled(DebugFlags.DEBUG);
 
