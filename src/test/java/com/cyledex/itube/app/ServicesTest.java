@@ -13,6 +13,8 @@ import com.cyledex.itube.service.ITubeConfigService;
 import com.cyledex.model.DownloadItem;
 import com.cyledex.service.DownloadManager;
 import com.cyledex.service.PreferenceStore;
+import com.google.android.gms.analytics.Tracker;
+import com.zenvatix.component.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.YouTubeStub;
@@ -109,5 +112,14 @@ public class ServicesTest {
 		assertEquals("part.png", stored.getTargetFileName());
 		assertArrayEquals(whole, Files.readAllBytes(new File(folder, "part.png").toPath()));
 		assertEquals(stored.getUuid(), done[0].getUuid());
+	}
+
+	@Test
+	public void theLaunchEventGoesToTheAnalyticsStandIn() {
+		Tracker.HITS.clear();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, Tracker.HITS.size());
+		assertEquals("UA-0000000-1", Tracker.HITS.get(0).get("&tid"));
+		assertEquals("PopTubegoogle", Tracker.HITS.get(0).get("&ec"));
 	}
 }
