@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -131,6 +132,12 @@ public class PlayerTest {
 		assertEquals(PlayerMode.UNKNOWN, a.getMode());
 		assertEquals(0, queue().getCount());
 		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+	public void playsTheSameOnATabletScreen() {
+		playsInDetailMiniAndFullScreenThenAdvancesAndCloses();
 	}
 
 	@Test
