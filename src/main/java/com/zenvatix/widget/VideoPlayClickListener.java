@@ -30,7 +30,8 @@ class VideoPlayClickListener implements View.OnClickListener {
             // The String hash of the video id is the player item id, so equal ids map to the same
             // queue entry; two different ids can collide.
             fileItem.setMediaId(vid.hashCode());
-            fileItem.setTitle(owner.video.getSnippet().getTitle());
+            fileItem.setPath(owner.video.getSnippet().getTitle());
+            fileItem.setTitle("http://m.youtube.com/watch?v=" + vid);
             fileItem.setUri(Uri.parse(owner.video.getSnippet().getThumbnails().getMedium().getUrl()));
             fileItem.setDisplayName(FormatUtils.formatIsoDuration(
                     owner.video.getContentDetails().getDuration()));
