@@ -1,0 +1,76 @@
+package com.cyledex.itube.provider;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.cyledex.itube.app.TestServices;
+import com.cyledex.itube.util.ApiKeyManager;
+import com.cyledex.itube.util.YoutubeAuth;
+import com.zenvatix.poptube.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 23: the home-screen widget. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void servers() {
+		TestServices.start();
+	}
+
+	@Before
+	public void ready() {
+		TestServices.awaitReady();
+	}
+
+	private String firstTitle(RemoteViewsService.RemoteViewsFactory f) {
+		return ((TextView) f.getViewAt(0).apply(app, null).findViewById(R.id.video_title)).getText().toString();
+	}
+
+	@Test
+	public void widgetShowsPopularThenSubscriptionPagesAndOpensWidgetActivity() throws Exception {
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MySubscriptionProvider.class, R.layout.layout_widget);
+		RemoteViewsService.RemoteViewsFactory f = Robolectric.setupService(AdapterWidgetService.class)
+				.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+		f.onCreate();
+		f.onDataSetChanged();
+		assertTrue(f.getCount() > 0);
+		String popular = firstTitle(f);
+
+		ApiKeyManager.loadApiKeys();
+		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
+		c.setInstanceFollowRedirects(false);
+		YoutubeAuth.exchangeAuthCode(app, c.getHeaderField("Location").split("code=")[1]);
+		AdapterWidgetService.lastAction = AdapterWidgetService.ACTION_LOGIN;
+		f.onDataSetChanged();
+		String page1 = firstTitle(f);
+		AdapterWidgetService.lastAction = AdapterWidgetService.ACTION_NEXT_PAGE;
+		f.onDataSetChanged();
+		assertNotEquals(popular, page1);
+		assertNotEquals(page1, firstTitle(f));
+
+		Intent tap = new Intent(app, WidgetActivity.class).putExtra("channel_id", "UCODjfcRNL2EDLbdDZ1c5jAU");
+		for (String screen : new String[] {"w360dp-h640dp-normal-port", "w1280dp-h800dp-xlarge-land"}) {
+			RuntimeEnvironment.setQualifiers(screen);
+			WidgetActivity w = Robolectric.buildActivity(WidgetActivity.class, tap).setup().get();
+			assertNotNull(w.getSupportFragmentManager().findFragmentByTag("channel_detail"));
+		}
+	}
+}
