@@ -152,6 +152,10 @@ public class PlayerTest {
 		back(a);
 		assertEquals(PlayerMode.MINI_TV, a.getMode());
 		assertEquals("vidA", selected());
+		a.getProxyControl().findViewById(IdRes.view_close).performClick();
+		a.playVideo(video("vidA")); // memory play: resumes where it was closed
+		idle(500);
+		assertTrue(a.getProxyControl().getCurrentPosition() > 4000);
 	}
 
 	@Test
