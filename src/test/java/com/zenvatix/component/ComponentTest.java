@@ -257,4 +257,27 @@ public class ComponentTest {
 		until(add::isFinishing);
 		assertNull(add.commentPrefs.getString("comment", null));
 	}
+
+	@Test
+	public void signInErrorRedirectStartsNoExchange() throws Exception {
+		GoogleAuthActivity login = Robolectric.buildActivity(GoogleAuthActivity.class).setup().get();
+		WebView web = (WebView) login.findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://localhost?error=access_denied", null);
+		assertTrue(login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void updateCheckedOncePerDayAndEmptyCommentRefused() throws Exception {
+		ConfigStub.versionCode = 2;
+		app.getSharedPreferences("time_todo_prefs", 0).edit().putLong("last_updates", System.currentTimeMillis()).commit();
+		main();
+		idle();
+		idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, new Intent()).setup().get();
+		add.findViewById(R.id.btn_complete).performClick();
+		assertEquals(app.getString(R.string.no_comment), ShadowToast.getTextOfLatestToast());
+		assertFalse(add.busy);
+	}
 }
