@@ -6,11 +6,9 @@ import android.animation.Animator;
  * Passes the scale animation's events on to the listener given to animateRect, which may be null.
  */
 class ScaleAnimationListener implements Animator.AnimatorListener {
-    final ScaleAnimationTask owner;
     private final Animator.AnimatorListener listener;
 
     ScaleAnimationListener(ScaleAnimationTask owner, Animator.AnimatorListener listener) {
-        this.owner = owner;
         this.listener = listener;
     }
 
