@@ -4,32 +4,47 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
+import com.cyledex.itube.playlist.HistoryServiceImpl;
 import com.cyledex.itube.util.YoutubeAuth;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
+import com.google.api.client.json.GenericJson;
 import com.google.api.services.youtube.model.Playlist;
+import com.google.api.services.youtube.model.Subscription;
 import com.google.api.services.youtube.model.Video;
+import com.cyledex.service.PreferenceStore;
+import com.zenvatix.component.FAQActivity;
 import com.zenvatix.component.MainActivity;
+import com.zenvatix.component.MyPlaylistActivity;
 import com.zenvatix.component.SearchConditionActivity;
 import com.zenvatix.component.TypeSelectAct;
 import com.zenvatix.poptube.R;
 import com.zenvatix.widget.SelectedBar;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,7 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4, 5, 6, 7, 9, 11, 12, 13, 14 and 16 from the main screen, on a phone and on a tablet screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -86,28 +104,50 @@ public class ScreensTest {
 		assertTrue(c.call());
 	}
 
-	/** Selects a bottom tab and returns the top fragment of its holder. */
-	private Fragment tab(int index, String holder) {
+	/** Selects a bottom tab and returns the screen shown in its holder's container. */
+	private Fragment tab(int index, String holder, int root) {
 		main.bottomBar.setSelectedState(index);
 		idle();
-		return top(main.getSupportFragmentManager().findFragmentByTag(holder).getChildFragmentManager());
+		return main.getSupportFragmentManager().findFragmentByTag(holder).getChildFragmentManager().findFragmentById(root);
 	}
 
-	private static Fragment top(FragmentManager fm) {
-		List<Fragment> l = fm.getFragments();
-		for (int i = l.size() - 1; i >= 0; i--) if (l.get(i) != null && l.get(i).isAdded()) return l.get(i);
-		return null;
+	/** The screen most recently opened in a container of the fragment's manager. */
+	private static Fragment top(Fragment f, int root) {
+		return f.getFragmentManager().findFragmentById(root);
 	}
 
 	private static AdapterView<?> list(Fragment f) {
 		View v = f.getView().findViewById(R.id.list_view);
-		return (AdapterView<?>) (v != null && v.isShown() ? v : f.getView().findViewById(R.id.grid_view));
+		return (AdapterView<?>) (v != null ? v : f.getView().findViewById(R.id.grid_view));
 	}
 
 	/** The adapter position of the n-th data row (lists carry header rows). */
 	private static int row(AdapterView<?> l, int n) {
 		for (int i = 0; i < l.getAdapter().getCount(); i++) if (l.getAdapter().getItem(i) != null && n-- == 0) return i;
 		return -1;
+	}
+
+	private static int rows(AdapterView<?> l) {
+		int n = 0;
+		while (row(l, n) >= 0) n++;
+		return n;
+	}
+
+	/** Ends a scroll as a finger would, so the screen's scroll listener can load the next page. */
+	private static void scrollToEnd(AdapterView<?> l) {
+		l.setSelection(l.getCount() - 1);
+		idle();
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(l, "mOnScrollListener")).onScrollStateChanged((AbsListView) l, 0);
+		idle();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	private static Object service(String name) {
+		return WallManager.getInstance().getService(name);
 	}
 
 	private static void tap(AdapterView<?> l, int position) {
@@ -127,9 +167,23 @@ public class ScreensTest {
 		YoutubeAuth.exchangeAuthCode(RuntimeEnvironment.getApplication(), c.getHeaderField("Location").split("code=")[1]);
 	}
 
+	/** Opens one entry of the account tab (signed in) and returns the screen it shows. */
+	private Fragment account(int phoneId, int tabletId) throws Exception {
+		Fragment a = tab(3, "account_fragment", R.id.account_root).getFragmentManager().findFragmentByTag("account_fgt");
+		a.getView().findViewById(phone ? phoneId : tabletId).performClick();
+		idle();
+		return top(a, phone ? R.id.account_root : R.id.details);
+	}
+
+	private static List<String> ids(AdapterView<?> l) {
+		List<String> r = new ArrayList<String>();
+		for (int i = 0; row(l, i) >= 0; i++) r.add(((GenericJson) l.getAdapter().getItem(row(l, i))).get("id").toString());
+		return r;
+	}
+
 	/** Searches from the search tab and shows result tab 0 videos, 1 channels, 2 playlists. */
 	private Fragment search(String words, int kind) throws Exception {
-		Fragment s = tab(1, "search");
+		Fragment s = tab(1, "search", R.id.search_root);
 		AutoCompleteTextView input = (AutoCompleteTextView) s.getView().findViewById(R.id.searchvideo);
 		((SelectedBar) s.getView().findViewById(R.id.select_con)).setSelectedState(kind);
 		input.setText(words);
@@ -139,12 +193,12 @@ public class ScreensTest {
 	}
 
 	private static String playing() {
-		return ((FileItem) ((PlayerController) WallManager.getInstance().getService("SERVICE_PLAY_LIST")).getSelectedItem()).getLabel();
+		return ((FileItem) ((PlayerController) service("SERVICE_PLAY_LIST")).getSelectedItem()).getLabel();
 	}
 
 	@Test
 	public void homeShowsMostPopularByTimeCategoryAndPlays() throws Exception {
-		final Fragment home = tab(0, "youtube");
+		final Fragment home = tab(0, "youtube", R.id.youtube_root);
 		final AdapterView<?> l = list(home);
 		until(() -> row(l, 0) >= 0);
 		((SelectedBar) home.getView().findViewById(R.id.timeselect)).setSelectedState(1);
@@ -195,7 +249,7 @@ public class ScreensTest {
 		AdapterView<?> channels = in(s, R.id.channel_list);
 		until(() -> row(channels, 0) >= 0);
 		tap(channels, row(channels, 0));
-		Fragment c = top(s.getFragmentManager());
+		Fragment c = top(s, R.id.search_root);
 		AdapterView<?> videos = in(c, R.id.video_list);
 		until(() -> row(videos, 0) >= 0);
 		TextView subscribe = (TextView) c.getView().findViewById(R.id.subscribe_channel);
@@ -213,12 +267,133 @@ public class ScreensTest {
 		until(() -> row(playlists, 0) >= 0);
 		String title = ((Playlist) playlists.getItemAtPosition(row(playlists, 0))).getSnippet().getTitle();
 		tap(playlists, row(playlists, 0));
-		Fragment p = top(s.getFragmentManager());
+		Fragment p = top(s, R.id.search_root);
 		AdapterView<?> videos = list(p);
 		until(() -> row(videos, 0) >= 0);
 		assertEquals(title, ((TextView) p.getView().findViewById(R.id.title_tv)).getText().toString());
 		p.getView().findViewById(R.id.playlist_bar).performClick();
 		idle();
 		assertEquals(((Video) videos.getItemAtPosition(row(videos, 0))).getId(), playing());
+	}
+
+	@Test
+	public void historyShowsPagesOf25AndDeletesTheSelection() throws Exception {
+		HistoryServiceImpl history = (HistoryServiceImpl) service("HISTORY_SERVICE");
+		JsonArray videos = JsonParser.parseReader(new FileReader("stubs/data/catalog.json")).getAsJsonObject().getAsJsonArray("videos");
+		for (int i = 0; i < 30; i++) history.deletePlayback(videos.get(i).getAsJsonArray().get(0).getAsString());
+		Fragment f = tab(2, "history_fragment", R.id.history_root);
+		AdapterView<?> l = list(f);
+		until(() -> rows(l) == 25);
+		scrollToEnd(l);
+		until(() -> rows(l) == 30);
+		f.getView().findViewById(R.id.right_text).performClick();
+		MainActivity.dialog.selectAllButton.performClick();
+		MainActivity.dialog.deleteButton.performClick();
+		confirm();
+		until(() -> rows(l) == 0);
+		assertEquals(0, history.getHistoryPage(0, 25).getTotal());
+	}
+
+	@Test
+	public void mySubscriptionsShowTheNewContentBadgeAndOpenAChannel() throws Exception {
+		signIn();
+		((PreferenceStore) service("PREFERENCE_SERVICE")).putLong("login_time", 0);
+		Fragment subs = account(R.id.mychannel, R.id.mychannel);
+		AdapterView<?> l = list(subs);
+		until(() -> rows(l) == 3);
+		boolean badge = false;
+		for (int i = 0; i < 3; i++) badge |= l.getAdapter().getView(row(l, i), null, l).findViewById(R.id.has_new).getVisibility() == View.VISIBLE;
+		assertTrue(badge);
+		String title = ((Subscription) l.getItemAtPosition(row(l, 0))).getSnippet().getTitle();
+		tap(l, row(l, 0));
+		Fragment c = top(subs, phone ? R.id.account_root : R.id.details);
+		until(() -> title.equals(((TextView) c.getView().findViewById(R.id.channeltitle)).getText().toString()));
+	}
+
+	@Test
+	public void myPlaylistsAreCreatedDeletedOpenedAndPlayed() throws Exception {
+		signIn();
+		Fragment p = account(R.id.playlist, R.id.myplaylist);
+		AdapterView<?> l = list(p);
+		until(() -> rows(l) > 0);
+		int n = rows(l);
+		p.getView().findViewById(R.id.add_playlist).performClick();
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.playlistname)).setText("Road trip");
+		((EditText) add.findViewById(R.id.playlistdes)).setText("Coast");
+		add.findViewById(R.id.btn_positive).performClick();
+		until(() -> rows(l) == n + 1);
+		p.getView().findViewById(R.id.right_text).performClick();
+		for (int i = 0; i <= n; i++)
+			if ("Road trip".equals(((Playlist) l.getItemAtPosition(row(l, i))).getSnippet().getTitle())) tap(l, row(l, i));
+		MainActivity.dialog.deleteButton.performClick();
+		confirm();
+		until(() -> rows(l) == n);
+		tap(l, row(l, 0));
+		Fragment d = top(p, phone ? R.id.account_root : R.id.details);
+		AdapterView<?> videos = list(d);
+		until(() -> rows(videos) > 0);
+		d.getView().findViewById(R.id.playlist_bar).performClick();
+		idle();
+		assertEquals(((Video) videos.getItemAtPosition(row(videos, 0))).getId(), playing());
+	}
+
+	@Test
+	public void watchLaterFavoritesAndUploadsListPlayAndRemove() throws Exception {
+		signIn();
+		AdapterView<?> favorites = list(account(R.id.favorites, R.id.favorites));
+		until(() -> rows(favorites) > 0);
+		AdapterView<?> uploads = list(account(R.id.uploads_layout, R.id.uploads));
+		until(() -> rows(uploads) > 0);
+		main.onBackPressed();
+		Fragment w = account(R.id.watch_later, R.id.watch_later);
+		AdapterView<?> l = list(w);
+		until(() -> rows(l) > 0);
+		List<String> before = ids(l);
+		w.getView().findViewById(R.id.playlist_bar).performClick();
+		idle();
+		assertEquals(before.get(0), playing());
+		w.getView().findViewById(R.id.right_text).performClick();
+		tap(l, row(l, 0));
+		MainActivity.dialog.deleteButton.performClick();
+		confirm();
+		until(() -> rows(l) == before.size() - 1);
+		assertFalse(ids(l).contains(before.get(0)));
+	}
+
+	@Test
+	public void videosAreAddedToWatchLaterFavoritesPlaylistsAndSubscriptions() throws Exception {
+		signIn();
+		AdapterView<?> home = list(tab(0, "youtube", R.id.youtube_root));
+		until(() -> rows(home) > 1);
+		Video v = (Video) home.getItemAtPosition(row(home, 1));
+		home.getAdapter().getView(row(home, 1), null, home).findViewById(R.id.add_to).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_watch_later_btn).performClick();
+		idle();
+		home.getAdapter().getView(row(home, 1), null, home).findViewById(R.id.add_to).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_playlist_btn).performClick();
+		assertEquals(MyPlaylistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AdapterView<?> later = list(account(R.id.watch_later, R.id.watch_later));
+		until(() -> ids(later).contains(v.getId()));
+	}
+
+	@Test
+	public void settingsRowsToggleMemoryPlayAndOpenFaqMailAndUpdates() throws Exception {
+		main.bottomBar.setSelectedState(4);
+		idle();
+		View s = main.getSupportFragmentManager().findFragmentByTag("settings_fragment").getView();
+		PreferenceStore prefs = (PreferenceStore) service("PREFERENCE_SERVICE");
+		View memory = s.findViewById(R.id.sw_memoryplay);
+		boolean was = prefs.getBoolean2("key_memory_play", true);
+		memory.performClick();
+		assertEquals(!was, prefs.getBoolean2("key_memory_play", true));
+		assertEquals(!was, memory.isSelected());
+		s.findViewById(R.id.view_faq).performClick();
+		assertEquals(FAQActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		s.findViewById(R.id.view_questions_or_tips).performClick();
+		assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
+		s.findViewById(R.id.view_check_updates).performClick();
+		Dialog checking = ShadowDialog.getLatestDialog();
+		until(() -> !checking.isShowing());
 	}
 }

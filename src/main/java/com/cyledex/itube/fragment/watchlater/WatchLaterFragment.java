@@ -200,7 +200,7 @@ public class WatchLaterFragment extends BaseFragment {
     }
 
     void deleteVideo(Video video) {
-        videoLoader.deleteVideo(video.getId(), accessToken);
+        videoLoader.removePlaylistItem(video.getId(), accessToken);
     }
 
     @Override
