@@ -193,6 +193,8 @@ public class ComponentTest {
 		MainActivity main = main();
 		until(() -> main.findViewById(R.id.promotion_view).getVisibility() == View.VISIBLE);
 		assertTrue(shadowOf(main.webView).getLastLoadedUrl().contains("/promotion"));
+		PromotionActivity promo = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+		assertTrue(shadowOf((WebView) promo.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/promotion"));
 		assertTrue(((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_ad)).getChildAt(0)).getChildCount() > 0);
 		((ITubeConfigService) WallManager.getInstance().getService("ITUBE_CONFIG_SERVICE")).getConfig()
 				.populate(Collections.<String, Object>singletonMap("adEnabled", false));
