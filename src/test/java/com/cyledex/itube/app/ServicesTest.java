@@ -69,16 +69,17 @@ public class ServicesTest {
 	@Test
 	public void aSpentApiKeyIsRotatedOnQuotaExceeded() throws Exception {
 		PreferenceStore prefs = (PreferenceStore) service("PREFERENCE_SERVICE");
-		prefs.putString("youtube_apikey", "PopTubeApiKey0");
+		String spent = "spent-" + System.nanoTime();
+		prefs.putString("youtube_apikey", spent);
 		prefs.putInt("youtubekey_index", 0);
-		YouTubeStub.spentKeys.add("PopTubeApiKey0");
+		YouTubeStub.spentKeys.add(spent);
 		final String[] error = new String[1];
 		((FeedService) service("ITUBE_FEED_SERVICE")).loadFeedWithListener("anyVideo", new FeedService.FeedListener() {
 			public void onFeedLoaded(com.cyledex.itube.model.SessionData data) { }
 			public void onFeedError(String message) { error[0] = message; }
 		});
 		for (int i = 0; i < 200 && error[0] == null; i++) Thread.sleep(50);
-		assertNotNull(error[0]);
+		assertEquals("Forbidden", error[0]);
 		assertEquals("PopTubeApiKey1", prefs.getString2("youtube_apikey"));
 		assertEquals(1, prefs.getInt("youtubekey_index"));
 		ITubeApplication.rotateApiKeyAndClientId();
