@@ -135,9 +135,10 @@ public class ScreensTest {
 
 	/** Ends a scroll as a finger would, so the screen's scroll listener can load the next page. */
 	private static void scrollToEnd(AdapterView<?> l) {
-		l.setSelection(l.getCount() - 1);
-		idle();
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(l, "mOnScrollListener")).onScrollStateChanged((AbsListView) l, 0);
+		AbsListView.OnScrollListener s = ReflectionHelpers.getField(l, "mOnScrollListener");
+		int n = l.getCount(), shown = l.getChildCount();
+		s.onScroll((AbsListView) l, n - shown, shown, n);
+		s.onScrollStateChanged((AbsListView) l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idle();
 	}
 
@@ -201,6 +202,9 @@ public class ScreensTest {
 		final Fragment home = tab(0, "youtube", R.id.youtube_root);
 		final AdapterView<?> l = list(home);
 		until(() -> row(l, 0) >= 0);
+		int page = rows(l);
+		scrollToEnd(l);
+		until(() -> rows(l) > page);
 		((SelectedBar) home.getView().findViewById(R.id.timeselect)).setSelectedState(1);
 		until(() -> row(l, 0) >= 0);
 		home.getView().findViewById(R.id.left_text).performClick();
