@@ -66,7 +66,7 @@ class VideoDetailsFetcher implements Runnable {
             callback.onFeedLoaded(sessionData);
         } catch (GoogleJsonResponseException e) {
             // quota used up: switch keys before reporting the error
-            if(e.getDetails().getCode()==403 && e.getStatusMessage().equals("quotaExceeded"))
+            if(e.getDetails().getCode()==403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
             {
                 // Any other GoogleJsonResponseException is swallowed here, and the callback is not
                 // called for it.
