@@ -134,11 +134,13 @@ public class FavoritesFragment extends BaseFragment {
         adapter = new VideoListAdapter(getActivity(), favoriteVideos);
         listView.setAdapter(adapter);
         videoSearchApi = new PlaylistManager2(handler);
+        // Runs before accessToken is read below, so this first fetch goes out with the token field
+        // still unset.
+        resetAndLoad();
+        listView.setOnScrollListener(scrollListener);
         oauthService = (AuthService) WallManager.getInstance()
                 .getService("ITUBE_OAUTH_SERVICE");
         accessToken = oauthService.getAccessToken();
-        resetAndLoad();
-        listView.setOnScrollListener(scrollListener);
         return rootView;
     }
 

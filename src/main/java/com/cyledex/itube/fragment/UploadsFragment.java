@@ -112,10 +112,11 @@ public class UploadsFragment extends BaseFragment
       this.videoApi = new PlaylistManager2(this.handler);
       // reload uses listView, loadingProgress and loadFailedView, so it must run after they are
       // assigned.
-      this.oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
-      this.accessToken = this.oauthService.getAccessToken();
       reload();
       this.listView.setOnScrollListener(this.scrollListener);
+      this.oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
+      // Delete requests read this token later.
+      this.accessToken = this.oauthService.getAccessToken();
       this.actionButton.setOnClickListener(new BackToTopClickListener(this));
       view = this.rootView;
     }

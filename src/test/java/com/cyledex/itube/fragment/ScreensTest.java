@@ -225,6 +225,8 @@ public class ScreensTest {
 		AutoCompleteTextView input = (AutoCompleteTextView) s.getView().findViewById(R.id.searchvideo);
 		AdapterView<?> videos = in(s, phone ? R.id.video_list : R.id.video_grid);
 		until(() -> row(videos, 0) >= 0);
+		s.getView().findViewById(R.id.select_condi).performClick();
+		assertEquals(SearchConditionActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		((SelectedBar) s.getView().findViewById(R.id.select_con)).setSelectedState(1);
 		until(() -> row(in(s, R.id.channel_list), 0) >= 0);
 		((SelectedBar) s.getView().findViewById(R.id.select_con)).setSelectedState(2);
@@ -241,9 +243,6 @@ public class ScreensTest {
 		input.setText("qqzzxxnothing");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		until(() -> main.getString(R.string.no_request_data).equals(ShadowToast.getTextOfLatestToast()));
-		((SelectedBar) s.getView().findViewById(R.id.select_con)).setSelectedState(0);
-		s.getView().findViewById(R.id.select_condi).performClick();
-		assertEquals(SearchConditionActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test

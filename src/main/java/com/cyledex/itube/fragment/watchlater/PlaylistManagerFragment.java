@@ -88,10 +88,11 @@ public class PlaylistManagerFragment extends BaseFragment implements
 		playlistService = new PlaylistManager(new PlaylistHandler());
 		// initViews already starts the first load through reload, so playlistService must be
 		// created before this call.
-		accessToken = oauthService.getAccessToken();
 		initViews();
 
 		listView.setOnItemClickListener(new PlaylistItemClickListener4(this));
+
+		accessToken = oauthService.getAccessToken();
 
 		// The receiver re-fetches playlists whenever REFRESH_ACTION is broadcast.
 		IntentFilter filter = new IntentFilter(REFRESH_ACTION);
