@@ -332,10 +332,12 @@ public class ScreensTest {
 		MainActivity.dialog.deleteButton.performClick();
 		confirm();
 		until(() -> rows(l) == n);
+		String title = ((Playlist) l.getItemAtPosition(row(l, 0))).getSnippet().getTitle();
 		tap(l, row(l, 0));
 		Fragment d = top(p, phone ? R.id.account_root : R.id.details);
 		AdapterView<?> videos = list(d);
 		until(() -> rows(videos) > 0);
+		assertEquals(title, ((TextView) d.getView().findViewById(R.id.title_tv)).getText().toString());
 		d.getView().findViewById(R.id.playlist_bar).performClick();
 		idle();
 		assertEquals(((Video) videos.getItemAtPosition(row(videos, 0))).getId(), playing());
