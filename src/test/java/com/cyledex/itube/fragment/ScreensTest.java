@@ -378,8 +378,16 @@ public class ScreensTest {
 		home.getAdapter().getView(row(home, 1), null, home).findViewById(R.id.add_to).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_playlist_btn).performClick();
 		assertEquals(MyPlaylistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		AdapterView<?> later = list(account(R.id.watch_later, R.id.watch_later));
+		Fragment w = account(R.id.watch_later, R.id.watch_later);
+		AdapterView<?> later = list(w);
 		until(() -> ids(later).contains(v.getId()));
+		w.getView().findViewById(R.id.right_text).performClick();
+		MainActivity.dialog.selectAllButton.performClick();
+		MainActivity.dialog.addToButton.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_favorite_btn).performClick();
+		idle();
+		AdapterView<?> favorites = list(account(R.id.favorites, R.id.favorites));
+		until(() -> ids(favorites).containsAll(ids(later)));
 	}
 
 	@Test
