@@ -409,4 +409,24 @@ public class ScreensTest {
 		Dialog checking = ShadowDialog.getLatestDialog();
 		until(() -> !checking.isShowing());
 	}
+
+	@Test
+	public void signedOutAccountEntriesAskToSignIn() throws Exception {
+		Fragment a = tab(3, "account_fragment", R.id.account_root);
+		a.getView().findViewById(R.id.watch_later).performClick();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(a.getFragmentManager().findFragmentByTag("watch_later_fragment"));
+	}
+
+	@Test
+	public void deletingWithNothingSelectedOnlyAsksForAChoice() throws Exception {
+		((HistoryServiceImpl) service("HISTORY_SERVICE")).deletePlayback("zHVwAxh6k2-");
+		Fragment f = tab(2, "history_fragment", R.id.history_root);
+		until(() -> rows(list(f)) == 1);
+		f.getView().findViewById(R.id.right_text).performClick();
+		MainActivity.dialog.deleteButton.performClick();
+		assertEquals(main.getString(R.string.choose_video_delete), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
 }
