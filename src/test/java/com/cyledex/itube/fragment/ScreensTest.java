@@ -277,6 +277,11 @@ public class ScreensTest {
 		p.getView().findViewById(R.id.playlist_bar).performClick();
 		idle();
 		assertEquals(((Video) videos.getItemAtPosition(row(videos, 0))).getId(), playing());
+		p.getView().findViewById(R.id.right_text).performClick();
+		MainActivity.dialog.selectAllButton.performClick();
+		assertEquals(main.getString(R.string.noselectall), MainActivity.dialog.selectAllButton.getText().toString());
+		MainActivity.dialog.addToButton.performClick();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_favorite_btn));
 	}
 
 	@Test
