@@ -37,12 +37,17 @@ public class StubServers {
             throw new IllegalStateException(e);
         }
         for (HttpServer h : s.servers) h.start();
-        System.setProperty("poptube.youtube.root", base(s.servers[0]) + "/");
-        System.setProperty("poptube.auth.url", base(s.servers[1]) + "/o/oauth2/auth");
-        System.setProperty("poptube.token.url", base(s.servers[1]) + "/o/oauth2/token");
-        System.setProperty("poptube.config.host", base(s.servers[2]));
-        System.setProperty("poptube.suggest.host", base(s.servers[2]));
+        s.point();
         return s;
+    }
+
+    /** Points NetworkConfig's system properties at these servers. */
+    public void point() {
+        System.setProperty("poptube.youtube.root", base(servers[0]) + "/");
+        System.setProperty("poptube.auth.url", base(servers[1]) + "/o/oauth2/auth");
+        System.setProperty("poptube.token.url", base(servers[1]) + "/o/oauth2/token");
+        System.setProperty("poptube.config.host", base(servers[2]));
+        System.setProperty("poptube.suggest.host", base(servers[2]));
     }
 
     public void stop() {

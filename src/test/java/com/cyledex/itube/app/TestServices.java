@@ -16,9 +16,14 @@ import stubs.StubServers;
 public final class TestServices {
 	private static StubServers servers;
 
-	/** Call from @BeforeClass so that NetworkConfig points at the stand-ins before ITubeApplication starts. */
+	/**
+	 * Call from @BeforeClass so that NetworkConfig points at the stand-ins before ITubeApplication starts. Each
+	 * Robolectric sandbox has its own copy of this class and of the stand-ins' switches, so the system properties are
+	 * pointed at this sandbox's servers again on every call.
+	 */
 	public static synchronized StubServers start() {
 		if (servers == null) servers = StubServers.start();
+		else servers.point();
 		return servers;
 	}
 
