@@ -190,7 +190,7 @@ public class YouTubeStub implements HttpHandler {
                             r.add(v);
                     sort(r, "viewCount", null);
                 } else throw missing();
-                return page("youtube#videoListResponse", r, q, 5, v -> v);
+                return page("youtube#videoListResponse", r, q, ids != null ? 50 : 5, v -> v);
             case "POST /youtube/v3/videos/rate": {
                 JsonObject v = video(id);
                 String rating = String.valueOf(q.get("rating")), old = me.ratings.getOrDefault(id, "none");
