@@ -28,8 +28,6 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +42,8 @@ import stubs.YouTubeStub;
 
 /** Jobs 1, 2, 10, 15, 17, 18, 19, 20, 21 and 22: the activities from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
-public class ComponentTest {
+public class ComponentTest extends TestServices {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
-	@Before
-	public void ready() {
-		TestServices.awaitReady();
-	}
 
 	@After
 	public void reset() {

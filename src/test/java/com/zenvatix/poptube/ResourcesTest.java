@@ -13,8 +13,6 @@ import com.zenvatix.component.TypeSelectAct;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Every layout inflates with the views the code casts to; the fixed ids of AppResources find their resources. */
 @RunWith(RobolectricTestRunner.class)
-public class ResourcesTest {
-	@BeforeClass public static void servers() { TestServices.start(); }
-	@Before public void ready() { TestServices.awaitReady(); }
+public class ResourcesTest extends TestServices {
 
 	@Test public void everyLayoutInflatesInTheApp() throws Exception {
 		Activity activity = Robolectric.buildActivity(TypeSelectAct.class).setup().get();

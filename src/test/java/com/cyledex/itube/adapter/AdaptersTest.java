@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdaptersTest {
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
+public class AdaptersTest extends TestServices {
 	@Before
-	public void ready() {
-		TestServices.awaitReady();
+	public void clearState() {
 		AppState.SearchFilters.watchLaterIds.clear();
 		AppState.SearchFilters.pageSize = 0;
 	}

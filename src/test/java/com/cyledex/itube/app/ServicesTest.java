@@ -22,8 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.YouTubeStub;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
-	@Before
-	public void ready() {
-		TestServices.awaitReady();
-	}
+public class ServicesTest extends TestServices {
 
 	private static Object service(String name) {
 		return WallManager.getInstance().getService(name);

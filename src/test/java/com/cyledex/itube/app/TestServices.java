@@ -10,14 +10,30 @@ import com.cyledex.model.NamedCount;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import stubs.StubServers;
 
-/** Test support: the stand-ins on 127.0.0.1 (started once per JVM, before the app) and waiting for WallManager. */
-public final class TestServices {
+/**
+ * Base of the app's tests: the stand-ins on 127.0.0.1 (started once per sandbox, before the app) and, before each test,
+ * waiting until WallManager has started every service.
+ */
+public abstract class TestServices {
 	private static StubServers servers;
 
+	@BeforeClass
+	public static void servers() {
+		start();
+	}
+
+	@Before
+	public void ready() {
+		awaitReady();
+	}
+
 	/**
-	 * Call from @BeforeClass so that NetworkConfig points at the stand-ins before ITubeApplication starts. Each
+	 * NetworkConfig points at the stand-ins before ITubeApplication starts. Each
 	 * Robolectric sandbox has its own copy of this class and of the stand-ins' switches, so the system properties are
 	 * pointed at this sandbox's servers again on every call.
 	 */

@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -63,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4, 5, 6, 7, 9, 11, 12, 13, 14 and 16 from the main screen, on a phone and on a tablet screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends TestServices {
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
 	public static List<Object[]> screens() {
 		return Arrays.asList(new Object[] {"w360dp-h640dp-normal-port"}, new Object[] {"w1280dp-h800dp-xlarge-land"});
@@ -78,15 +77,9 @@ public class ScreensTest {
 		phone = screen.contains("normal");
 	}
 
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
 	@Before
-	public void ready() {
+	public void openMain() {
 		RuntimeEnvironment.setQualifiers(screen);
-		TestServices.awaitReady();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 	}

@@ -17,8 +17,6 @@ import com.zenvatix.poptube.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 23: the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
-public class ProviderTest {
+public class ProviderTest extends TestServices {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
-	@Before
-	public void ready() {
-		TestServices.awaitReady();
-	}
 
 	private String firstTitle(RemoteViewsService.RemoteViewsFactory f) {
 		return ((TextView) f.getViewAt(0).apply(app, null).findViewById(R.id.video_title)).getText().toString();

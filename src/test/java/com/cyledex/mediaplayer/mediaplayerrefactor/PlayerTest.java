@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +49,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Job 8 (playing a video through the player stand-in) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-	@BeforeClass
-	public static void servers() {
-		TestServices.start();
-	}
-
+public class PlayerTest extends TestServices {
 	@Before
-	public void ready() {
-		TestServices.awaitReady();
+	public void clearState() {
 		queue().clear();
 	}
 
