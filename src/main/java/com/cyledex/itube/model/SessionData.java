@@ -114,10 +114,6 @@ public class SessionData {
 		this.payload = payload;
 	}
 
-	public String getDuration() {
-		return duration;
-	}
-
 	public void setDuration(String duration) {
 		this.duration = duration;
 	}
