@@ -10,6 +10,9 @@ import com.cyledex.itube.app.TestServices;
 import com.google.api.services.youtube.model.Video;
 import com.zenvatix.poptube.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +43,17 @@ public class StartApp {
 		}
 		System.out.println("SplashAct opened " + next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-		AdapterView<?> list = null;
-		for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < 200 && titles.isEmpty(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			list = (AdapterView<?>) main.findViewById(R.id.list_view);
+			AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.list_view);
 			if (list == null) list = (AdapterView<?>) main.findViewById(R.id.grid_view);
+			for (int j = 0; list != null && list.getAdapter() != null && j < list.getAdapter().getCount(); j++)
+				if (list.getAdapter().getItem(j) instanceof Video)
+					titles.add(((Video) list.getAdapter().getItem(j)).getSnippet().getTitle());
 		}
-		System.out.println("Home tab: " + (list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount()) + " videos");
-		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			System.out.println("  " + (item instanceof Video ? ((Video) item).getSnippet().getTitle() : item));
-		}
+		System.out.println("Home tab: " + titles.size() + " videos");
+		for (String title : titles) System.out.println("  " + title);
 	}
 }
