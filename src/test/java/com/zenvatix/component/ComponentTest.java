@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +22,7 @@ import com.zenvatix.poptube.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,18 +46,6 @@ public class ComponentTest extends TestServices {
 	public void reset() {
 		YouTubeStub.channelLinked = true;
 		ConfigStub.versionCode = 1;
-	}
-
-	private static void idle() {
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try { Thread.sleep(10); } catch (InterruptedException e) { }
-		}
-	}
-
-	private static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 100 && !c.call(); i++) idle();
-		assertTrue(c.call());
 	}
 
 	/** The next started activity whose class or action contains name (others started meanwhile are skipped). */

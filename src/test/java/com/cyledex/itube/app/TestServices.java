@@ -7,9 +7,12 @@ import android.os.Looper;
 import com.cyledex.core.WallManager;
 import com.cyledex.model.NamedCount;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -58,5 +61,19 @@ public abstract class TestServices {
 		}
 		if (result.get() instanceof Throwable) throw new AssertionError("service error", (Throwable) result.get());
 		if (result.get() == null) throw new AssertionError("services not ready in 20 s");
+	}
+
+	/** Runs the main looper for a second of its time, letting background threads answer meanwhile. */
+	protected static void idle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try { Thread.sleep(10); } catch (InterruptedException e) { }
+		}
+	}
+
+	/** Runs the main looper until the condition holds (100 s of looper time at most). */
+	protected static void until(Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 100 && !c.call(); i++) idle();
+		Assert.assertTrue(c.call());
 	}
 }

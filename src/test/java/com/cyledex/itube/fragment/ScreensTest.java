@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -43,11 +42,9 @@ import com.google.gson.JsonParser;
 import java.io.FileReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,19 +79,6 @@ public class ScreensTest extends TestServices {
 		RuntimeEnvironment.setQualifiers(screen);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-	}
-
-	private static void idle() {
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try { Thread.sleep(10); } catch (InterruptedException e) { }
-		}
-	}
-
-	/** Runs the main looper until the condition holds (10 s at most). */
-	private static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 100 && !c.call(); i++) idle();
-		assertTrue(c.call());
 	}
 
 	/** Selects a bottom tab and returns the screen shown in its holder's container. */
