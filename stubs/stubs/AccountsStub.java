@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AccountsStub implements HttpHandler {
     /** Seconds an access token stays valid. */
-    public static int tokenLifetime = 3600;
+    private static final int tokenLifetime = 3600;
     private final YouTubeStub youtube;
     private final Map<String, String> codes = new HashMap<>(), refreshTokens = new HashMap<>();
     private final Map<String, Object[]> accessTokens = new ConcurrentHashMap<>();

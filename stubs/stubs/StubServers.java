@@ -50,10 +50,6 @@ public class StubServers {
         System.setProperty("poptube.suggest.host", base(servers[2]));
     }
 
-    public void stop() {
-        for (HttpServer h : servers) h.stop(0);
-    }
-
     private static String base(HttpServer h) {
         return "http://127.0.0.1:" + h.getAddress().getPort();
     }

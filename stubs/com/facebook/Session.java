@@ -6,19 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Session {
-  private static Session active;
   private SessionState state = SessionState.CREATED;
 
   public interface StatusCallback {
     void call(Session session, SessionState state, Exception exception);
   }
 
-  public static Session getActiveSession() {
-    return active;
-  }
-
   public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
-    Session s = active = new Session();
+    Session s = new Session();
     s.state = SessionState.OPENING;
     new Handler(Looper.getMainLooper()).post(() -> {
       s.state = SessionState.OPENED;

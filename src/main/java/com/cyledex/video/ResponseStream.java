@@ -18,11 +18,9 @@ public class ResponseStream {
 	public void setUrl(String url) { this.url = url; }
 	public String getVideoId() { return videoId; }
 	public void setVideoId(String videoId) { this.videoId = videoId; }
-	public String getThumbnail() { return thumbnail; }
 	public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public int getLength() { return length; }
 	public void setLength(int length) { this.length = length; }
 	public List<StreamInfo> getStreams() { return streams; }
 	public void setStreams(List<StreamInfo> streams) { this.streams = streams; }

@@ -12,11 +12,9 @@ public class StreamInfo {
 
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public int getItag() { return itag; }
 	public void setItag(int itag) { this.itag = itag; }
 	public String getType() { return type; }
 	public void setType(String type) { this.type = type; }
-	public String getCodecs() { return codecs; }
 	public void setCodecs(String codecs) { this.codecs = codecs; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }

@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.ConfigStub;
 import stubs.YouTubeStub;
 
-/** Jobs 1, 2, 10, 15, 17, 18, 19, 20, 21 and 22: the activities from the launcher on. */
+/**
+ * The activities from the launcher on: start, disclaimer, sign-in and out, share, update check, ads, comment prompt,
+ * exit popup, change theme and posting a comment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentTest extends TestServices {
 	private final Context app = RuntimeEnvironment.getApplication();

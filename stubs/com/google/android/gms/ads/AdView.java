@@ -1,11 +1,13 @@
-// Stand-in for Play Services ads' AdView: loads a blank (unpaid, empty) banner and reports the callbacks on the main looper.
+// Stand-in for Play Services ads' AdView: its banner is a plain "Ad" label on a solid colour; callbacks on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class AdView extends FrameLayout {
   public static final int ERROR_CODE_INVALID_REQUEST = 1;
@@ -32,7 +34,11 @@ public class AdView extends FrameLayout {
       }
       float d = getResources().getDisplayMetrics().density;
       removeAllViews();
-      addView(new View(getContext()), new LayoutParams(size.width < 0 ? -1 : (int) (size.width * d),
+      TextView ad = new TextView(getContext());
+      ad.setText("Ad");
+      ad.setGravity(Gravity.CENTER);
+      ad.setBackgroundColor(Color.LTGRAY);
+      addView(ad, new LayoutParams(size.width < 0 ? -1 : (int) (size.width * d),
           size.height < 0 ? (int) (50 * d) : (int) (size.height * d)));
       if (listener != null) listener.onAdLoaded();
     });

@@ -1,11 +1,13 @@
-// Stand-in for Play Services ads' InterstitialAd: a blank (unpaid, empty) full-screen dialog, callbacks on the main looper.
+// Stand-in for Play Services ads' InterstitialAd: a full-screen "Ad" label on a solid colour; callbacks on the main looper.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
 public final class InterstitialAd {
   private final Context context;
@@ -35,9 +37,12 @@ public final class InterstitialAd {
     if (!loaded) return;
     loaded = false;
     Dialog d = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-    View blank = new View(context);
-    blank.setOnClickListener(v -> d.dismiss());
-    d.setContentView(blank);
+    TextView ad = new TextView(context);
+    ad.setText("Ad");
+    ad.setGravity(Gravity.CENTER);
+    ad.setBackgroundColor(Color.DKGRAY);
+    ad.setOnClickListener(v -> d.dismiss());
+    d.setContentView(ad);
     d.setOnDismissListener(x -> { if (listener != null) listener.onAdClosed(); });
     d.show();
     if (listener != null) h.post(listener::onAdOpened);

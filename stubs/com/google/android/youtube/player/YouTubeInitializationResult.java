@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-  SUCCESS, SERVICE_MISSING, INTERNAL_ERROR;
+  SERVICE_MISSING;
 
   public boolean isUserRecoverableError() {
     return this == SERVICE_MISSING;

@@ -2,8 +2,7 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-  int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1, FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2,
-      FULLSCREEN_FLAG_FULLSCREEN_WHEN_DEVICE_LANDSCAPE = 4, FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
+  int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
   void setManageAudioFocus(boolean manage);
   void addFullscreenControlFlag(int flag);
@@ -55,7 +54,7 @@ public interface YouTubePlayer {
     void onError(ErrorReason reason);
   }
 
-  enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+  enum PlayerStyle { DEFAULT, CHROMELESS }
 
   enum ErrorReason {
     EMBEDDING_DISABLED, BLOCKED_FOR_APP, NOT_PLAYABLE, NETWORK_ERROR, UNAUTHORIZED_OVERLAY, PLAYER_VIEW_TOO_SMALL,

@@ -92,7 +92,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 		loader = new PlaylistItemLoader( new PlaylistHandler());
 		setupViews();
 
-		// The ad button is looked up after exists2 is called, so an early load callback could
+		// The ad button is looked up after addListener is called, so an early load callback could
 		// reach a null adButton.
 		adManager = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
 		adManager.addListener(adListener);

@@ -42,7 +42,7 @@ class PlaylistVideoLoader implements Runnable {
                 NetHttpTransport nethttptransport = new NetHttpTransport();
                 JacksonFactory jacksonfactory = new JacksonFactory();
                 GoogleCredential googlecredential = new GoogleCredential();
-                // The token comes from prepare() on every attempt, including retries.
+                // The token comes from getAccessToken() on every attempt, including retries.
                 googlecredential.setAccessToken(loader.oauthService.getAccessToken());
                 loader.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
                 YouTube.PlaylistItems.List list = loader.youTube.playlistItems().list("snippet");

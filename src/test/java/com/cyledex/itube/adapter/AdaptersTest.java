@@ -39,7 +39,7 @@ public class AdaptersTest extends TestServices {
 		return act;
 	}
 
-	// Job 4: the sort picker stores the chosen order and hands it back to the home screen.
+	// The sort picker stores the chosen order and hands it back to the home screen.
 	@Test
 	public void sortPickerReturnsTheChosenOrder() {
 		WatchMostSelectAct act = clickSortRow(2);

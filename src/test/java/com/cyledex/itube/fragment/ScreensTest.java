@@ -57,7 +57,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4, 5, 6, 7, 9, 11, 12, 13, 14 and 16 from the main screen, on a phone and on a tablet screen. */
+/**
+ * The main screen's tabs and pages (home, search, channel, playlist, history, my subscriptions, my playlists, watch
+ * later / favorites / uploads, add to, settings), on a phone and on a tablet screen.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreensTest extends TestServices {
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the home-screen widget. */
+/** The home-screen widget: popular or subscription videos by page, and a tap opening WidgetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest extends TestServices {
 	private final Context app = RuntimeEnvironment.getApplication();

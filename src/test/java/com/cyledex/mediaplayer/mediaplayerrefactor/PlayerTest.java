@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 8 (playing a video through the player stand-in) and the rules it rests on. */
+/** Playing a video through the player stand-in (detail, mini player, full screen, queue modes, sleep timer). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends TestServices {
 	@Before

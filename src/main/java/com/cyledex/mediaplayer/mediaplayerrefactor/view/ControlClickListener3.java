@@ -70,7 +70,7 @@ class ControlClickListener3 implements View.OnClickListener
             }
         } else if (AppResources.IdRes.img_play_previous == v.getId())
         {
-            // canRetreat is checked first so retreat is only called when a previous item exists.
+            // canSkipBack is checked first so skipBack is only called when a previous item exists.
             if (outer.playListService.canSkipBack())
             {
                 MediaItem item = outer.playListService.skipBack();
