@@ -48,6 +48,7 @@ public class StubServers {
         System.setProperty("poptube.token.url", base(servers[1]) + "/o/oauth2/token");
         System.setProperty("poptube.config.host", base(servers[2]));
         System.setProperty("poptube.suggest.host", base(servers[2]));
+        System.setProperty("poptube.faq.url", base(servers[2]) + "/faq");
     }
 
     public void stop() {

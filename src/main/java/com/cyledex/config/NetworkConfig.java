@@ -31,4 +31,8 @@ public class NetworkConfig {
     public static String suggestHost() {
         return System.getProperty("poptube.suggest.host", "https://suggestqueries.google.com");
     }
+
+    public static String faqUrl() {
+        return System.getProperty("poptube.faq.url", "http://crm.support.example/f/aeb44e48c3054a7ab3e5005a66e11880");
+    }
 }

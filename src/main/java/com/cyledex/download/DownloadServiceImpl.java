@@ -648,6 +648,10 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
                         downloadItem.setProgress(0);
                         getLogger().error((Object) ("unknow exception:"+es));
 
+                    } finally
+                    {
+                        // Frees the connection a stop or a non-2xx answer leaves unread.
+                        request.abort();
                     }
                 }
             }

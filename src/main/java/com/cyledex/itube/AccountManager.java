@@ -134,7 +134,6 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 
 	/** The account has no YouTube channel: offer ActivationActivity, whose result comes back as a broadcast. */
 	void showActivationDialog() {
-		dismissLoading();
 		new ConfirmDialog(context).setMessage(R.string.activate_channel)
 				.setNegativeButton(R.string.cancel, new LoginFailedClickListener(this))
 				.setPositiveButton(R.string.sure, new ActivationClickListener(this)).show();

@@ -34,7 +34,8 @@ class UiMessageHandler extends Handler {
 		switch (msg.what) {
 		case 90:
 			controller.channel = (Channel) msg.obj;
-			// An unlinked channel stops here: listeners are not told until activation finishes.
+			// An unlinked channel stops here: listeners are not told and the loading indicator
+			// stays up until activation finishes.
 			boolean isLinked = controller.channel.getStatus().getIsLinked();
 			Log.i("MyTube", "singlee isLinked--->:" + isLinked);
 			if (!isLinked) {

@@ -23,7 +23,7 @@ public class FAQActivity extends FragmentActivity {
     /**
      * The app version code is appended to this query to form the page URL.
      */
-    private static final String FAQ_URL = "/faq/?av=";
+    private static final String FAQ_URL = "?av=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,9 @@ public class FAQActivity extends FragmentActivity {
                 packageInfo = getActivity().getPackageManager().getPackageInfo(
                         getActivity().getPackageName(), 0);
                 versionCode = packageInfo.versionCode + "";
-                pageUrl = NetworkConfig.configHost() + FAQ_URL + versionCode;
+                pageUrl = NetworkConfig.faqUrl() + FAQ_URL + versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                pageUrl = NetworkConfig.configHost() + "/faq/";
+                pageUrl = NetworkConfig.faqUrl();
             }
 
             webView.setWebViewClient(new FaqWebViewClient(this));

@@ -22,7 +22,7 @@ public class FacebookShareActivity extends Activity {
     void onSessionStateChange(Session session, SessionState state, Exception exception) {
         if (state.isOpened()) {
             Bundle params = new Bundle();
-            params.putString("name", ShareUtils.sharedDetail);
+            params.putString("picture", ShareUtils.sharedDetail);
             params.putString("description", ShareUtils.getShareText(this));
             params.putString("link", ShareUtils.sharedVideoId);
             new WebDialog.FeedDialogBuilder(this, session, params)

@@ -3,13 +3,18 @@ package com.zenvatix.component;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.TextView;
 import android.webkit.WebView;
+import android.support.v4.app.Fragment;
 
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
@@ -114,8 +119,9 @@ public class ComponentTest extends TestServices {
 		assertTrue(auth().isLoggedIn());
 
 		YouTubeStub.channelLinked = false;
-		main.removeLayoutListener().loadChannelWithToken();
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		main.removeLayoutListener().onLoginSuccess(auth().getAccessToken());
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertNotNull(started("ActivationActivity"));
 
@@ -133,10 +139,12 @@ public class ComponentTest extends TestServices {
 			ShareUtils.share(app, type, video, "Title", false);
 			assertNotNull(started(targets[type - 1]));
 		}
-		ShareUtils.share(app, ShareUtils.SHARE_FACEBOOK, video, "Title", false);
+		ShareUtils.share(app, ShareUtils.SHARE_FACEBOOK, video, "http://127.0.0.1/abcdefghijk.jpg", false);
 		FacebookShareActivity fb = Robolectric.buildActivity(FacebookShareActivity.class, started("Facebook")).setup().get();
 		idle();
 		ViewGroup feed = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("", ((TextView) feed.getChildAt(0)).getText().toString()); // the thumbnail is the picture, not the name
+		assertTrue(((TextView) feed.getChildAt(2)).getText().toString().contains("video: " + video));
 		feed.getChildAt(feed.getChildCount() - 2).performClick();
 		idle();
 		assertEquals(app.getString(R.string.share_successed), ShadowToast.getTextOfLatestToast());
@@ -212,11 +220,20 @@ public class ComponentTest extends TestServices {
 
 	@Test
 	public void postCommentKeepsDraftOnFailure() throws Exception {
-		main();
+		MainActivity main = main();
 		HttpURLConnection c = (HttpURLConnection) new URL(com.cyledex.itube.util.YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
 		c.setInstanceFollowRedirects(false);
 		com.cyledex.itube.util.YoutubeAuth.exchangeAuthCode(app, c.getHeaderField("Location").split("code=")[1]);
-		Intent intent = new Intent().putExtra("video_id", "4MGBLeV0-9b").putExtra("channel_id", "c1");
+		AdapterView<?> home = (AdapterView<?>) main.findViewById(R.id.list_view);
+		until(() -> home.getItemAtPosition(1) != null);
+		home.performItemClick(null, 1, 1);
+		idle();
+		Fragment detail = main.getSupportFragmentManager().findFragmentByTag("FragTag_VideoDetail");
+		detail.getView().findViewById(R.id.relative_info).findViewById(R.id.btn_item_two).performClick();
+		AbsListView comments = (AbsListView) detail.getView().findViewById(R.id.comment_list).findViewById(R.id.list_view);
+		idle();
+		detail.getView().findViewById(R.id.add_comment).performClick();
+		Intent intent = started("AddCommentActivity");
 		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
 		String root = System.getProperty("poptube.youtube.root");
 		System.setProperty("poptube.youtube.root", "http://127.0.0.1:1/");
@@ -231,6 +248,21 @@ public class ComponentTest extends TestServices {
 		add.findViewById(R.id.btn_complete).performClick();
 		until(add::isFinishing);
 		assertNull(add.commentPrefs.getString("comment", null));
+		shadowOf(main).receiveResult(intent, android.app.Activity.RESULT_OK, null);
+		// The tab reloads the video's one page of comments, the new one first; a scroll past it loads no page again.
+		until(() -> comments.getCount() > 0 && "Nice video".equals(((com.cyledex.itube.model.TrackInfo) comments.getItemAtPosition(0)).getThumbnailUrl()));
+		int shown = comments.getCount();
+		((AbsListView.OnScrollListener) detail).onScroll(comments, 0, shown, shown);
+		((AbsListView.OnScrollListener) detail).onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+		assertEquals(shown, comments.getCount());
+	}
+
+	@Test
+	public void faqShowsTheConfiguredPage() {
+		FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
+		String page = shadowOf((WebView) faq.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(System.getProperty("poptube.faq.url") + "?av="));
 	}
 
 	@Test
@@ -252,7 +284,7 @@ public class ComponentTest extends TestServices {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, new Intent()).setup().get();
 		add.findViewById(R.id.btn_complete).performClick();
-		assertEquals(app.getString(R.string.no_comment), ShadowToast.getTextOfLatestToast());
+		assertEquals("Please write a comment first", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.busy);
 	}
 }

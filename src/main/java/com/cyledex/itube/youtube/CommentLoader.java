@@ -30,6 +30,14 @@ class CommentLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
+			// Past the last page (no next token) only 211 is sent, so a later scroll does not
+			// load page one again.
+			if (owner.commentPageToken == null) {
+				Message msg = owner.handler.obtainMessage();
+				msg.what = 211;
+				owner.handler.sendMessage(msg);
+				return;
+			}
 
 			NetHttpTransport httpTransport = new NetHttpTransport();
 			JacksonFactory jsonFactory = new JacksonFactory();
@@ -69,14 +77,6 @@ class CommentLoader implements Runnable {
 				beanTrackInfo.setVideoId(videoPlaylistItemInfo.getAuthorProfileImageUrl());
 
 				mLatestTrackInfos.add(beanTrackInfo);
-			}
-			// On the last page (no next token) only 211 is sent; the comments just built are not
-			// delivered.
-			if (owner.commentPageToken == null) {
-				Message msg = owner.handler.obtainMessage();
-				msg.what = 211;
-				owner.handler.sendMessage(msg);
-				return;
 			}
 			Message msg = owner.handler.obtainMessage();
 			msg.obj = mLatestTrackInfos;

@@ -75,6 +75,16 @@ public class ServicesTest extends TestServices {
 		assertEquals("poptube-client-2", prefs.getString2("youtube_clientid"));
 	}
 
+	private static DownloadItem item(String url, String uuid, File folder) {
+		DownloadItem item = new DownloadItem(url);
+		item.setUuid(uuid);
+		item.setTargetFolder(folder.getPath());
+		item.setTargetFileName(uuid);
+		item.setHttpMethod(1);
+		item.setToReplace(true);
+		return item;
+	}
+
 	@Test
 	public void aDownloadIsStoredAndResumesFromItsPartialFile() throws Exception {
 		DownloadManager downloads = (DownloadManager) service("DOWNLOAD_SERVICE");
@@ -83,17 +93,16 @@ public class ServicesTest extends TestServices {
 		try (InputStream in = new URL(url).openStream()) { whole = in.readAllBytes(); }
 		File folder = Files.createTempDirectory("dl").toFile();
 		try (FileOutputStream out = new FileOutputStream(new File(folder, "part"))) { out.write(whole, 0, 100); }
-		DownloadItem item = new DownloadItem(url);
-		item.setUuid("part");
-		item.setTargetFolder(folder.getPath());
-		item.setTargetFileName("part");
-		item.setHttpMethod(1);
-		item.setToReplace(true);
+		DownloadItem item = item(url, "part", folder);
 		item.setCachedSize(100);
 		item.setFileSize((long) whole.length);
-		final DownloadItem[] done = new DownloadItem[1];
-		downloads.updateAsync(item, new DownloadManager.DownloadListener() {
-			public void onComplete(DownloadItem i) { done[0] = i; }
+		final DownloadItem[] done = new DownloadItem[2];
+		downloads.updateAsync(item(NetworkConfig.youtubeRootUrl() + "vi/none/hqdefault.png", "missing", folder), i -> { });
+		downloads.deleteAsync(item(url, "stop", folder), i -> { if (i.getStatus() == DownloadItem.STATE_DOWNLOADING) downloads.deleteByUuid("stop"); });
+		// After a failed and a stopped download, the resume runs while a second download holds its connection.
+		downloads.deleteAsync(item(url, "a", folder), i -> {
+			if (i.getStatus() == DownloadItem.STATE_DOWNLOADING) downloads.updateAsync(item, j -> done[0] = j);
+			if (i.getStatus() == DownloadItem.STATE_COMPLETED) done[1] = i;
 		});
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		DownloadItem stored = downloads.findByUuid("part");
@@ -101,6 +110,8 @@ public class ServicesTest extends TestServices {
 		assertEquals("part.png", stored.getTargetFileName());
 		assertArrayEquals(whole, Files.readAllBytes(new File(folder, "part.png").toPath()));
 		assertEquals(stored.getUuid(), done[0].getUuid());
+		assertEquals(DownloadItem.STATE_FAILED, downloads.findByUuid("missing").getStatus());
+		assertEquals(DownloadItem.STATE_COMPLETED, done[1].getStatus());
 	}
 
 	@Test
