@@ -44,7 +44,7 @@ import stubs.YouTubeStub;
 
 /**
  * The activities from the launcher on: start, disclaimer, sign-in and out, share, update check, ads, comment prompt,
- * exit popup, change theme and posting a comment.
+ * exit popup, change theme, posting a comment and the FAQ page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentTest extends TestServices {
