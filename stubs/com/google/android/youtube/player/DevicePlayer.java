@@ -1,14 +1,21 @@
-// Stand-in for the YouTube app's player behind YouTubePlayer: plays silently against a duration (DURATIONS, else 3 min).
+// Stand-in for the YouTube app's player behind YouTubePlayer: plays silently for the video's length in
+// stubs/data/catalog.json (the catalog the Data API stand-in serves); a video not in it is not playable.
 package com.google.android.youtube.player;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class DevicePlayer implements YouTubePlayer {
-  public static final Map<String, Integer> DURATIONS = new ConcurrentHashMap<>();
+  private static Map<String, Integer> durations;
   private final Handler h = new Handler(Looper.getMainLooper());
   private final Runnable end = this::end;
   private PlaybackEventListener pl;
@@ -31,12 +38,17 @@ public final class DevicePlayer implements YouTubePlayer {
   public void loadVideo(String videoId, int timeMillis) {
     playing = loaded = started = false;
     h.removeCallbacks(end);
-    duration = DURATIONS.getOrDefault(videoId, 180_000);
+    Integer length = durations().get(videoId);
+    duration = length == null ? 0 : length;
     base = Math.max(0, Math.min(duration, timeMillis));
     int g = ++gen;
     h.post(() -> { if (g == gen && sl != null) sl.onLoading(); });
     h.post(() -> {
       if (g != gen) return;
+      if (length == null) {
+        if (sl != null) sl.onError(ErrorReason.NOT_PLAYABLE);
+        return;
+      }
       loaded = true;
       if (sl != null) sl.onLoaded(videoId);
       play();
@@ -92,6 +104,20 @@ public final class DevicePlayer implements YouTubePlayer {
     pl = null;
     sl = null;
     fl = null;
+  }
+
+  /** Each catalog video's length in ms (its contentDetails.duration, kept in the catalog in seconds). */
+  private static synchronized Map<String, Integer> durations() {
+    if (durations != null) return durations;
+    durations = new HashMap<>();
+    try {
+      for (JsonElement v : JsonParser.parseString(Files.readString(Path.of("stubs/data/catalog.json")))
+          .getAsJsonObject().getAsJsonArray("videos"))
+        durations.put(v.getAsJsonArray().get(0).getAsString(), v.getAsJsonArray().get(4).getAsInt() * 1000);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    return durations;
   }
 
   private void schedule() {

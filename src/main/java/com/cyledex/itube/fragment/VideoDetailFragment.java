@@ -253,6 +253,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       this.titleView = (TextView)this.rootView.findViewById(R.id.video_name);
       this.viewCountView = (TextView)this.rootView.findViewById(R.id.view_count);
       ViewGroup channelLayout = (ViewGroup)this.rootView.findViewById(R.id.channel_layout);
+      channelLayout.setOnClickListener(this);
       this.likeView = (TextView)this.rootView.findViewById(R.id.like_count);
       this.likeView.setOnClickListener(new ActionHClickListener(this));
       this.dislikeView = (TextView)this.rootView.findViewById(R.id.dislike_count);
@@ -328,6 +329,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             } else {
                this.openCommentEditor();
             }
+         } else if(v.getId() == R.id.channel_layout) {
+            this.openChannel(this.channelId, this.channelName);
          }
       }
 

@@ -2,6 +2,8 @@ package com.cyledex.itube.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.cyledex.core.WallManager;
@@ -15,12 +17,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
 
 /**
  * Base of the app's tests: the stand-ins on 127.0.0.1 (started once per sandbox, before the app) and, before each test,
- * waiting until WallManager has started every service.
+ * the host's sticky battery state and waiting until WallManager has started every service.
  */
 public abstract class TestServices {
 	private static StubServers servers;
@@ -46,8 +49,13 @@ public abstract class TestServices {
 		return servers;
 	}
 
-	/** Waits (running the main looper) until every service has started; fails on a service error. */
+	/**
+	 * Posts the sticky battery state a device always holds, then waits (running the main looper) until every service
+	 * has started; fails on a service error.
+	 */
 	public static void awaitReady() {
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(
+				BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		WallManager.getInstance().addListener(new WallManager.StateListener() {
 			public void onStatusChanged(NamedCount status) { }

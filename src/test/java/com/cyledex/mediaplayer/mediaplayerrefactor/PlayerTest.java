@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
+import com.cyledex.itube.provider.WidgetActivity;
+import com.cyledex.itube.util.YoutubeAuth;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity.PlayerMode;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
@@ -23,7 +27,6 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.view.PopupView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.SmallPlayerView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.SleepTimerView;
 import com.cyledex.res.AppResources.IdRes;
-import com.google.android.youtube.player.DevicePlayer;
 import com.google.api.services.youtube.model.Thumbnail;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
@@ -32,8 +35,11 @@ import com.google.api.services.youtube.model.VideoSnippet;
 import com.google.api.services.youtube.model.VideoStatistics;
 import com.google.api.client.util.DateTime;
 import com.zenvatix.component.MainActivity;
+import com.zenvatix.poptube.R;
 
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -50,6 +57,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Job 8 (playing a video through the player stand-in) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends TestServices {
+	/** A channel of stubs/data/catalog.json (Pixel Arcade) and its shortest video (270 s). */
+	private static final String CHANNEL = "UCU6AhWNmZTvUAp-COuneHeK", VIDEO = "j5f7wrD_pX-";
+
 	@Before
 	public void clearState() {
 		queue().clear();
@@ -66,15 +76,17 @@ public class PlayerTest extends TestServices {
 	private static Video video(String id) {
 		BigInteger one = BigInteger.ONE;
 		return new Video().setId(id).setSnippet(new VideoSnippet().setTitle("Title " + id).setChannelTitle("Channel")
-				.setChannelId("UCchannel").setPublishedAt(new DateTime(0L)).setDescription("")
+				.setChannelId(CHANNEL).setPublishedAt(new DateTime(0L)).setDescription("")
 				.setThumbnails(new ThumbnailDetails().setMedium(new Thumbnail().setUrl("http://127.0.0.1/" + id + ".jpg"))))
 				.setContentDetails(new VideoContentDetails().setDuration("PT1M"))
 				.setStatistics(new VideoStatistics().setViewCount(one).setLikeCount(one).setDislikeCount(one));
 	}
 
-	private static MainActivity playing(String id) {
+	/** Opens the main screen, signs in and plays the video. */
+	private static MainActivity playing(String id) throws Exception {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle(1000);
+		signIn();
 		a.playVideo(video(id));
 		idle(1000);
 		return a;
@@ -85,20 +97,49 @@ public class PlayerTest extends TestServices {
 		idle(1500);
 	}
 
+	/** A finger's tap on the view: down and up on one spot. */
+	private static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Signs in as the catalog's first account through the sign-in stand-in. */
+	private static void signIn() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
+		c.setInstanceFollowRedirects(false);
+		YoutubeAuth.exchangeAuthCode(RuntimeEnvironment.getApplication(), c.getHeaderField("Location").split("code=")[1]);
+	}
+
 	private static String selected() {
 		return ((FileItem) queue().getSelectedItem()).getLabel();
 	}
 
 	@Test
-	public void playsInDetailMiniAndFullScreenThenAdvancesAndCloses() {
-		DevicePlayer.DURATIONS.put("vidA", 20000);
-		MainActivity a = playing("vidA");
-		a.queueVideo(video("vidB"));
+	public void playsInDetailMiniAndFullScreenThenAdvancesAndCloses() throws Exception {
+		MainActivity a = playing(VIDEO);
+		a.queueVideo(video("nwyZJfNmPFs"));
 		idle(1000);
 		SmallPlayerView player = a.getProxyControl();
 		assertEquals(PlayerMode.VIDEO_DETAIL, a.getMode());
 		assertTrue(player.isPlaying());
 		assertEquals(2, queue().getCount());
+		a.findViewById(R.id.channel_layout).performClick();
+		Intent channel = shadowOf(a).getNextStartedActivity();
+		assertEquals(WidgetActivity.class.getName(), channel.getComponent().getClassName());
+		assertEquals(CHANNEL, channel.getStringExtra("channel_id"));
+		View title = a.findViewById(R.id.video_name_land);
+		if (title != null) { // pad landscape: the buttons beside the player do what portrait's do
+			title.performClick();
+			title.performClick();
+			assertEquals(View.GONE, a.findViewById(R.id.video_description_land).getVisibility());
+			for (int id : new int[] {R.id.like_count_land, R.id.dislike_count_land, R.id.subscribe_channel_land,
+					R.id.subscribe_channel_land, R.id.dislike_count_land}) {
+				View b = a.findViewById(id);
+				boolean was = b.isSelected();
+				b.performClick();
+				until(() -> b.isSelected() != was);
+			}
+		}
 
 		a.getActionBar().getCustomView().findViewById(IdRes.detail_tv_to_small_tv).performClick();
 		idle(1500);
@@ -106,18 +147,21 @@ public class PlayerTest extends TestServices {
 		player.findViewById(IdRes.view_fullscrean).performClick();
 		idle(1500);
 		assertEquals(PlayerMode.FULL_SCREEN, a.getMode());
+		tap(player.getChildAt(0)); // brings up the controls and the bar with the battery state
+		idle(100);
+		assertTrue(a.getActionBar().isShowing());
 		a.getActionBar().getCustomView().findViewById(IdRes.iv_other_setting).performClick();
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews())
 			if (v instanceof OtherSettingsView) v.findViewById(IdRes.tv_share_message).performClick();
-		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("sms_body").contains("watch?v=vidA"));
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("sms_body").contains("watch?v=" + VIDEO));
 		back(a); // closes the settings panel
 		assertEquals(PlayerMode.FULL_SCREEN, a.getMode());
 		back(a);
 		assertEquals(PlayerMode.MINI_TV, a.getMode());
 		assertTrue(player.isPlaying());
 
-		idle(20000);
-		assertEquals("vidB", selected());
+		idle(270000);
+		assertEquals("nwyZJfNmPFs", selected());
 		assertTrue(player.isPlaying());
 
 		player.findViewById(IdRes.view_close).performClick();
@@ -129,24 +173,24 @@ public class PlayerTest extends TestServices {
 
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
-	public void playsTheSameOnATabletScreen() {
+	public void playsTheSameOnATabletScreen() throws Exception {
 		playsInDetailMiniAndFullScreenThenAdvancesAndCloses();
 	}
 
 	@Test
-	public void closingTheDetailOpenedBesideTheMiniTvKeepsTheMiniTv() {
-		MainActivity a = playing("vidA");
+	public void closingTheDetailOpenedBesideTheMiniTvKeepsTheMiniTv() throws Exception {
+		MainActivity a = playing(VIDEO);
 		a.sendBroadcast(new android.content.Intent("com.npyoutubeplayer.playerevent").putExtra("player_event_key",
 				"player_event_type_switchminimize"));
 		idle(1500);
-		a.playVideo(video("vidC"));
+		a.playVideo(video("bthrjjBYKe0"));
 		idle(1000);
 		assertEquals(PlayerMode.VIDEO_DETAIL_WITH_MINI_TV, a.getMode());
 		back(a);
 		assertEquals(PlayerMode.MINI_TV, a.getMode());
-		assertEquals("vidA", selected());
+		assertEquals(VIDEO, selected());
 		a.getProxyControl().findViewById(IdRes.view_close).performClick();
-		a.playVideo(video("vidA")); // memory play: resumes where it was closed
+		a.playVideo(video(VIDEO)); // memory play: resumes where it was closed
 		idle(500);
 		assertTrue(a.getProxyControl().getCurrentPosition() > 4000);
 	}
@@ -173,9 +217,8 @@ public class PlayerTest extends TestServices {
 	}
 
 	@Test
-	public void sleepTimerPausesThePlayerWhenItRunsOut() {
-		DevicePlayer.DURATIONS.put("vidLong", 7200000);
-		MainActivity a = playing("vidLong");
+	public void sleepTimerPausesThePlayerWhenItRunsOut() throws Exception {
+		MainActivity a = playing("T3Wi973ipfL"); // 2 h long
 		SleepTimerView timer = new SleepTimerView(a);
 		timer.show(PopupView.PopupSide.RIGHT);
 		((RadioGroup) timer.findViewById(IdRes.rg_clock)).check(IdRes.rb_clock_time_15);

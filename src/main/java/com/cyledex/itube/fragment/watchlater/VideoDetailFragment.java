@@ -518,6 +518,8 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
         ViewGroup channelLayout = (ViewGroup)detailRoot.findViewById(R.id.channel_layout);
         ViewGroup channelLayoutLand = (ViewGroup)detailRoot.findViewById(R.id.channel_layout_land);
+        channelLayout.setOnClickListener(this);
+        channelLayoutLand.setOnClickListener(this);
 
         viewCountView = (TextView)detailRoot.findViewById(R.id.view_count);
         channelThumbView = (ImageView)detailRoot.findViewById(R.id.channel_thumb);
@@ -585,11 +587,11 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         likeCountLandView.setText(likeCount);
         dislikeCountLandView.setText(dislikeCount);
 
-        videoNameLandView.setOnClickListener(new SelectionToggleClickListener(this));
+        videoNameLandView.setOnClickListener(new SecondPanelVisibilityToggleListener(this));
 
         likeCountLandView.setOnClickListener(new ThirdActionClickListener(this));
-        dislikeCountLandView.setOnClickListener(new ThirdActionClickListener(this));
-        subscribeLandView.setOnClickListener(new FourthActionClickListener(this));
+        dislikeCountLandView.setOnClickListener(new FourthActionClickListener(this));
+        subscribeLandView.setOnClickListener(new SelectionToggleClickListener(this));
 
         infoBar = (SelectedBar)detailRoot.findViewById(R.id.relative_info);
 
@@ -719,6 +721,8 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
             } else {
                 openAddComment();
             }
+        } else if (view.getId() == R.id.channel_layout || view.getId() == R.id.channel_layout_land) {
+            openChannel(channelId, channelTitle);
         }
     }
 
