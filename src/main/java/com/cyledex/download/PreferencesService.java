@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.cyledex.config.AppSettings;
 import com.cyledex.service.BaseService;
 import com.cyledex.service.PreferenceStore;
+import com.zenvatix.poptube.R;
 
 public class PreferencesService extends BaseService implements PreferenceStore {	
 	
@@ -142,7 +143,8 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	
 	@Override
 	public int getValueType(String key) {
-		return getInt(key);
+		// Read only for "theme": absent, it is the theme BaseActivity applies by default.
+		return getInt2(key, R.style.AppTheme_Christmas);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class ChangeThemeActivity extends BaseActivity implements
                 "PREFERENCE_SERVICE");
         // Starts as the stored theme so that "apply" can tell whether anything changed.
         selectedTheme = prefs.getValueType("theme");
-        // Chooses the marker from the theme field, not the stored value just read, so the two can
-        // differ.
+        // Chooses the marker from the theme field; the stored value read above matches it.
         if (theme != R.style.AppTheme_Christmas) {
             classicButton.setVisibility(View.VISIBLE);
             christmasButton.setVisibility(View.GONE);

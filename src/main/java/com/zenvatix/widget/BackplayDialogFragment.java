@@ -24,6 +24,8 @@ public class BackplayDialogFragment extends DialogFragment {
     private RadioButton smallTvButton;
     private PreferenceStore preferenceService;
     private OnBackplaySelectedListener listener;
+    /** Pause, keep playing, keep playing in the mini TV: BaseYouTubePlayerActivity.onPause reads the same positions. */
+    private static final int[] CHOICES = {R.id.rb_pause, R.id.rb_play, R.id.rb_smalltv_play};
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -69,8 +71,8 @@ public class BackplayDialogFragment extends DialogFragment {
             playButton.setOnClickListener(clickListener);
             smallTvButton.setOnClickListener(clickListener);
 
-            // Pause is always pre-checked; the stored preference is fetched but not read here.
-            updateSelection(R.id.rb_pause);
+            // The stored choice is a position in CHOICES; pause when none is stored.
+            updateSelection(CHOICES[preferenceService.getInt2("key_backplay", 0)]);
         }
 
         private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -78,6 +80,7 @@ public class BackplayDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 int id = v.getId();
                 updateSelection(id);
+                preferenceService.putInt("key_backplay", id == R.id.rb_play ? 1 : id == R.id.rb_smalltv_play ? 2 : 0);
                 // Passes the clicked RadioButton's view id, not a position; a listener must be set
                 // or the tap throws.
                 listener.onBackplaySelected(id);

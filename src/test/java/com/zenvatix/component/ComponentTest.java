@@ -199,6 +199,9 @@ public class ComponentTest extends TestServices {
 	public void changeThemeStoresAndRestarts() throws Exception {
 		MainActivity main = main();
 		ChangeThemeActivity theme = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+		theme.findViewById(R.id.apply_theme).performClick();
+		assertEquals(app.getString(R.string.current_christmas_theme), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.style.AppTheme_Christmas, prefs().getInt2("theme", R.style.AppTheme_Christmas));
 		theme.findViewById(R.id.classics_theme).performClick();
 		theme.findViewById(R.id.apply_theme).performClick();
 		assertEquals(R.style.AppTheme_Classics, prefs().getInt2("theme", 0));

@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Wired to the auto-play button, but clicking it has no effect.
+ * Flips the play-next-automatically toggle and stores the new state, which the player reads when
+ * a video ends.
  */
 class AutoPlayClickListener implements OnClickListener {
 	final SettingsFragment owner;
@@ -15,5 +16,7 @@ class AutoPlayClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		view.setSelected(!view.isSelected());
+		owner.preferenceStore.putBoolean("key_auto_play", view.isSelected());
 	}
 }

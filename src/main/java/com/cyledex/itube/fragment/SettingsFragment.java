@@ -33,6 +33,9 @@ import com.cyledex.itube.service.InterstitialAdService;
 import com.cyledex.itube.service.InterstitialAdService.InterstitialAdListener;
 import com.cyledex.itube.util.PopupHelper;
 import com.cyledex.itube.util.RateAppUtil;
+import com.zenvatix.component.ChangeThemeActivity;
+import com.zenvatix.widget.BackplayDialogFragment;
+import com.zenvatix.widget.BackplayDialogFragment.OnBackplaySelectedListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +56,8 @@ import org.apache.http.client.methods.HttpGet;
  * optional ad entry.
  */
 @SuppressLint("NewApi")
-public class SettingsFragment extends BaseFragment implements OnClickListener {
+public class SettingsFragment extends BaseFragment implements OnClickListener,
+		OnBackplaySelectedListener {
 
 	private Button autoPlayButton;
 	private Button memoryPlayButton;
@@ -136,6 +140,8 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 
 		backPlayView = (TextView) rootView14.findViewById(R.id.tv_backplay);
 		backPlayView.setOnClickListener(this);
+		showBackplay();
+		rootView14.findViewById(R.id.view_change_theme).setOnClickListener(this);
 
 		// The memory-play toggle defaults to on when the key has never been stored.
 		if (preferenceStore.getBoolean2("key_memory_play", true)) {
@@ -143,6 +149,8 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 		} else {
 			memoryPlayButton.setSelected(false);
 		}
+		// Play-next-automatically defaults to on, as the player advanced before it was stored.
+		autoPlayButton.setSelected(preferenceStore.getBoolean2("key_auto_play", true));
 
 		autoPlayButton.setOnClickListener(autoPlayListener);
 		memoryPlayButton.setOnClickListener(memoryPlayListener);
@@ -175,6 +183,17 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 	}
 
 	private TextView backPlayView;
+
+	@Override
+	public void onBackplaySelected(int id) {
+		showBackplay();
+	}
+
+	/** Shows the stored background-play choice (BackplayDialogFragment stores it) in its row. */
+	private void showBackplay() {
+		backPlayView.setText(getString(R.string.backplay, getResources().getStringArray(
+				R.array.backplay_choices)[preferenceStore.getInt2("key_backplay", 0)]));
+	}
 
 	void showToast(String noInfoTips) {
 		Toast toast = Toast.makeText(getActivity(), noInfoTips,
@@ -225,6 +244,10 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 		} else if (v.getId() == R.id.sendpostcard) {
 			PopupHelper.showShareMenu(getActivity(), rootView14, null, null,
 					true);
+		} else if (vid == R.id.tv_backplay) {
+			new BackplayDialogFragment().show(getActivity(), this);
+		} else if (vid == R.id.view_change_theme) {
+			startActivity(new Intent(getActivity(), ChangeThemeActivity.class));
 		}
 	}
 

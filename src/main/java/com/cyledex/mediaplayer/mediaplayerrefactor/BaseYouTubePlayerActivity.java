@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.cyledex.core.WallManager;
+import com.cyledex.service.PreferenceStore;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaRecord;
@@ -110,9 +111,17 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		// receiver never registered.
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
 			unregisterReceiver(eventReceiver);
-			fullScreenPlayer.onPause();
-			miniTvPlayer.onPause();
-			videoDetailPlayer.onPause();
+			// Background play as chosen in Settings: 0 (the default) pauses, 1 keeps playing, 2
+			// keeps playing with the detail view's video moved to the mini TV.
+			int backplay = ((PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE"))
+					.getInt2("key_backplay", 0);
+			if (backplay == 0) {
+				fullScreenPlayer.onPause();
+				miniTvPlayer.onPause();
+				videoDetailPlayer.onPause();
+			} else if (backplay == 2 && currentMode == PlayerMode.VIDEO_DETAIL) {
+				switchMode(PlayerMode.MINI_TV);
+			}
 		}
 		super.onPause();
 	}

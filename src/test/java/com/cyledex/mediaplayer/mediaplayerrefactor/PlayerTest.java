@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.view.PopupView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.SmallPlayerView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.SleepTimerView;
 import com.cyledex.res.AppResources.IdRes;
+import com.cyledex.service.PreferenceStore;
 import com.google.android.youtube.player.DevicePlayer;
 import com.google.api.services.youtube.model.Thumbnail;
 import com.google.api.services.youtube.model.ThumbnailDetails;
@@ -182,6 +184,23 @@ public class PlayerTest extends TestServices {
 		idle(14 * 60000);
 		assertTrue(a.getProxyControl().isPlaying());
 		idle(2 * 60000);
+		assertFalse(a.getProxyControl().isPlaying());
+	}
+
+	@Test
+	public void leavingKeepsPlayingInTheMiniTvAndTheEndStaysWithoutAutoPlay() {
+		PreferenceStore prefs = (PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE");
+		prefs.putInt("key_backplay", 2); // the Settings choices (ScreensTest taps them)
+		prefs.putBoolean("key_auto_play", false);
+		DevicePlayer.DURATIONS.put("vidA", 20000);
+		MainActivity a = playing("vidA");
+		a.queueVideo(video("vidB"));
+		new Instrumentation().callActivityOnPause(a); // the app goes to the background
+		idle(1500);
+		assertEquals(PlayerMode.MINI_TV, a.getMode());
+		assertTrue(a.getProxyControl().isPlaying());
+		idle(20000);
+		assertEquals("vidA", selected());
 		assertFalse(a.getProxyControl().isPlaying());
 	}
 }

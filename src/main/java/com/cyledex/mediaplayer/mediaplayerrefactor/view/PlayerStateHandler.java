@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.cyledex.core.WallManager;
+import com.cyledex.service.PreferenceStore;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity.PlayerMode;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
@@ -126,7 +127,9 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 		// -2 marks a video as watched to the end.
 		owner.historyStore.savePosition(owner.currentVideoId, -2L);
 		PlayerController playListManager = (PlayerController)WallManager.getInstance().getService("SERVICE_PLAY_LIST");
-		if(playListManager.canNext()){
+		// Moves on only while the play-next-automatically setting is on (its default).
+		PreferenceStore prefs = (PreferenceStore)WallManager.getInstance().getService("PREFERENCE_SERVICE");
+		if(playListManager.canNext() && prefs.getBoolean2("key_auto_play", true)){
 			FileItem next = (FileItem)playListManager.next();
 			owner.initState = InitState.STATE_RUNNING;
 			owner.currentVideoId = next.getLabel();
