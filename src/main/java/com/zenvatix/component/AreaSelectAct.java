@@ -1,5 +1,6 @@
 package com.zenvatix.component;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -56,9 +57,11 @@ public class AreaSelectAct extends BaseActivity implements View.OnClickListener 
         if (view.getId() == R.id.cancle_type) {
             finish();
         }
-        // Only the cancel button acts here; the complete button click does nothing further.
-        int id = view.getId();
-
+        if (view.getId() == R.id.complete_type) {
+            // Returns RESULT_OK without extras, as the other pickers' complete buttons do.
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
     private void detachProxy() {

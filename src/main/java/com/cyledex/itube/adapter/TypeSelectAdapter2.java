@@ -37,10 +37,7 @@ public class TypeSelectAdapter2 extends BaseAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        // This inserts into the field's initial empty list, which the next line replaces. Whether
-        // the caller's list reserves index 0 is up to the caller.
-        this.categories.add(0,null);
-        // Stores the caller's list by reference.
+        // Stores the caller's list by reference; its index 0 is the "all" slot the loader reserves.
         this.categories = categories;
     }
 

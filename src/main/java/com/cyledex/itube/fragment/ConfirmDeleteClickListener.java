@@ -24,6 +24,7 @@ class ConfirmDeleteClickListener implements
 				.getActivity().getString(R.string.delete_already)
 				+ 0 + "/" + owner.owner.owner.pendingVideos.size());
 		owner.owner.owner.dialog.show();
+		owner.owner.owner.deleteIndex = 0;
 		owner.owner.owner
 				.playVideo((Video) owner.owner.owner.pendingVideos
 						.get(0));

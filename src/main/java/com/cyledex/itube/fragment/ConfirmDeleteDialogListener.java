@@ -20,6 +20,7 @@ class ConfirmDeleteDialogListener
         // Starts at "0/N"; the handler bumps it after each removal.
         owner.owner.owner.dialog.messageView.setText((new StringBuilder()).append(owner.owner.owner.getActivity().getString(R.string.delete_already)).append(0).append("/").append(owner.owner.owner.selectedVideos.size()).toString());
         owner.owner.owner.dialog.show();
+        owner.owner.owner.deleteIndex = 0;
         // Only the first video is sent here. The handler sends the rest one by one as each 301
         // arrives.
         Video video = (Video)owner.owner.owner.selectedVideos.get(0);

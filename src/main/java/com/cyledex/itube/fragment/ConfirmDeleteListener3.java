@@ -18,6 +18,7 @@ class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		this.owner.owner.owner.dialog = new DeleteProgressDialog(this.owner.owner.owner.getActivity());
 		this.owner.owner.owner.dialog.show();
+		this.owner.owner.owner.deleteIndex = 0;
 		this.owner.owner.owner.deleteVideo((Video)this.owner.owner.owner.selectedVideos.get(0));
 	}
 }

@@ -211,8 +211,7 @@ public class PopupHelper {
         title.setText(video.getSnippet().getTitle());
         TextView popBtn1 = ((TextView)contentView.findViewById(R.id.pop_btn1));
         popBtn1.setText(R.string.add_to_playing);
-        // The first button gets a listener class that is declared elsewhere.
-        popBtn1.setOnClickListener(new EmptyClickListener());
+        popBtn1.setOnClickListener(new VideoContextClickListener(window, context, video));
         contentView.findViewById(R.id.btn2_layout).setVisibility(View.VISIBLE);
         TextView popBtn2 = ((TextView)contentView.findViewById(R.id.pop_btn2));
         popBtn2.setText(R.string.history_delete);

@@ -56,6 +56,8 @@ class CategoryLoader implements Runnable{
 
 
             List<VideoCategory> mCategories=new ArrayList();
+            // Index 0 is the picker's "all" row.
+            mCategories.add(null);
 
             List<VideoCategory> c_list= response.getItems();
 

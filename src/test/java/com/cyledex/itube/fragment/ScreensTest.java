@@ -7,20 +7,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.playlist.HistoryServiceImpl;
+import com.cyledex.itube.service.AuthService;
 import com.cyledex.itube.util.YoutubeAuth;
+import com.cyledex.itube.youtube.PlaylistManager2;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
 import com.google.api.client.json.GenericJson;
@@ -28,6 +35,7 @@ import com.google.api.services.youtube.model.Playlist;
 import com.google.api.services.youtube.model.Subscription;
 import com.google.api.services.youtube.model.Video;
 import com.cyledex.service.PreferenceStore;
+import com.zenvatix.component.AreaSelectAct;
 import com.zenvatix.component.FAQActivity;
 import com.zenvatix.component.MainActivity;
 import com.zenvatix.component.MyPlaylistActivity;
@@ -44,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -174,6 +183,27 @@ public class ScreensTest extends TestServices {
 		return ((FileItem) ((PlayerController) service("SERVICE_PLAY_LIST")).getSelectedItem()).getLabel();
 	}
 
+	/** Setup: adds videos to one of the signed-in user's playlists through the app's playlist requests. */
+	private static void addTo(int playlist, String... videos) throws Exception {
+		List<Integer> replies = new ArrayList<Integer>();
+		PlaylistManager2 requests = new PlaylistManager2(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message m) { replies.add(m.what); }
+		});
+		for (String v : videos) requests.addVideoToPlaylist(v, playlist, ((AuthService) service("ITUBE_OAUTH_SERVICE")).getAccessToken());
+		until(() -> Collections.frequency(replies, PlaylistManager2.ADD_PLAYLIST_OK_WHAT) == videos.length);
+	}
+
+	/** Removes the first row of a video list screen through its edit bar. */
+	private static void removeFirst(Fragment f) throws Exception {
+		AdapterView<?> l = list(f);
+		int n = rows(l);
+		f.getView().findViewById(R.id.right_text).performClick();
+		tap(l, row(l, 0));
+		MainActivity.dialog.deleteButton.performClick();
+		confirm();
+		until(() -> rows(l) == n - 1);
+	}
+
 	@Test
 	public void homeShowsMostPopularByTimeCategoryAndPlays() throws Exception {
 		final Fragment home = tab(0, "youtube", R.id.youtube_root);
@@ -187,13 +217,23 @@ public class ScreensTest extends TestServices {
 		home.getView().findViewById(R.id.left_text).performClick();
 		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(TypeSelectAct.class.getName(), picker.getComponent().getClassName());
-		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("category_id", "10").putExtra("title", "Music"));
+		// "All" and the catalog's 14 categories, also when the picker is opened again.
+		assertEquals(15, ((ListView) Robolectric.buildActivity(TypeSelectAct.class, picker).setup().get().findViewById(R.id.typelist)).getCount());
+		TypeSelectAct types = Robolectric.buildActivity(TypeSelectAct.class, picker).setup().get();
+		ListView typeList = types.findViewById(R.id.typelist);
+		assertEquals(15, typeList.getCount());
+		tap(typeList, 3); // Music, the catalog's third category
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(types).getResultIntent());
 		until(() -> row(l, 0) >= 0);
 		assertEquals("Music", ((TextView) home.getView().findViewById(R.id.left_text)).getText().toString());
 		Video first = (Video) l.getItemAtPosition(row(l, 0));
 		assertEquals("10", first.getSnippet().getCategoryId());
 		tap(l, row(l, 0));
 		assertEquals(first.getId(), playing());
+		home.getView().findViewById(R.id.areatype).performClick();
+		AreaSelectAct area = Robolectric.buildActivity(AreaSelectAct.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		area.findViewById(R.id.complete_type).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(area).getResultCode());
 	}
 
 	@Test
@@ -214,7 +254,12 @@ public class ScreensTest extends TestServices {
 		input.setText("");
 		input.performClick();
 		assertEquals("rail", input.getAdapter().getItem(0));
-		s.getView().findViewById(R.id.clear_history_btn).performClick();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View again = tab(1, "search", R.id.search_root).getView();
+		ViewGroup chips = (ViewGroup) again.findViewById(R.id.history_layout);
+		assertEquals("rail", ((TextView) chips.getChildAt(0)).getText().toString());
+		again.findViewById(R.id.clear_history_btn).performClick();
+		assertEquals(0, chips.getChildCount());
 		input.performClick();
 		assertEquals(0, input.getAdapter().getCount());
 		input.setText("qqzzxxnothing");
@@ -328,24 +373,30 @@ public class ScreensTest extends TestServices {
 	@Test
 	public void watchLaterFavoritesAndUploadsListPlayAndRemove() throws Exception {
 		signIn();
-		AdapterView<?> favorites = list(account(R.id.favorites, R.id.favorites));
-		until(() -> rows(favorites) > 0);
-		AdapterView<?> uploads = list(account(R.id.uploads_layout, R.id.uploads));
-		until(() -> rows(uploads) > 0);
+		Fragment uploads = account(R.id.uploads_layout, R.id.uploads);
+		until(() -> rows(list(uploads)) > 0);
+		String upload = ids(list(uploads)).get(0);
+		String[] two = phone ? new String[] {"4MGBLeV0-9b", "TYlbHHoHG9U"} : new String[] {"HKXIIezPfFK", "1ohaoehyQm6"};
+		addTo(PlaylistManager2.WATCH_LATER_PLAYLIST, upload);
+		addTo(PlaylistManager2.WATCH_LATER_PLAYLIST, two);
+		addTo(PlaylistManager2.FAVORITES_PLAYLIST, two);
+		removeFirst(uploads);
+		Fragment favorites = account(R.id.favorites, R.id.favorites);
+		until(() -> rows(list(favorites)) > 1);
+		removeFirst(favorites);
+		removeFirst(favorites);
 		main.onBackPressed();
 		Fragment w = account(R.id.watch_later, R.id.watch_later);
 		AdapterView<?> l = list(w);
-		until(() -> rows(l) > 0);
+		until(() -> rows(l) > 1);
 		List<String> before = ids(l);
+		assertFalse(before.contains(upload));
 		w.getView().findViewById(R.id.playlist_bar).performClick();
 		idle();
 		assertEquals(before.get(0), playing());
-		w.getView().findViewById(R.id.right_text).performClick();
-		tap(l, row(l, 0));
-		MainActivity.dialog.deleteButton.performClick();
-		confirm();
-		until(() -> rows(l) == before.size() - 1);
-		assertFalse(ids(l).contains(before.get(0)));
+		removeFirst(w);
+		removeFirst(w);
+		assertEquals(before.subList(2, before.size()), ids(l));
 	}
 
 	@Test
@@ -370,6 +421,15 @@ public class ScreensTest extends TestServices {
 		idle();
 		AdapterView<?> favorites = list(account(R.id.favorites, R.id.favorites));
 		until(() -> ids(favorites).containsAll(ids(later)));
+		if (phone) return;
+		// On the pad a history tile's long press opens the tablet video menu; its first button adds to playing.
+		((HistoryServiceImpl) service("HISTORY_SERVICE")).deletePlayback(v.getId());
+		AdapterView<?> history = list(tab(2, "history_fragment", R.id.history_root));
+		until(() -> rows(history) > 0);
+		int r = row(history, 0);
+		history.getOnItemLongClickListener().onItemLongClick(history, history.getChildAt(r), r, history.getItemIdAtPosition(r));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_btn1).performClick();
+		assertNotNull(((PlayerController) service("SERVICE_PLAY_LIST")).getItemById(((Video) history.getItemAtPosition(r)).getId().hashCode()));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ class ConfirmDeleteDialogListener implements DialogInterface.OnClickListener {
         // The progress dialog is stored on the fragment so the handler can update and dismiss it.
         parent.parent.parent.pageBar = new DeleteProgressDialog(parent.parent.parent.getActivity());
         parent.parent.parent.pageBar.show();
-        // deleteIndex is not reset here, so the handler's count assumes it is 0 at start.
+        parent.parent.parent.deleteIndex = 0;
         parent.parent.parent.deleteVideo(parent.parent.parent.selectedVideos.get(0));
     }
 }

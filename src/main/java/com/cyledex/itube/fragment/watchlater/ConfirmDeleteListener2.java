@@ -20,6 +20,7 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
 		owner.owner.owner.pageBar = new DeleteProgressDialog(owner.owner.owner.getActivity());
 		owner.owner.owner.pageBar.messageView.setText(owner.owner.owner.getActivity().getString(R.string.delete_already)+0+"/"+owner.owner.owner.videosToDelete.size());
 		owner.owner.owner.pageBar.show();
+		owner.owner.owner.deleteIndex = 0;
 		// Index 0 exists because the delete click returns early on an empty selection.
 		owner.owner.owner.deleteVideo(owner.owner.owner.videosToDelete.get(0));
 	}

@@ -22,6 +22,7 @@ class DialogConfirmDeleteListener implements DialogInterface.OnClickListener {
         fragment.fragment.fragment.pageBar.show();
         // Needs selectedVideos to be non-empty; the delete listener checks this before the dialog
         // opens.
-        fragment.fragment.fragment.playVideo(fragment.fragment.fragment.selectedVideos.get(0));
+        fragment.fragment.fragment.currentIndex = 0;
+        fragment.fragment.fragment.youtubeRequests.deleteVideo(fragment.fragment.fragment.selectedVideos.get(0).getId(), fragment.fragment.fragment.accessToken);
     }
 }

@@ -168,7 +168,6 @@ public class UploadsFragment extends BaseFragment {
 
     /**
      * The name is misleading: this removes the item through removePlaylistItem and plays nothing.
-     * The delete flow calls it for the first selected video.
      */
     void playVideo(Video video) {
         youtubeRequests.removePlaylistItem(video.getId(), accessToken);
