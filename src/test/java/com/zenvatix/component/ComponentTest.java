@@ -227,9 +227,7 @@ public class ComponentTest extends TestServices {
 	@Test
 	public void postCommentKeepsDraftOnFailure() throws Exception {
 		MainActivity main = main();
-		HttpURLConnection c = (HttpURLConnection) new URL(com.cyledex.itube.util.YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
-		c.setInstanceFollowRedirects(false);
-		com.cyledex.itube.util.YoutubeAuth.exchangeAuthCode(app, c.getHeaderField("Location").split("code=")[1]);
+		signIn();
 		AdapterView<?> home = (AdapterView<?>) main.findViewById(R.id.list_view);
 		until(() -> home.getItemAtPosition(1) != null);
 		home.performItemClick(null, 1, 1);

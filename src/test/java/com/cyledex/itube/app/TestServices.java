@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.cyledex.core.WallManager;
 import com.cyledex.model.NamedCount;
 
+import com.cyledex.itube.util.YoutubeAuth;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
@@ -83,5 +88,12 @@ public abstract class TestServices {
 	protected static void until(Callable<Boolean> c) throws Exception {
 		for (int i = 0; i < 100 && !c.call(); i++) idle();
 		Assert.assertTrue(c.call());
+	}
+
+	/** Signs in as the catalog's first account through the sign-in stand-in. */
+	protected static void signIn() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
+		c.setInstanceFollowRedirects(false);
+		YoutubeAuth.exchangeAuthCode(RuntimeEnvironment.getApplication(), c.getHeaderField("Location").split("code=")[1]);
 	}
 }

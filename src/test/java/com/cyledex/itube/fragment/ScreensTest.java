@@ -26,7 +26,6 @@ import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.playlist.HistoryServiceImpl;
 import com.cyledex.itube.service.AuthService;
-import com.cyledex.itube.util.YoutubeAuth;
 import com.cyledex.itube.youtube.PlaylistManager2;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
@@ -49,8 +48,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.io.FileReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,12 +147,6 @@ public class ScreensTest extends TestServices {
 	private static AdapterView<?> in(Fragment f, int block) {
 		View b = f.getView().findViewById(block), v = b.findViewById(R.id.list_view);
 		return (AdapterView<?>) (v != null ? v : b.findViewById(R.id.grid_view));
-	}
-
-	private static void signIn() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
-		c.setInstanceFollowRedirects(false);
-		YoutubeAuth.exchangeAuthCode(RuntimeEnvironment.getApplication(), c.getHeaderField("Location").split("code=")[1]);
 	}
 
 	/** Opens one entry of the account tab (signed in) and returns the screen it shows. */

@@ -11,11 +11,8 @@ import android.widget.TextView;
 
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.util.ApiKeyManager;
-import com.cyledex.itube.util.YoutubeAuth;
 import com.zenvatix.poptube.R;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +40,7 @@ public class ProviderTest extends TestServices {
 		String popular = firstTitle(f);
 
 		ApiKeyManager.loadApiKeys();
-		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
-		c.setInstanceFollowRedirects(false);
-		YoutubeAuth.exchangeAuthCode(app, c.getHeaderField("Location").split("code=")[1]);
+		signIn();
 		AdapterWidgetService.lastAction = AdapterWidgetService.ACTION_LOGIN;
 		f.onDataSetChanged();
 		String page1 = firstTitle(f);

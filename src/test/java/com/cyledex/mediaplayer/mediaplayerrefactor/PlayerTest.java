@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.provider.WidgetActivity;
-import com.cyledex.itube.util.YoutubeAuth;
 import com.cyledex.mediaplayer.mediaplayerrefactor.BaseYouTubePlayerActivity.PlayerMode;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
@@ -40,8 +39,6 @@ import com.zenvatix.component.MainActivity;
 import com.zenvatix.poptube.R;
 
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -103,13 +99,6 @@ public class PlayerTest extends TestServices {
 	private static void tap(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
-	/** Signs in as the catalog's first account through the sign-in stand-in. */
-	private static void signIn() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(YoutubeAuth.getAuthUrl().replace(" ", "%20")).openConnection();
-		c.setInstanceFollowRedirects(false);
-		YoutubeAuth.exchangeAuthCode(RuntimeEnvironment.getApplication(), c.getHeaderField("Location").split("code=")[1]);
 	}
 
 	private static String selected() {
