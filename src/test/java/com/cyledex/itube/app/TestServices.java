@@ -7,9 +7,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.cyledex.core.WallManager;
-import com.cyledex.model.NamedCount;
-
 import com.cyledex.itube.util.YoutubeAuth;
+import com.cyledex.model.NamedCount;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
