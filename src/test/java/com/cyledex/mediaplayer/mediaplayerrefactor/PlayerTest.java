@@ -123,6 +123,7 @@ public class PlayerTest extends TestServices {
 			title.performClick();
 			title.performClick();
 			assertEquals(View.GONE, a.findViewById(R.id.video_description_land).getVisibility());
+			for (int i = 0; i < 10; i++) idle(); // the page's own rating and subscription loads answer first
 			for (int id : new int[] {R.id.like_count_land, R.id.dislike_count_land, R.id.subscribe_channel_land,
 					R.id.subscribe_channel_land, R.id.dislike_count_land}) {
 				View b = a.findViewById(id);
