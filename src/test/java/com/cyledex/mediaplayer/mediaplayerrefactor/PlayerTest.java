@@ -43,11 +43,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -58,9 +60,18 @@ public class PlayerTest extends TestServices {
 	/** A channel of stubs/data/catalog.json (Pixel Arcade) and its shortest video (270 s). */
 	private static final String CHANNEL = "UCU6AhWNmZTvUAp-COuneHeK", VIDEO = "j5f7wrD_pX-";
 
+	/** The main screen of the running test: the app has one, so it is closed before the next test opens its own. */
+	private static ActivityController<MainActivity> shown;
+
 	@Before
 	public void clearState() {
 		queue().clear();
+	}
+
+	@After
+	public void closeMain() {
+		if (shown != null) shown.destroy();
+		shown = null;
 	}
 
 	private static void idle(long ms) {
@@ -82,7 +93,8 @@ public class PlayerTest extends TestServices {
 
 	/** Opens the main screen, signs in and plays the video. */
 	private static MainActivity playing(String id) throws Exception {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = shown.get();
 		idle(1000);
 		signIn();
 		a.playVideo(video(id));
