@@ -272,6 +272,8 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// A picker's complete button returns no extras: no new choice, so nothing changes.
+		if (data == null || data.getExtras() == null) return;
 		if (requestCode == REQUEST_TYPE && resultCode == Activity.RESULT_OK) {
 			// Each picker result clears every tab cache before reloading, because the cached rows
 			// belong to the old filter.
@@ -292,8 +294,7 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 				&& resultCode == Activity.RESULT_OK) {
 			this.countryIndex = data.getIntExtra("country_index", 0);
 			String newCountryCode = data.getStringExtra("country_code");
-			// If no country code is returned, the previous code is kept. The flag is still redrawn
-			// from the returned index.
+			// If no country code is returned, the previous code is kept.
 			if (newCountryCode != null) {
 				this.countryCode = newCountryCode;
 			}

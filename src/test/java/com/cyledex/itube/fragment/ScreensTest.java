@@ -218,17 +218,31 @@ public class ScreensTest extends TestServices {
 		ListView typeList = types.findViewById(R.id.typelist);
 		assertEquals(15, typeList.getCount());
 		tap(typeList, 3); // Music, the catalog's third category
-		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+		shadowOf(main).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 		until(() -> row(l, 0) >= 0);
 		assertEquals("Music", ((TextView) home.getView().findViewById(R.id.left_text)).getText().toString());
 		Video first = (Video) l.getItemAtPosition(row(l, 0));
 		assertEquals("10", first.getSnippet().getCategoryId());
 		tap(l, row(l, 0));
 		assertEquals(first.getId(), playing());
-		home.getView().findViewById(R.id.areatype).performClick();
-		AreaSelectAct area = Robolectric.buildActivity(AreaSelectAct.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-		area.findViewById(R.id.complete_type).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(area).getResultCode());
+		// Done without a new choice keeps Music.
+		home.getView().findViewById(R.id.left_text).performClick();
+		picker = shadowOf(main).getNextStartedActivityForResult().intent;
+		types = Robolectric.buildActivity(TypeSelectAct.class, picker).setup().get();
+		types.findViewById(R.id.complete_type).performClick();
+		shadowOf(main).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		assertEquals("Music", ((TextView) home.getView().findViewById(R.id.left_text)).getText().toString());
+		assertEquals("10", ((Video) l.getItemAtPosition(row(l, 0))).getSnippet().getCategoryId());
+		// The region picker: a row chooses the United Kingdom, Done keeps it.
+		for (int done = 0; done < 2; done++) {
+			home.getView().findViewById(R.id.areatype).performClick();
+			Intent regions = shadowOf(main).getNextStartedActivityForResult().intent;
+			AreaSelectAct area = Robolectric.buildActivity(AreaSelectAct.class, regions).setup().get();
+			if (done == 0) tap((ListView) area.findViewById(R.id.typelist), 47);
+			else area.findViewById(R.id.complete_type).performClick();
+			shadowOf(main).receiveResult(regions, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+			assertEquals(R.drawable.gb, shadowOf(home.getView().findViewById(R.id.areatype).getBackground()).getCreatedFromResId());
+		}
 	}
 
 	@Test
@@ -311,6 +325,14 @@ public class ScreensTest extends TestServices {
 		until(() -> rows(l) == 25);
 		scrollToEnd(l);
 		until(() -> rows(l) == 30);
+		if (!phone) { // the pad's long-press menu removes the one video
+			int r = row(l, 0);
+			l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(r), r, l.getItemIdAtPosition(r));
+			TextView remove = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_btn2);
+			assertEquals("Remove from history", remove.getText().toString());
+			remove.performClick();
+			until(() -> rows(l) == 29);
+		}
 		f.getView().findViewById(R.id.right_text).performClick();
 		MainActivity.dialog.selectAllButton.performClick();
 		MainActivity.dialog.deleteButton.performClick();

@@ -130,11 +130,18 @@ public class PlayerTest extends TestServices {
 		Intent channel = shadowOf(a).getNextStartedActivity();
 		assertEquals(WidgetActivity.class.getName(), channel.getComponent().getClassName());
 		assertEquals(CHANNEL, channel.getStringExtra("channel_id"));
-		View title = a.findViewById(R.id.video_name_land);
-		if (title != null) { // pad landscape: the buttons beside the player do what portrait's do
-			title.performClick();
-			title.performClick();
-			assertEquals(View.GONE, a.findViewById(R.id.video_description_land).getVisibility());
+		// The first tap on a title shows its description, the second hides it (the pad has two panels).
+		View page = a.findViewById(R.id.group_video_decoration);
+		for (int[] pair : new int[][] {{R.id.video_name, R.id.video_description}, {R.id.video_name_land, R.id.video_description_land}}) {
+			View name = page.findViewById(pair[0]), text = a.findViewById(pair[1]);
+			if (name == null) continue; // the phone has no landscape panel
+			assertEquals(View.GONE, text.getVisibility());
+			name.performClick();
+			assertEquals(View.VISIBLE, text.getVisibility());
+			name.performClick();
+			assertEquals(View.GONE, text.getVisibility());
+		}
+		if (a.findViewById(R.id.video_name_land) != null) { // pad landscape: the buttons beside the player do what portrait's do
 			for (int i = 0; i < 10; i++) idle(); // the page's own rating and subscription loads answer first
 			for (int id : new int[] {R.id.like_count_land, R.id.dislike_count_land, R.id.subscribe_channel_land,
 					R.id.subscribe_channel_land, R.id.dislike_count_land}) {

@@ -116,6 +116,8 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A picker's complete button returns no extras: no new choice, so nothing changes.
+        if (data == null || data.getExtras() == null) return;
         // -1 is Activity.RESULT_OK. A cancelled picker changes nothing and leaves the cached tabs
         // as they are.
         if (requestCode == REQUEST_CATEGORY && resultCode == -1) {
