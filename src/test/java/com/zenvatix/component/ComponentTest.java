@@ -235,7 +235,7 @@ public class ComponentTest extends TestServices {
 		Fragment detail = main.getSupportFragmentManager().findFragmentByTag("FragTag_VideoDetail");
 		detail.getView().findViewById(R.id.relative_info).findViewById(R.id.btn_item_two).performClick();
 		AbsListView comments = (AbsListView) detail.getView().findViewById(R.id.comment_list).findViewById(R.id.list_view);
-		idle();
+		settle(); // the tab's first load answers before the new comment's reload
 		detail.getView().findViewById(R.id.add_comment).performClick();
 		Intent intent = started("AddCommentActivity");
 		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,6 +87,12 @@ public abstract class TestServices {
 	protected static void until(Callable<Boolean> c) throws Exception {
 		for (int i = 0; i < 100 && !c.call(); i++) idle();
 		Assert.assertTrue(c.call());
+	}
+
+	/** Runs the main looper until the app's background tasks (WallManager's executor) have ended and their answers are handled. */
+	protected static void settle() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) WallManager.getInstance().getExecutor();
+		until(() -> tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Signs in as the catalog's first account through the sign-in stand-in. */

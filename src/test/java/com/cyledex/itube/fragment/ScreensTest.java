@@ -152,6 +152,8 @@ public class ScreensTest extends TestServices {
 	/** Opens one entry of the account tab (signed in) and returns the screen it shows. */
 	private Fragment account(int phoneId, int tabletId) throws Exception {
 		Fragment a = tab(3, "account_fragment", R.id.account_root).getFragmentManager().findFragmentByTag("account_fgt");
+		// The page shows its logout button once the user's channel has loaded (the pad then opens my channel itself).
+		until(() -> a.getView().findViewById(R.id.right_text).getVisibility() == View.VISIBLE);
 		a.getView().findViewById(phone ? phoneId : tabletId).performClick();
 		idle();
 		return top(a, phone ? R.id.account_root : R.id.details);
@@ -287,6 +289,7 @@ public class ScreensTest extends TestServices {
 		AdapterView<?> videos = in(c, R.id.video_list);
 		until(() -> row(videos, 0) >= 0);
 		TextView subscribe = (TextView) c.getView().findViewById(R.id.subscribe_channel);
+		settle(); // the page's own subscription check answers first
 		boolean was = subscribe.isSelected();
 		subscribe.performClick();
 		until(() -> subscribe.isSelected() != was);
@@ -424,7 +427,7 @@ public class ScreensTest extends TestServices {
 		Video v = (Video) home.getItemAtPosition(row(home, 1));
 		home.getAdapter().getView(row(home, 1), null, home).findViewById(R.id.add_to).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_watch_later_btn).performClick();
-		idle();
+		until(() -> main.getString(R.string.oper_successed).equals(ShadowToast.getTextOfLatestToast()));
 		home.getAdapter().getView(row(home, 1), null, home).findViewById(R.id.add_to).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_playlist_btn).performClick();
 		assertEquals(MyPlaylistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -435,7 +438,8 @@ public class ScreensTest extends TestServices {
 		MainActivity.dialog.selectAllButton.performClick();
 		MainActivity.dialog.addToButton.performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_to_favorite_btn).performClick();
-		idle();
+		Dialog adding = ShadowDialog.getLatestDialog();
+		until(() -> !adding.isShowing());
 		AdapterView<?> favorites = list(account(R.id.favorites, R.id.favorites));
 		until(() -> ids(favorites).containsAll(ids(later)));
 		if (phone) return;

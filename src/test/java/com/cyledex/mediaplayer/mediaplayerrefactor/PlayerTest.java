@@ -126,6 +126,7 @@ public class PlayerTest extends TestServices {
 		assertEquals(PlayerMode.VIDEO_DETAIL, a.getMode());
 		assertTrue(player.isPlaying());
 		assertEquals(2, queue().getCount());
+		until(() -> a.findViewById(R.id.channel_layout).hasOnClickListeners()); // the pad binds the page when its load answers
 		a.findViewById(R.id.channel_layout).performClick();
 		Intent channel = shadowOf(a).getNextStartedActivity();
 		assertEquals(WidgetActivity.class.getName(), channel.getComponent().getClassName());
@@ -142,7 +143,7 @@ public class PlayerTest extends TestServices {
 			assertEquals(View.GONE, text.getVisibility());
 		}
 		if (a.findViewById(R.id.video_name_land) != null) { // pad landscape: the buttons beside the player do what portrait's do
-			for (int i = 0; i < 10; i++) idle(); // the page's own rating and subscription loads answer first
+			settle(); // the page's own rating and subscription loads answer first
 			for (int id : new int[] {R.id.like_count_land, R.id.dislike_count_land, R.id.subscribe_channel_land,
 					R.id.subscribe_channel_land, R.id.dislike_count_land}) {
 				View b = a.findViewById(id);
