@@ -186,12 +186,13 @@ public class WallManager {
         @Override
         public void onServiceStarted(BaseService service) {
             loadedCount += 1;
-            if (loadedCount >= services.getServiceCount()) {
+            if (loadedCount >= services.getServiceCount() && state != STATE_ERROR) {
                 // All services have been started, ready!
                 state = STATE_READY;
                 synchronized (listeners) {
-                    for (int i = 0; i < listeners.size(); i++) {
-                        StateListener listener = listeners.get(i);
+                    ArrayList<StateListener> snapshot = new ArrayList<StateListener>(listeners);
+                    for (int i = 0; i < snapshot.size(); i++) {
+                        StateListener listener = snapshot.get(i);
                         if (listener != null) listener.onReady();
                     }
                     listeners.clear();
