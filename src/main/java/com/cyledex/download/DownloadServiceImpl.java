@@ -558,9 +558,13 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             					long cLen = contentLength;
             					FileOutputStream fos=null;
             					try{
-            					  // Opened in append mode, so bytes continue after the cachedSize
-            					  // already on disk, matching the Range header.
-            					  fos = new FileOutputStream(downloadFilePath, true);
+            					  // Opened in append mode for a 206 answer, so bytes continue after
+            					  // the cachedSize already on disk; a 200 answer rewrites the file.
+            					  if (200 == statusCode)
+            					  {
+            						  downloadedLength = 0;
+            					  }
+            					  fos = new FileOutputStream(downloadFilePath, 206 == statusCode);
 
             					  byte[] buff = new byte[BUFFER_SIZE];
 
@@ -578,7 +582,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
 
             						  // Percentage over the whole file: 51200 of 204800 bytes
             						  // gives 25.
-            						  perc = (int)(downloadedLength * 100 / cLen);
+            						  perc = cLen > 0 ? (int)(downloadedLength * 100 / cLen) : 0;
 
             						  this.bytesInWindow += len;
                                       now = System.currentTimeMillis();
@@ -671,7 +675,11 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
         		getLogger().debug((Object) ("success  download.getUuid():"+downloadItem.getUuid()));
         		// The partial file is renamed to the target name here, with an extension added
         		// when one can be found.
-        		File tempFile = new File(dstFilePath);
+        		File tempFile = new File(downloadFilePath);
+        		if (!tempFile.exists())
+        		{
+        			tempFile = new File(dstFilePath);
+        		}
 
         		String newSurfix = null;
         		// The extension comes from the MIME type first; the file name is only used when
@@ -728,9 +736,19 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
         		}
         		else
         		{
-        			// With no extension found, the reported file name is the target name.
-        			downloadItem.setFileName(downloadItem.getTargetFileName());
-        			notifier.notifyCompleted();
+        			// With no extension found, the file takes the target name, which is also the
+        			// reported file name.
+        			File dstFile = new File(dstFilePath);
+        			if (tempFile.equals(dstFile) || tempFile.renameTo(dstFile))
+        			{
+        				downloadItem.setFileName(downloadItem.getTargetFileName());
+        				notifier.notifyCompleted();
+        			}
+        			else
+        			{
+        				tempFile.delete();
+        				notifier.notifyFailed(2);
+        			}
         		}
         	}
         	else
