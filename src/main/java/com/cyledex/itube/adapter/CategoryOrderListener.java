@@ -4,6 +4,7 @@ import com.cyledex.core.WallManager;
 import com.cyledex.itube.util.PopupHelper;
 import com.cyledex.service.PreferenceStore;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -37,7 +38,7 @@ class CategoryOrderListener implements PopupHelper.HomePopupCallback {
         if(sorts!=null){
             String[] orderids = sorts.split(",");
             StringBuffer sb = new StringBuffer();
-            int movePosition = -1;
+            int movePosition = Arrays.asList(orderids).indexOf(categoryName);
             for (int i=0;i<orderids.length;i++){
                 if(orderids[i].equals(categoryName)){
                     movePosition = i;
@@ -67,7 +68,14 @@ class CategoryOrderListener implements PopupHelper.HomePopupCallback {
                     }
                 }
             }
-            prefs.putString("category_sort",sb.toString());
+            // An id missing from the saved order is inserted, so the last saved id keeps a place.
+            if(movePosition==-1 && orderids.length>2){
+                sb.append(orderids.length>3 ? "," : "").append(orderids[orderids.length-1]);
+            }
+            // An id already among the first two leaves the saved order as it is.
+            if(movePosition==-1 || movePosition>=2){
+                prefs.putString("category_sort",sb.toString());
+            }
         }
 
         host.adapter.notifyDataSetChanged();
