@@ -47,12 +47,11 @@ public class VideoPagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     private void rebuildViews(){
-        // On a null or empty list the old views are left in place; with no views at all, the
-        // modulo in instantiateItem divides by zero.
+        // On a null or empty list no views remain, and getCount then reports no pages.
+        views.clear();
         if(videos==null || videos.size() == 0){
             return;
         }
-        views.clear();
         for (int i=0;i<videos.size();i++) {
             View view=inflater.inflate(R.layout.adapter_video_item_type_1_item, null);
             views.add(view);
@@ -61,14 +60,14 @@ public class VideoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         rebuildViews();
+        super.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // Large enough that the end is never reached in practice, so paging feels endless.
-        return Integer.MAX_VALUE;
+        return views.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -78,15 +77,18 @@ public class VideoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position%views.size()));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
     public Object instantiateItem(View container, int position) {
-        // For example, with 3 videos page 7 uses view and video 1. Two visible pages with the same
-        // index would share one View.
+        // For example, with 3 videos page 7 uses view and video 1. If that view is already shown
+        // on another page, a fresh one is inflated.
         int dataIndex = position%views.size();
         ViewGroup itemView = (ViewGroup)views.get(dataIndex);
+        if (itemView.getParent() != null) {
+            itemView = (ViewGroup)inflater.inflate(R.layout.adapter_video_item_type_1_item, null);
+        }
         Video video = videos.get(dataIndex);
         ImageView imageView = (ImageView)itemView.findViewById(R.id.video_thumb);
         String thumbnail_url = video.getSnippet().getThumbnails().getHigh().getUrl();
