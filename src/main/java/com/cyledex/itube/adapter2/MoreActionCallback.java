@@ -4,6 +4,8 @@ import com.cyledex.core.WallManager;
 import com.cyledex.service.PreferenceStore;
 import com.cyledex.itube.util.PopupHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +43,15 @@ class MoreActionCallback implements PopupHelper.HomePopupCallback {
         if (categoryOrderString != null) {
             // rebuild the saved order with this category placed at index 2
             String[] categories = categoryOrderString.split(",");
+            // Move the id to the end first so the loop below sees it exactly once, after index 1.
+            List<String> reordered = new ArrayList<String>();
+            for (String category : categories) {
+                if (!category.equals(categoryId)) {
+                    reordered.add(category);
+                }
+            }
+            reordered.add(categoryId);
+            categories = reordered.toArray(new String[0]);
             int targetIndex = -1;
             StringBuffer orderBuffer = new StringBuffer();
             for (int i = 0; i < categories.length; i++) {
