@@ -158,6 +158,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     }
 
     final void showError() {
+        this.loading3 = false;
         this.loadingProgress.setVisibility(View.GONE);
         if (this.videos.size() == 0) {
             this.loadFailedView.setVisibility(View.VISIBLE);
