@@ -92,6 +92,10 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 		syncListeners.add(listener);
 	}
 
+	public void removeSyncListener(SyncListener listener) {
+		syncListeners.remove(listener);
+	}
+
 	public void startOAuth() {
 		oauthManager.login(this);
 	}

@@ -603,6 +603,18 @@ public class ChannelDetailFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
+	public void onDestroyView() {
+		interstitialAd.removeListener(interstitialAdListener);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		channelController.removeSyncListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLoginSuccess(String redirectUrl) {
 	}
 
