@@ -157,6 +157,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 			// 101 is a load failure, 110 an empty result, 102 a page of videos and 103 one deleted
 			// video.
 			case 101:
+				editing = adapter.isMultiSelectMode();
 				showLoadError();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -196,6 +197,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 						MainActivity.dialog.dismiss();
 					}
 					adapter.setMultiSelectMode(false);
+					editing = false;
 					rightText.setText(R.string.edit);
 					dialog.dismiss();
 				}
