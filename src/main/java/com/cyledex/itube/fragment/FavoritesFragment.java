@@ -134,19 +134,18 @@ public class FavoritesFragment extends BaseFragment {
         adapter = new VideoListAdapter(getActivity(), favoriteVideos);
         listView.setAdapter(adapter);
         videoSearchApi = new PlaylistManager2(handler);
-        // Runs before accessToken is read below, so this first fetch goes out with the token field
-        // still unset.
-        resetAndLoad();
-        listView.setOnScrollListener(scrollListener);
         oauthService = (AuthService) WallManager.getInstance()
                 .getService("ITUBE_OAUTH_SERVICE");
         accessToken = oauthService.getAccessToken();
+        // Runs after accessToken is read above, so this first fetch carries the token.
+        resetAndLoad();
+        listView.setOnScrollListener(scrollListener);
         return rootView;
     }
 
     /**
-     * isLoading stays true until showList clears it. The scroll listener will not start another
-     * page while it is set.
+     * isLoading stays true until showList or showLoadFailed clears it. The scroll listener will not
+     * start another page while it is set.
      */
     final void startLoading() {
         isLoading = true;
@@ -174,9 +173,10 @@ public class FavoritesFragment extends BaseFragment {
 
     /**
      * A failure with no rows shows the tappable retry text. A failure with rows already loaded
-     * keeps them and only shows a toast. isLoading is not cleared here.
+     * keeps them and only shows a toast. isLoading is cleared here.
      */
     final void showLoadFailed() {
+        isLoading = false;
         loadingProgress.setVisibility(View.GONE);
         if (favoriteVideos.size() == 0) {
             loadFailedText.setVisibility(View.VISIBLE);
