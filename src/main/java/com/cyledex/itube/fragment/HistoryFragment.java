@@ -68,6 +68,7 @@ public class HistoryFragment extends BaseFragment {
     long totalLoaded = 0;
     long nextPageToken;
     boolean paused = false;
+    boolean loading = false;
     HistoryServiceImpl historyService;
     private Handler handler = new HistoryHandler(this);
     private TextView loadFailedView;
@@ -187,11 +188,11 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * The editing flag blocks refreshHistory() while a page is loading and is cleared in
-     * showList(). It stays true if the load fails.
+     * The loading flag blocks refreshHistory() and scroll paging while a page is loading and is
+     * cleared in showList() or showLoadFailed().
      */
     final void loadNextPage() {
-        editing = true;
+        loading = true;
         selectedIds.clear();
 
         // offset is never advanced, so every call reads from 0; nextPageToken holds the total
@@ -229,7 +230,7 @@ public class HistoryFragment extends BaseFragment {
         progressBar.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
-        editing = false;
+        loading = false;
     }
 
     /**
@@ -237,6 +238,7 @@ public class HistoryFragment extends BaseFragment {
      * current list.
      */
     final void showLoadFailed() {
+        loading = false;
         progressBar.setVisibility(View.GONE);
         if (videos.size() == 0) {
             loadFailedView.setVisibility(View.VISIBLE);
@@ -255,7 +257,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     public void refreshHistory() {
-        if (!editing) {
+        if (!editing && !loading) {
             offset = 0;
             totalLoaded = 0;
             videos.clear();

@@ -24,9 +24,9 @@ class PlaylistScrollListener implements AbsListView.OnScrollListener {
             owner.paused = false;
         }
 
-        // Loads more only when idle (state 0), outside edit mode and with totalLoaded still below
-        // nextPageToken; offset rises by one per page.
-        if (owner.errorCount + 1 == absListView.getCount() && i == 0 && !owner.editing && owner.totalLoaded < owner.nextPageToken) {
+        // Loads more only when idle (state 0), outside edit mode, with no page loading and with
+        // totalLoaded still below nextPageToken; offset rises by one per page.
+        if (owner.errorCount + 1 == absListView.getCount() && i == 0 && !owner.editing && !owner.loading && owner.totalLoaded < owner.nextPageToken) {
             owner.offset = 1 + owner.offset;
             owner.loadNextPage();
         }
