@@ -90,6 +90,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 		// From a widget the footer blur is not set, as the bottom bar offset does not apply.
 		fromWidget = getArguments().getBoolean("come_from_widget");
 		loader = new PlaylistItemLoader( new PlaylistHandler());
+		videos.clear();
 		setupViews();
 
 		// The ad button is looked up after addListener is called, so an early load callback could
@@ -250,6 +251,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 	}
 
 	private void showLoadError() {
+		editing = false;
 		loadingProgress.setVisibility(View.GONE);
 		// Full error view only while the list is empty; otherwise a toast.
 		if (videos.size() == 0) {
