@@ -220,6 +220,7 @@ public class SubscriptionFragment extends BaseFragment implements
 	}
 
 	private void showLoadError() {
+		loadingMore = false;
 		loadingView.setVisibility(View.GONE);
 		// An empty list shows the tap-to-retry view; a failed later page only toasts and keeps the
 		// rows.
@@ -312,6 +313,7 @@ public class SubscriptionFragment extends BaseFragment implements
 					adapter.setMultiSelectMode(false);
 					editButton.setText(R.string.edit);
 					addButton.setVisibility(View.VISIBLE);
+					loadingMore = false;
 					dialog.dismiss();
 				}
 				adapter.notifyDataSetChanged();
