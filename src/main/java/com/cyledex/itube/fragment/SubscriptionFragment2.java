@@ -260,6 +260,7 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
             // 101 is a failed load, 102 a loaded page to append, 200 an empty result.
             switch (msg.what) {
                 case 101:
+                    SubscriptionFragment2.this.loadingMore = false;
                     showError();
                     return;
                 case 102:
@@ -269,6 +270,7 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
                     SubscriptionFragment2.this.subscriptionLoader.getPageToken();
                     return;
                 case 200:
+                    showList();
                     showToast(R.string.no_data);
                     return;
                 default:
