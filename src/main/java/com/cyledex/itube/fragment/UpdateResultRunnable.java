@@ -33,7 +33,10 @@ class UpdateResultRunnable implements Runnable {
 		// A null result means the check failed, as distinct from no update.
 		if (result != null) {
 			if (result.updateAvailable) {
-				// Unlike the toast branches, this does not check for a detached activity first.
+				// Skipped when the fragment has detached, since the dialog needs an activity.
+				if (owner.owner.owner.getActivity() == null) {
+					return;
+				}
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 						owner.owner.owner.getActivity(),
 						AlertDialog.THEME_HOLO_LIGHT);
