@@ -110,13 +110,13 @@ public class UploadsFragment extends BaseFragment
       this.listView.setAdapter(this.adapter);
       // The API object needs the handler, because results come back as handler messages.
       this.videoApi = new PlaylistManager2(this.handler);
-      // reload uses listView, loadingProgress and loadFailedView, so it must run after they are
-      // assigned.
-      reload();
       this.listView.setOnScrollListener(this.scrollListener);
       this.oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
       // Delete requests read this token later.
       this.accessToken = this.oauthService.getAccessToken();
+      // reload uses listView, loadingProgress and loadFailedView, so it must run after they are
+      // assigned.
+      reload();
       this.actionButton.setOnClickListener(new BackToTopClickListener(this));
       view = this.rootView;
     }
@@ -182,7 +182,11 @@ public class UploadsFragment extends BaseFragment
   public void onDestroy()
   {
     super.onDestroy();
-    getActivity().unregisterReceiver(this.editDialogReceiver);
+    try {
+      getActivity().unregisterReceiver(this.editDialogReceiver);
+    } catch (IllegalArgumentException e) {
+      // The receiver was never registered.
+    }
   }
 	
   
