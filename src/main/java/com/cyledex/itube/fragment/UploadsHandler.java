@@ -64,6 +64,16 @@ class UploadsHandler extends Handler {
 			break;
 		case 310:
 			this.owner.showToast(R.string.delete_failed);
+			if(MainActivity.dialog != null) {
+				MainActivity.dialog.dismiss();
+			}
+			this.owner.deleteIndex = 0;
+			this.owner.adapter.setMultiSelectMode(false);
+			this.owner.loading4 = false;
+			this.owner.rightText.setText(R.string.edit);
+			this.owner.dialog.dismiss();
+			this.owner.adapter.notifyDataSetChanged();
+			break;
 		}
 
 	}
