@@ -521,8 +521,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
    }
 
    private void loadMoreItems() {
-      // This stays true until onLoadSuccess runs; onLoadFailed leaves it set, which blocks loading
-      // more on scroll.
+      // This stays true until onLoadSuccess or onLoadFailed runs, which blocks overlapping loads
+      // on scroll.
       this.loading = true;
       switch(this.currentTab) {
       case 1:
@@ -560,6 +560,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     * appears.
     */
    private void onLoadFailed() {
+      this.loading = false;
       this.loadingProgress.setVisibility(8);
       switch(this.currentTab) {
       case 1:
