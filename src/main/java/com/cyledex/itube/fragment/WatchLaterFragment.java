@@ -168,6 +168,7 @@ public class WatchLaterFragment extends BaseFragment
 	 */
 	final void showLoadFailed()
 	{
+		loading5 = false;
 		loadingProgress.setVisibility(android.view.View.GONE);
 		if(videos.size() == 0)
 			loadFailedView.setVisibility(android.view.View.VISIBLE);
