@@ -83,8 +83,8 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 	private int lastVisibleIndex; 
 	private int lastFirstVisible; 
 	/**
-	 * Set true when a fetch starts and false only in onLoadFinished. While it is true, scrolling
-	 * to the end starts no further fetch.
+	 * Set true when a fetch starts and false in onLoadFinished or onLoadError. While it is true,
+	 * scrolling to the end starts no further fetch.
 	 */
 	private boolean isLoading; 
 	
@@ -435,6 +435,7 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void onLoadError() {
+		isLoading = false;
 		loadingProgress.setVisibility(View.GONE);
 		// The full-screen failure text appears only when there is nothing to show. Otherwise the
 		// rows stay and a toast is shown.
@@ -670,7 +671,11 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 
 				Log.i("video_size", "video size" + dataList.size());
 
-				videos.addAll(dataList);
+				// A search page carries its time tab in arg1; a category page carries none and is
+				// always shown.
+				if (sortIndex == 0 || msg.arg1 == timeIndex) {
+					videos.addAll(dataList);
+				}
 
 				Log.i("video_size", "mvideo size" + videos.size());
 
