@@ -410,10 +410,11 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 
 	/**
 	 * With nothing loaded yet, the tappable failure view replaces the list. With data already
-	 * shown, only a message appears, so the loaded items stay visible. isLoading is not cleared
-	 * here.
+	 * shown, only a message appears, so the loaded items stay visible. isLoading is cleared here
+	 * so a later scroll can request the page again.
 	 */
 	private void onLoadFailed() {
+		this.isLoading = false;
 		this.loadingProgress.setVisibility(View.GONE);
 		switch (this.tab) {
 		case TAB_VIDEOS:
