@@ -207,8 +207,9 @@ public class HistoryFragment extends BaseFragment {
 	}
 
 	final void refresh() {
-		// refresh does not reset loadedCount, unlike refreshIfIdle.
+		// refresh resets loadedCount, like refreshIfIdle.
 		page = 0;
+		loadedCount = 0;
 		videos.clear();
 		loadingProgress.setVisibility(View.VISIBLE);
 		loadFailedView.setVisibility(View.GONE);
@@ -233,6 +234,8 @@ public class HistoryFragment extends BaseFragment {
 		else {
 			showToast(R.string.loadfailed);
 		}
+
+		editing = false;
 	}
 
 	public void removeVideo(Video v) {
