@@ -179,7 +179,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
     }
 
     private void loadVideos() {
-        // Cleared again in showVideos. While it is set, no further page is requested.
+        // Cleared again in showVideos and showError. While it is set, no further page is requested.
         loading = true;
         videoListRequester.loadPlaylistVideos(playlistData.getTitle());
     }
@@ -199,6 +199,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
     }
 
     private void showError() {
+        loading = false;
         progressBar.setVisibility(View.GONE);
         // With nothing shown yet, the retry view appears; otherwise only a message is shown.
         if (videos.size() == 0) {
