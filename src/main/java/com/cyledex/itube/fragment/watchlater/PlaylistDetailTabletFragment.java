@@ -163,7 +163,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
     }
 
     private void loadVideos() {
-        // Cleared again in showVideos. While it is set, reaching the end of the grid does not
+        // Cleared again in showVideos and showError. While it is set, reaching the end of the grid does not
         // request another page.
         loading = true;
         videoListApi.loadChannelVideos(playlistData.getTitle(), playlistId);
@@ -184,6 +184,7 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
     }
 
     private void showError() {
+        loading = false;
         progressBar.setVisibility(View.GONE);
         // With nothing shown yet, the tappable retry view appears. Otherwise the loaded videos
         // stay and only a message is shown.
