@@ -83,6 +83,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 				false);
 		oauthService = (AuthService) WallManager.getInstance().getService(
 				"ITUBE_OAUTH_SERVICE");
+		accessToken = oauthService.getAccessToken();
 		// The no-arg Handler binds to the looper of the thread running onCreateView, so results
 		// are handled on the main thread.
 		playlistService = new PlaylistManager(new PlaylistHandler());
@@ -91,8 +92,6 @@ public class PlaylistManagerFragment extends BaseFragment implements
 		initViews();
 
 		listView.setOnItemClickListener(new PlaylistItemClickListener4(this));
-
-		accessToken = oauthService.getAccessToken();
 
 		// The receiver re-fetches playlists whenever REFRESH_ACTION is broadcast.
 		IntentFilter filter = new IntentFilter(REFRESH_ACTION);
@@ -233,6 +232,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 	}
 
 	private void showLoadError() {
+		isLoading = false;
 		progressBar.setVisibility(View.GONE);
 		// The full-screen error is shown only when nothing is listed. Otherwise a message appears
 		// and existing rows stay visible.
@@ -401,6 +401,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 				// Cleared first so the reloaded pages don't duplicate existing rows.
 				playlists.clear();
 				showToast(R.string.add_success);
+				playlistService.setPageToken("");
 				playlistService.loadPlaylists(accessToken);
 				break;
 			// deleting failed
@@ -410,8 +411,16 @@ public class PlaylistManagerFragment extends BaseFragment implements
 					pageBar.dismiss();
 				}
 				break;
-			// one selected playlist deleted; continue with the next one
+			// a playlist deleted; in edit mode continue with the next selected one
 			case 400:
+				if (!adapter.isMultiSelectMode()) {
+					adapter.removeItem(playlists.indexOf(currentPlaylist));
+					if (pageBar != null) {
+						pageBar.dismiss();
+					}
+					adapter.notifyDataSetChanged();
+					break;
+				}
 				// Looks the playlist up again each time, because earlier removals shift positions.
 				// This relies on the adapter holding the same playlists list.
 				adapter.removeItem(playlists.indexOf(selectedPlaylists.get(deleteIndex)));
@@ -433,6 +442,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 						MainActivity.dialog.dismiss();
 					}
 					adapter.setMultiSelectMode(false);
+					isLoading = false;
 					editButton.setText(R.string.edit);
 					addPlaylistButton.setVisibility(View.VISIBLE);
 					pageBar.dismiss();
