@@ -21,8 +21,8 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable)
     {
         String s = fragment.searchInput.getText().toString();
-        // History shows only when the activity is not the task root.
-        if (TextUtils.isEmpty(s) && fragment.getActivity() != null && !fragment.getActivity().isTaskRoot())
+        // History shows for empty input while the fragment is attached.
+        if (TextUtils.isEmpty(s) && fragment.getActivity() != null)
         {
             fragment.suggestions.clear();
             fragment.clearButton.setVisibility(8);
