@@ -66,6 +66,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
      * request.
      */
     private boolean loading;
+    private boolean replaceOnLoad;
 
     private String channelId;
     private String accessToken;
@@ -217,6 +218,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         loadingProgress.setVisibility(View.VISIBLE);
         loadFailedView.setVisibility(View.GONE);
         loader.setPageToken("");
+        replaceOnLoad = true;
         loadNextPage();
     }
 
@@ -229,12 +231,14 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showLoadFailure() {
+        loading = false;
         loadingProgress.setVisibility(View.GONE);
         // The full-screen retry view appears only when nothing is loaded; otherwise a message
         // shows and the loaded items stay.
         if (subscriptions.size() == 0) {
             loadFailedView.setVisibility(View.VISIBLE);
         } else {
+            listView.setVisibility(View.VISIBLE);
             showToast(R.string.loadfailed);
         }
     }
@@ -330,11 +334,19 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
                 case 102:
                     // Pages are appended in arrival order.
                     List<Subscription> list = (List<Subscription>) msg.obj;
+                    if (replaceOnLoad) {
+                        subscriptions.clear();
+                        replaceOnLoad = false;
+                    }
                     subscriptions.addAll(list);
                     showContent();
                     break;
                 // no data
                 case 200:
+                    if (replaceOnLoad) {
+                        subscriptions.clear();
+                        replaceOnLoad = false;
+                    }
                     showToast(R.string.no_data);
                     showContent();
                     break;
