@@ -20,6 +20,10 @@ class VideoItemLongClickListener implements android.widget.AdapterView.OnItemLon
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
+        if (fragment.videos == null || l < 0 || l >= fragment.videos.size())
+        {
+            return true;
+        }
         PopupHelper.showVideoPopup(fragment.getActivity(), view, (Video)fragment.videos.get((int)l));
         return true;
     }
