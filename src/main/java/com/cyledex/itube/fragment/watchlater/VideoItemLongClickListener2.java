@@ -18,6 +18,9 @@ class VideoItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (fragment.videos == null || l < 0 || l >= fragment.videos.size()) {
+            return true;
+        }
         PopupHelper.showVideoPopup(fragment.getActivity(), view, (Video) fragment.videos.get((int) l));
         return true;
     }
