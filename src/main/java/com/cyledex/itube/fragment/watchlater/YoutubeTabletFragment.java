@@ -80,6 +80,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 100 && this != resultHandler) return;
             switch (msg.what) {
                 // Categories are also written to the shared search filters, so other screens see
                 // the same list.
@@ -87,8 +88,8 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
                     categories = (List<VideoCategory>) msg.obj;
                     AppState.SearchFilters.videoCategories = categories;
                     break;
-                // arg1 carries the tab the request was made for. The page is cached under that tab
-                // even if the user has switched tabs since.
+                // arg1 carries the tab the request was made for. Switching tabs or filters replaces
+                // the fetcher, so only pages for the shown tab and filter arrive here.
                 case 102:
                     List<Video> videos = (List<Video>) msg.obj;
                     YoutubeTabletFragment.this.videos.addAll(videos);
@@ -153,6 +154,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
     private ImageView rightButton;
     private int countryIndex;
     private VideoFetcher videoFetcher;
+    private ResultHandler resultHandler;
     private VideoGridAdapter videoAdapter;
     private int watchMostIndex;
     /**
@@ -162,7 +164,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
     private int totalItemCount;
     /**
      * Set while a request is in flight, so scrolling cannot start a second load. It is cleared
-     * only in showVideos, so after a failure further loads wait for a retry.
+     * when a result or a failure arrives, or when the fetcher is replaced.
      */
     private boolean loading;
     List<Video> videos = new ArrayList<Video>();
@@ -311,6 +313,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
      */
     void showTab(int position) {
         currentTab = position;
+        resetFetcher();
         switch (position) {
             case TAB_TODAY:
                 if (todayVideos.size() == 0) {
@@ -472,11 +475,18 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
 
     }
 
+    private void resetFetcher() {
+        resultHandler = new ResultHandler();
+        videoFetcher = new VideoFetcher(resultHandler);
+        loading = false;
+    }
+
     /**
      * The adapter is rebuilt over the shared videos list. The empty token, which is not null,
      * marks the request as a first page.
      */
     final void refresh() {
+        resetFetcher();
         videoAdapter = new VideoGridAdapter(getActivity(), videos);
         gridView.setAdapter(videoAdapter);
         gridView.setVisibility(View.GONE);
@@ -498,6 +508,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showLoadFailed() {
+        loading = false;
         loadingProgress.setVisibility(View.GONE);
         // With nothing on screen, a tappable retry text is shown. Otherwise the loaded items stay
         // and only a message appears.
