@@ -63,7 +63,7 @@ public class PlaylistManager implements Playlist2 {
 
 	@Override
 	public MediaItem getCurrentItem() {
-		if (currentIndex != -1 && currentIndex < getCount()) {
+		if (currentIndex >= 0 && currentIndex < getCount()) {
 			return tracks.get(currentIndex);
 		}
 		return null;
@@ -125,9 +125,12 @@ public class PlaylistManager implements Playlist2 {
 	public int removeItem(MediaItem mi) {
 		for (int i = 0; i < tracks.size(); i++) {
 			// Matches by reference, unlike removeById and containsItem, which match by media id;
-			// currentIndex is not adjusted here.
+			// currentIndex is moved back only when an earlier entry is removed.
 			if (tracks.get(i) == mi) {
 				tracks.remove(i);
+				if (currentIndex > i) {
+					currentIndex--;
+				}
 				return i;
 			}
 		}
@@ -199,8 +202,11 @@ public class PlaylistManager implements Playlist2 {
 	@Override
 	public MediaItem next() {
 		int size = getSize();
-		// Wraps to 0 after the last track, e.g. size 5, index 4 gives 0; an empty list makes size
-		// zero and throws ArithmeticException.
+		// Wraps to 0 after the last track, e.g. size 5, index 4 gives 0; an empty list returns
+		// null.
+		if (size == 0) {
+			return null;
+		}
 		currentIndex = (currentIndex + 1) % size;
 		listener.onCurrentIndexChanged(currentIndex);
 		return getItemAt(currentIndex);
@@ -217,7 +223,7 @@ public class PlaylistManager implements Playlist2 {
 		int size = getSize();
 		// Index 0 wraps to the last track instead of going negative, since Java's % keeps the sign
 		// of the left operand.
-		if (currentIndex != 0) {
+		if (currentIndex > 0) {
 			currentIndex = (currentIndex - 1) % size;
 		} else {
 			currentIndex = size - 1;
@@ -234,6 +240,9 @@ public class PlaylistManager implements Playlist2 {
 	@Override
 	public MediaItem advance() {
 		int size = getSize();
+		if (size == 0) {
+			return null;
+		}
 		switch (playMode) {
 		case MODE_LIST:
 			currentIndex = (currentIndex + 1) % size;
@@ -291,7 +300,7 @@ public class PlaylistManager implements Playlist2 {
 		int size = getSize();
 		switch (playMode) {
 		case MODE_LIST:
-			if (currentIndex != 0) {
+			if (currentIndex > 0) {
 				currentIndex = (currentIndex - 1) % size;
 			} else {
 				currentIndex = size - 1;
@@ -305,14 +314,14 @@ public class PlaylistManager implements Playlist2 {
 			// Current track unaffected
 			break;
 		case MODE_LOOP:
-			if (currentIndex != 0) {
+			if (currentIndex > 0) {
 				currentIndex = (currentIndex - 1) % size;
 			} else {
 				currentIndex = size - 1;
 			}
 			break;
 		default:
-			if (currentIndex != 0) {
+			if (currentIndex > 0) {
 				currentIndex = (currentIndex - 1) % size;
 			} else {
 				currentIndex = size - 1;
@@ -407,14 +416,20 @@ public class PlaylistManager implements Playlist2 {
 	 */
 	private int nextRandomIndex() {
 		// Draws and removes a random queued index, so each index comes up at most once per round.
-		if (shuffleQueue.size() > 0) {
+		while (shuffleQueue.size() > 0) {
 			int randIdx = random.nextInt(shuffleQueue.size());
-			currentIndex = shuffleQueue.remove(randIdx);
-			return currentIndex;
+			int idx = shuffleQueue.remove(randIdx);
+			if (idx < getSize()) {
+				currentIndex = idx;
+				return currentIndex;
+			}
 		}
 
 		// If the shuffle list is empty, restart the shuffle queue
 		resetShuffle();
+		if (shuffleQueue.isEmpty()) {
+			return currentIndex;
+		}
 
 		return nextRandomIndex();
 	}
