@@ -43,6 +43,7 @@ public class VideoDetailsService extends BaseService implements FeedService{
         if (apiHelper == null) {
             apiHelper=new YouTubeFetcher(feedCategeory, handler);
         }
+        apiHelper.searchRelatedVideosWithCredentials(feedCategeory);
     }
 
     @Override
