@@ -158,12 +158,15 @@ public class AdapterWidgetService extends RemoteViewsService {
 				if (needsReload || subscriptions == null || subscriptions.size() == 0){
 					subscriptions = subscriptionLoader.fetchSubscriptions(accountName);
 					pageCount = subscriptions.size();
+					if (pageIndex < 0 || pageIndex >= pageCount) {
+						pageIndex = 0;
+					}
 					needsReload = false;
 				}
 				
 				if (subscriptions != null && subscriptions.size() != 0){
-					// pageIndex must stay below the size of the current list. If the fetched list
-					// is shorter than before, a stale index here can go out of range.
+					// pageIndex must stay below the size of the current list. A fetch above
+					// resets an index that is out of range for the new list.
 					Subscription sub = subscriptions.get(pageIndex);
 					channelTitle = sub.getSnippet().getTitle();
 					channelId = sub.getSnippet().getResourceId().getChannelId();
