@@ -45,7 +45,7 @@ public class WidgetActivity extends BaseActivity{
 		Fragment fragment = null;
 		// Extras come from the widget's template intent. channel_id and channel_title may be null,
 		// and they are passed through unchecked.
-		if (intent != null) {
+		if (intent != null && savedInstanceState == null) {
 			String channelId = intent.getStringExtra("channel_id");
 			String channelTitle = intent.getStringExtra("channel_title");
 			
