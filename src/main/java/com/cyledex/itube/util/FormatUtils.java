@@ -211,7 +211,7 @@ public class FormatUtils {
         int iS = durationIso.indexOf("S");
 
         String sm = "00";
-        String ss = durationIso.substring(iT + 1, iS);
+        String ss = iS < 0 ? "0" : durationIso.substring(iT + 1, iS);
 
         if (ss.length() < 2) {
             ss = "0" + ss;
@@ -263,7 +263,7 @@ public class FormatUtils {
         for (int i = 0; i < ss.size(); i++) {
             s = s + ss.get(i) + ",";
         }
-        return s.substring(0, s.length() - 1);
+        return s.isEmpty() ? s : s.substring(0, s.length() - 1);
     }
 
     public static String formatNumber(String number) {
@@ -335,7 +335,7 @@ public class FormatUtils {
             return null;
         }
         long ago = now.getTime() - publishAt.getTime();
-        // the last three products below overflow int and end up negative
+        // the last three products below are computed as long so they stay positive
         if (ago < 60 * 1000) {
 
             return ago / 1000 + "秒前";
@@ -345,11 +345,11 @@ public class FormatUtils {
             return ago / 60 / 60 / 1000 + "小时前";
         } else if (ago < 60 * 60 * 24 * 7 * 1000) {
             return ago / 1000 / 60 / 60 / 24 + "天前";
-        } else if (ago < 60 * 60 * 24 * 7 * 4 * 1000) {
+        } else if (ago < 60L * 60 * 24 * 7 * 4 * 1000) {
             return ago / 1000 / 60 / 60 / 24 / 7 + "周前";
-        } else if (ago < 60 * 60 * 24 * 7 * 4 * 12 * 1000) {
+        } else if (ago < 60L * 60 * 24 * 7 * 4 * 12 * 1000) {
             return ago / 1000 / 60 / 60 / 24 / 7 / 4 + "月前";
-        } else if (ago < 60 * 60 * 24 * 7 * 4 * 12 * 100 * 1000) {
+        } else if (ago < 60L * 60 * 24 * 7 * 4 * 12 * 100 * 1000) {
             return ago / 1000 / 60 / 60 / 24 / 7 / 4 / 100 + "年前";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
