@@ -76,8 +76,8 @@ public class LocaleUtil {
 		countryCodeMap.put("ur","ur-PK");
 		countryCodeMap.put("vi","vi-VN");		
 		countryCodeMap.put("zu","zu-ZA");
-		// Both Chinese variants map to the same tag.
-		countryCodeMap.put("zh-Hans","zh-TW");
+		// Simplified Chinese maps to its own tag.
+		countryCodeMap.put("zh-Hans","zh-CN");
 		countryCodeMap.put("zh","zh");
 
 
