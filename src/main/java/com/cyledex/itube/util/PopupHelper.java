@@ -1,5 +1,6 @@
 package com.cyledex.itube.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -126,9 +127,9 @@ public class PopupHelper {
         }
         contentView.setOnClickListener(new DismissClickListener(window));
         window.setContentView(contentView);
-        // The content view is passed as the parent for showAtLocation only to supply a window
-        // token.
-        window.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        // The activity's decor view is passed as the parent for showAtLocation only to supply a
+        // window token; callers may pass a null or unattached anchor.
+        window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         window.setAnimationStyle(R.style.popwindow_bottom_menu);
         window.update();
     }
@@ -161,7 +162,7 @@ public class PopupHelper {
         // Tapping the full-screen background closes the menu without any action.
         contentView.setOnClickListener(new DismissOnClickListener(window));
         window.setContentView(contentView);
-        window.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         window.setAnimationStyle(R.style.popwindow_bottom_menu);
         window.update();
     }
@@ -195,7 +196,7 @@ public class PopupHelper {
         // The cancel button and background taps both only dismiss. Neither one calls the callback.
         contentView.setOnClickListener(new RootDismissClickListener(window));
         window.setContentView(contentView);
-        window.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         window.setAnimationStyle(R.style.popwindow_bottom_menu);
         window.update();
     }
