@@ -100,16 +100,25 @@ class ChannelSearchTask implements Runnable {
 				int errorCode = e.getDetails().getCode();
 				Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 				// On 401 the stored token is replaced and the loop repeats; if the service returns
-				// null the loop stops with no message sent.
+				// null or the retries are used up, message 101 is sent.
 				if (errorCode == 401) {
 					loader.accessToken = loader.oauthService.getUserName();
 					if (loader.accessToken != null) {
 						retries++;
 						retry = true;
 					}
+					if (!retry || retries > 3) {
+						Message rMessage = loader.handler.obtainMessage();
+						rMessage.what = 101;
+						loader.handler.sendMessage(rMessage);
+					}
 						
 				} else if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 					ApiKeyManager.rotateApiKeyAndClientId();
+					Message rMessage = loader.handler.obtainMessage();
+					rMessage.what = 101;
+					loader.handler.sendMessage(rMessage);
+				} else {
 					Message rMessage = loader.handler.obtainMessage();
 					rMessage.what = 101;
 					loader.handler.sendMessage(rMessage);
