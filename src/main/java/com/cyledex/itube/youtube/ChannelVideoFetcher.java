@@ -151,13 +151,16 @@ class ChannelVideoFetcher implements Runnable {
 					final int errorCode = ((GoogleJsonResponseException) e).getDetails().getCode();
 					Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 					// On 401 a fresh token is read and the whole request is repeated; other JSON
-					// errors end the loop with no message sent.
+					// errors, or exhausted retries, end the loop and report message 101.
 					if (errorCode == 401) {
 						service.accessToken = service.oauthService.getUserName();
 
 						if (service.accessToken != null && ((++retry) <= 3)) {
 							loop = true;
 						}
+					}
+					if (!loop) {
+						service.handler.sendEmptyMessage(101);
 					}
 				} else {
 					// Plain network failures report message 101 and are not retried.
