@@ -85,7 +85,7 @@ class CommentLoader implements Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Non-JSON network errors are logged only and no message is sent.
+			// Non-JSON network errors are logged and reported as 101.
 			if (e instanceof GoogleJsonResponseException) {
 				final int errorCode = ((GoogleJsonResponseException) e).getDetails().getCode();
 				switch (errorCode) {
@@ -99,6 +99,8 @@ class CommentLoader implements Runnable {
 					break;
 
 				}
+			} else {
+				owner.handler.sendEmptyMessage(101);
 			}
 
 		}
