@@ -31,6 +31,7 @@ class CreatePlaylistTask implements Runnable {
 	@Override
 	public void run() {
 		boolean doLoop = false;
+		boolean retried = false;
 		do {
 		try {
 			NetHttpTransport transport = new NetHttpTransport();
@@ -61,13 +62,14 @@ class CreatePlaylistTask implements Runnable {
 				GoogleJsonResponseException te = (GoogleJsonResponseException) e;
 				int errorCode = te.getDetails().getCode();
 				Log.e("MyTube", "Devon errorCode--->"+errorCode);
-				// Unlike the list load, a 401 here has no attempt limit, so the task keeps
-				// retrying while the auth service returns a non-null token.
-				if(errorCode==401){
+				// A 401 here refreshes the token and retries once, provided the auth service
+				// returns a non-null token.
+				if(errorCode==401 && !retried){
 					playlistManager.accessToken = playlistManager.oauthService.getUserName();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
 					else {
+						retried = true;
 						doLoop = true;
 						continue;
 					}
