@@ -25,6 +25,7 @@ class DeletePlaylistTask implements Runnable {
 	@Override
 	public void run() {
 		boolean doLoop = false;
+		boolean retried = false;
 		do{
 		try {
 			NetHttpTransport transport = new NetHttpTransport();
@@ -45,7 +46,8 @@ class DeletePlaylistTask implements Runnable {
 				GoogleJsonResponseException te = (GoogleJsonResponseException) e;
 				int errorCode = te.getDetails().getCode();
 				Log.e("MyTube", "Devon errorCode--->"+errorCode);
-				if(errorCode==401){
+				if(errorCode==401 && !retried){
+					retried = true;
 					playlistManager.accessToken = playlistManager.oauthService.getUserName();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
