@@ -104,13 +104,21 @@ class PlaylistSearchTask implements Runnable {
 				Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 				if (errorCode == 401) {
 					loader.accessToken = loader.oauthService.getUserName();
-					if (loader.accessToken != null) {
+					if (loader.accessToken != null && retries < 3) {
 						retries++;
 						retry = true;
+					} else {
+						Message rMessage = loader.handler.obtainMessage();
+						rMessage.what = 101;
+						loader.handler.sendMessage(rMessage);
 					}
 						
 				} else if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 					ApiKeyManager.rotateApiKeyAndClientId();
+					Message rMessage = loader.handler.obtainMessage();
+					rMessage.what = 101;
+					loader.handler.sendMessage(rMessage);
+				} else {
 					Message rMessage = loader.handler.obtainMessage();
 					rMessage.what = 101;
 					loader.handler.sendMessage(rMessage);
