@@ -59,8 +59,7 @@ class PlaylistVideosTask implements Runnable {
                 ChannelListResponse listResponse =listChannelsRequest.execute();
                 List<Channel> channelList = listResponse.getItems();
 
-                // With no channel nothing is sent and the loop still ends, so the caller gets no
-                // message at all.
+                // With no channel the caller is told the playlist is empty.
                 if(channelList!=null && channelList.size()>0){
                     String playlistId = null;
                     ChannelContentDetails.RelatedPlaylists relatedPlaylists=channelList.get(0).getContentDetails().getRelatedPlaylists();
@@ -142,6 +141,12 @@ class PlaylistVideosTask implements Runnable {
                         owner.handler.sendMessage(message);
                     }
 
+                }
+                else
+                {
+                    Message message = owner.handler.obtainMessage();
+                    message.what = owner.PLAYLIST_EMPTY_WHAT;
+                    owner.handler.sendMessage(message);
                 }
 
                 retry=false;
