@@ -69,17 +69,17 @@ class RelatedVideosLoader implements Runnable{
 
         } catch (GoogleJsonResponseException e) {
 
-            // API errors other than quotaExceeded 403 send no message.
+            // Only a quotaExceeded 403 rotates the API key; every API error posts 101.
             if (e.getDetails().getCode() == 403) {
 
                 if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
-                    Message message=fetcher.handler.obtainMessage();
-                    message.what= 101;
-                    fetcher.handler.sendMessage(message);
                 }
             }
+            Message message=fetcher.handler.obtainMessage();
+            message.what= 101;
+            fetcher.handler.sendMessage(message);
 
         } catch (IOException e) {
             e.printStackTrace();
