@@ -147,7 +147,7 @@ class SearchLoader implements Runnable {
         } catch (GoogleJsonResponseException e) {
 
             // Both quota and other 403s send 101; only quota also rotates keys. Non-403 API errors
-            // send nothing.
+            // also send 101.
             if (e.getDetails().getCode() == 403) {
 
                 if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
@@ -164,6 +164,11 @@ class SearchLoader implements Runnable {
                     fetcher.handler.sendMessage(message);
                 }
 
+            }
+            else {
+                Message message=fetcher.handler.obtainMessage();
+                message.what=101;
+                fetcher.handler.sendMessage(message);
             }
 
         } catch (Exception e1) {
