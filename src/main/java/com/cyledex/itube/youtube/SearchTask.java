@@ -103,12 +103,13 @@ class SearchTask implements Runnable {
                 owner.handler.sendMessage(message);
             }
         } catch (GoogleJsonResponseException e) {
-			int errorCode = e.getDetails().getCode();
+			int errorCode = e.getStatusCode();
 
-			// Any JSON error other than 403 sends no message.
+			// Any JSON error other than 403 sends 101 without rotating the key.
 			if (errorCode == 403) {
 
-                if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
+                if (e.getDetails() != null && e.getDetails().getErrors() != null && !e.getDetails().getErrors().isEmpty()
+                        && "quotaExceeded".equals(e.getDetails().getErrors().get(0).getReason())) {
 
                     ApiKeyManager.rotateApiKeyAndClientId();
                     Message message = owner.handler.obtainMessage();
@@ -121,6 +122,10 @@ class SearchTask implements Runnable {
                     owner.handler.sendMessage(message);
                 }
 
+            } else {
+                Message message = owner.handler.obtainMessage();
+                message.what = 101;
+                owner.handler.sendMessage(message);
             }
 		}
 		catch (Exception e)
