@@ -67,14 +67,21 @@ class VideoByIdTask implements Runnable
 		}
 		catch (GoogleJsonResponseException e)
 		{
-			// Only a 403 with quotaExceeded produces a message; any other JSON error leaves the
-			// handler with no reply.
+			// A 403 with quotaExceeded rotates the key and sends 101; any other JSON error sends 201
+			// with arg1 set to 3, like an IO failure.
 			int errorCode = e.getDetails().getCode();
 			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
 			{
 				ApiKeyManager.rotateApiKeyAndClientId() ;
 				Message message = owner.handler.obtainMessage();
 				message.what = 101;
+				owner.handler.sendMessage(message);
+			}
+			else
+			{
+				Message message = owner.handler.obtainMessage();
+				message.what = 201;
+				message.arg1 = 3;
 				owner.handler.sendMessage(message);
 			}
 		}
