@@ -97,11 +97,13 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	private StubVideoView miniControllerPlayer;
 	PlayerMode currentMode = PlayerMode.UNKNOWN;
 	private boolean proxyAttached = false;
+	private Configuration lastConfig;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		destroyed = false;
+		lastConfig = new Configuration(getResources().getConfiguration());
 	}
 
 	@Override
@@ -303,9 +305,10 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// The old configuration is read before super updates the resources, so the handlers
-		// receive both the previous and the new values.
-		Configuration oldConfig = getResources().getConfiguration();
+		// The previous configuration is kept as a copy from the last change (or onCreate), so the
+		// handlers receive both the previous and the new values.
+		Configuration oldConfig = lastConfig;
+		lastConfig = new Configuration(newConfig);
 		super.onConfigurationChanged(newConfig);
 
 		if (fullScreenPlayer != null && miniTvPlayer != null && videoDetailPlayer != null) {
