@@ -30,6 +30,11 @@ public class PlaylistManager implements Playlist2
      */
     private Vector<Integer> shuffleOrder = null;
 
+    /**
+     * Item count the shuffle order was built for.
+     */
+    private int shuffleCount = 0;
+
     private PlaylistListener listener;
 
     public PlaylistManager()
@@ -127,8 +132,8 @@ public class PlaylistManager implements Playlist2
     @Override
     public int removeItem(MediaItem item)
     {
-        // Matches by reference, not by media id, and leaves currentIndex and the listener
-        // untouched, so the index may point past the end afterwards.
+        // Matches by reference, not by media id, shifts currentIndex down when an earlier item is
+        // removed, and leaves the listener untouched, so the index may point past the end afterwards.
         int removedIndex = -1;
         // 线性查找法
         for (int i = 0; i < items.size(); i++)
@@ -137,6 +142,10 @@ public class PlaylistManager implements Playlist2
             {
                 removedIndex = i;
                 items.remove(i);
+                if (currentIndex > i)
+                {
+                    currentIndex--;
+                }
                 break;
             }
         }
@@ -276,18 +285,18 @@ public class PlaylistManager implements Playlist2
     public MediaItem previous()
     {
         int count = getSize();
-        if (currentIndex != 0)
+        if (currentIndex > 0)
         {
             if (count != 0)
             {
-                // Java's % keeps the sign, so this does not wrap; the index 0 case is handled in
-                // the else branch.
+                // Java's % keeps the sign, so this does not wrap; the index 0 and -1 cases are
+                // handled in the else branch.
                 currentIndex = (currentIndex - 1) % count;
             }
         }
         else
         {
-            // Going back from index 0 wraps to the last item; with an empty list this makes the
+            // Going back from index 0 or -1 wraps to the last item; with an empty list this makes the
             // index -1.
             count--;
             currentIndex = count;
@@ -391,7 +400,7 @@ public class PlaylistManager implements Playlist2
                 break;
             case MODE_LOOP:
             case MODE_LIST:
-                if (currentIndex != 0)
+                if (currentIndex > 0)
                 {
                     if (count != 0)
                     {
@@ -512,7 +521,7 @@ public class PlaylistManager implements Playlist2
         int nextIndex = -1;
         // Draws without replacement, so each index comes once per round; size 3 with current 1
         // gives the order {0, 2}, drained in random order.
-        if (shuffleOrder != null && shuffleOrder.size() > 0)
+        if (shuffleOrder != null && shuffleOrder.size() > 0 && shuffleCount == getCount())
         {
             // 随机
             int shuffleIndex = random.nextInt(shuffleOrder.size());
@@ -551,6 +560,7 @@ public class PlaylistManager implements Playlist2
         if (size > 0)
         {
             shuffleOrder = new Vector<>(size);
+            shuffleCount = size;
             for (int i = 0; i < size; i++)
             {
                 // The current index is left out so the first pick of a new round never repeats the
