@@ -108,12 +108,13 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 				this.downY = motionEvent.getY();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				// A cancelled swipe snaps the row back, but swiping and swipedView stay set until
-				// the next ACTION_UP.
+				// A cancelled swipe snaps the row back and clears swiping and swipedView.
 				if (this.swiping) {
 					this.swipedView.setTranslationX(0);
 					this.swipedView.setAlpha(1);
 				}
+				this.swipedView = null;
+				this.swiping = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float eventX = motionEvent.getX();
