@@ -691,6 +691,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
 
     public void releaseAndRemove() {
         release();
+        playListManager.removeListener(playListListener);
         parentLayout.removeView(SmallPlayerView.this);
     }
 
