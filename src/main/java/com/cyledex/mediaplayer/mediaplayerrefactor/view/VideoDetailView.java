@@ -87,6 +87,12 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
 
     public VideoDetailView(Context context) {
         super(context);
+        playListService = (PlayerController) WallManager.getInstance().getService(
+                "SERVICE_PLAY_LIST");
+        youTubeHelper = (PermissionChecker) WallManager.getInstance().getService(
+                "SERVICE_YOUTUBE_HELPER");
+        shareService = (ShareHelper) WallManager.getInstance().getService(
+                "share_service");
         initViews();
     }
 
