@@ -239,7 +239,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	@Override
 	public void onInitializationSuccess( YouTubePlayer.Provider paramProvider,YouTubePlayer paramYouTubePlayer,
 			boolean arg2 ){
-		initialized = true;
+		initialized = playerView != null;
 		if(listener != null){
 			listener.onLoaded(this);
 		}
