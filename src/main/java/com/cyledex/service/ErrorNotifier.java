@@ -13,6 +13,9 @@ class ErrorNotifier implements Runnable {
 	 * Clears the listener after one call, so a listener hears at most one start or error event.
 	 */
 	public void run(){
+		if (this.service.getListener() == null) {
+			return;
+		}
 		this.service.getListener().onServiceError(this.service, this.error);
 		this.service.setListener(null);
 	}
