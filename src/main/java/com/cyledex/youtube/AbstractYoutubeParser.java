@@ -71,7 +71,7 @@ public class AbstractYoutubeParser implements VideoParser {
 	private String extractVideoId(String str) {
 		String videoId = "";
 
-		String patternStr = ".\\.youtube\\.com\\/watch\\?v=(.+?)$";
+		String patternStr = ".\\.youtube\\.com\\/watch\\?v=([^&#]+)";
 		Pattern pattern = Pattern.compile(patternStr);
 
 		Matcher matcher = pattern.matcher(str);
