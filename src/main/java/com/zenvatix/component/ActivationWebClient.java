@@ -23,8 +23,9 @@ class ActivationWebClient extends WebViewClient
   {
     view.loadUrl(url);
 
-    // The prefix match must be exact, including the http scheme.
-    if( url.startsWith("http://m.youtube.com/channel_creation_done") )
+    // The prefix match must be exact apart from the http or https scheme.
+    if( url.startsWith("http://m.youtube.com/channel_creation_done")
+        || url.startsWith("https://m.youtube.com/channel_creation_done") )
     {
       activity.succeeded = true;
       activity.finish();
