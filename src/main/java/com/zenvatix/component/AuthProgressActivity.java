@@ -15,22 +15,36 @@ import com.cyledex.itube.util.YoutubeAuth;
  * Authorization  on progress
  */
 public class AuthProgressActivity extends BaseActivity {
+    private static TokenExchangeTask runningTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (savedInstanceState != null && runningTask != null) {
+            // Recreated while the exchange is still running: follow the running one.
+            runningTask.attach(this);
+        } else if (intent != null) {
             // A null code still starts the exchange; exchangeCode passes it on as is.
             String authorizationCode = intent.getStringExtra("authorization_code");
             TokenExchangeTask tokenExchangeTask = new TokenExchangeTask();
+            runningTask = tokenExchangeTask;
             tokenExchangeTask.execute(authorizationCode);
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (runningTask != null && runningTask.activity == this && runningTask.progressDialog != null) {
+            runningTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     class TokenExchangeTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
-        final AuthProgressActivity activity = AuthProgressActivity.this;
+        AuthProgressActivity activity = AuthProgressActivity.this;
 
         @Override
         protected String doInBackground(String... authorizationCodes) {
@@ -48,11 +62,20 @@ public class AuthProgressActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(AuthProgressActivity.this, AlertDialog.THEME_HOLO_LIGHT);
+            showProgress();
+        }
+
+        void attach(AuthProgressActivity newActivity) {
+            activity = newActivity;
+            showProgress();
+        }
+
+        private void showProgress() {
+            progressDialog = new ProgressDialog(activity, AlertDialog.THEME_HOLO_LIGHT);
             // Only outside touches are blocked; the back key can still cancel and trigger
             // AuthCancelListener.
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage(getString(R.string.processing_authorizion));
+            progressDialog.setMessage(activity.getString(R.string.processing_authorizion));
             progressDialog.setOnCancelListener(new AuthCancelListener(this));
             progressDialog.show();
         }
@@ -76,7 +99,8 @@ public class AuthProgressActivity extends BaseActivity {
             AuthService authService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
             // Reads the status of the most recent exchange, which must be the one that just ran.
             authService.handleLoginResult(YoutubeAuth.getLastStatusCode(), accessToken);
-            finish();
+            runningTask = null;
+            activity.finish();
         }
     }
 }
