@@ -179,7 +179,7 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 	}
 
 	/**
-	 * Throws on an empty list, because videos.get(0) runs after the playlist is started.
+	 * The listener is told about the first video only when the list is not empty.
 	 */
 	public void playVideos(List<Video> videos) {
 		if (attachProxy()) {
@@ -199,7 +199,9 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 			items.add(videoMediaItem);
 		}
 		super.playPlaylist(items);
-		videoListener.onVideoSelected(videos.get(0));
+		if (!videos.isEmpty()) {
+			videoListener.onVideoSelected(videos.get(0));
+		}
 	}
 
 	public void queueVideo(Video video) {
