@@ -34,7 +34,7 @@ class GoogleAuthWebViewClient extends WebViewClient {
         String codeString = url.substring(codeIndex + 1);
         if (codeString.startsWith("code=")) {
           codeString = codeString.substring(codeString.indexOf("=") + 1);
-          Log.i("MyTube", "Devon codeString--->" + codeString);
+          Log.i("MyTube", "Devon codeString received");
           final Intent i =
               new Intent(owner.getActivity(), AuthProgressActivity.class);
           i.putExtra("authorization_code", codeString);
