@@ -181,6 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	        adView.loadAd2();
         } else if (configService.getConfig() ==  null){
         	restartFromSplash();
+        	return;
         } else {
         	adView.setVisibility(View.GONE);
         }
@@ -761,7 +762,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		adView.destroyAd();
-		unregisterReceiver(playerEventReceiver);
+		try {
+			unregisterReceiver(playerEventReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered when onCreate finished early
+		}
 	}
 
 	/**
@@ -876,7 +881,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				yotubefgtMgr.popBackStack();
 				return true;
 			}
-			FragmentManager fgtMgr = youtubeFragment.getChildFragmentManager();
+			FragmentManager fgtMgr = youtubeFragment != null ? youtubeFragment.getChildFragmentManager() : null;
 
 			if (searchFragment != null) {
 				searchFgtMgr = searchFragment.getChildFragmentManager();
@@ -891,7 +896,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				historyChildFgtMgr = historyFragment.getChildFragmentManager();
 			}
 			
-			Log.i("fragment_count", "youtubeFrg:" + fgtMgr.getBackStackEntryCount());
+			Log.i("fragment_count", "youtubeFrg:" + (fgtMgr != null ? fgtMgr.getBackStackEntryCount() : 0));
 			if(dialog != null){
 				dialog.dismiss();
 			}
