@@ -1,6 +1,7 @@
 package com.zenvatix.component;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,7 +22,11 @@ class PromotionWebViewClient extends WebViewClient {
     if (url.startsWith("http")) {
       view.loadUrl(url);
     } else {
-      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      try {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      } catch (ActivityNotFoundException e) {
+        // No app on the device handles this scheme; stay on the page.
+      }
     }
     return true;
   }
