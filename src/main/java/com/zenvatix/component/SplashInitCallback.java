@@ -1,5 +1,6 @@
 package com.zenvatix.component;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cyledex.core.WallManager;
@@ -22,10 +23,14 @@ class SplashInitCallback implements WallManager.StateListener {
 
     @Override
     public void onReady() {
-        Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
-        fragment.startActivity(intent);
-        // If the fragment is detached, getActivity returns null and this call throws.
-        fragment.getActivity().finish();
+        Activity activity = fragment.getActivity();
+        // If the fragment is detached, getActivity returns null and nothing is opened.
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     @Override
