@@ -81,9 +81,11 @@ public class BackplayDialogFragment extends DialogFragment {
                 int id = v.getId();
                 updateSelection(id);
                 preferenceService.putInt("key_backplay", id == R.id.rb_play ? 1 : id == R.id.rb_smalltv_play ? 2 : 0);
-                // Passes the clicked RadioButton's view id, not a position; a listener must be set
-                // or the tap throws.
-                listener.onBackplaySelected(id);
+                // Passes the clicked RadioButton's view id, not a position; after a restore no
+                // listener is set and only the stored choice is updated.
+                if (listener != null) {
+                    listener.onBackplaySelected(id);
+                }
                 dismiss();
             }
         };
