@@ -52,12 +52,12 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 	private RelativeLayout cacheHidden;
 	
 	/**
-	 * This constructor leaves preferences null, so a click on the second tab would throw when it
-	 * tries to store the count.
+	 * This constructor takes the preference store from the same named service as the one below.
 	 */
 	public BottomBar(final Context context) {
 		super(context);
 		this.context = context;
+		this.preferences = (PreferenceStore)WallManager.getInstance().getService("PREFERENCE_SERVICE");
 		initViews();
 	}
 	
