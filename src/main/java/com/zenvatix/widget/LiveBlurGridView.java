@@ -76,6 +76,9 @@ public class LiveBlurGridView extends BaseAbsListView {
 
 	public void setBlurEnable(boolean enable){
 		this.blurEnabled = enable;
+		if (enable && getWidth() > 0 && getHeight() > 0) {
+			prepareBlurBuffers();
+		}
 	}
 	
 	/**
@@ -88,6 +91,9 @@ public class LiveBlurGridView extends BaseAbsListView {
 		View footerView = new View(getContext());
 		footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerHeight));
 		addFooter(footerView, null, false);
+		if (getWidth() > 0 && getHeight() > 0) {
+			prepareBlurBuffers();
+		}
 	}
 	
 	public void setHeaderBlurHeight(int topBlurHeight) {
@@ -96,6 +102,9 @@ public class LiveBlurGridView extends BaseAbsListView {
 		View headView = new View(getContext());
 		headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
 		addHeader(headView, null, false);
+		if (getWidth() > 0 && getHeight() > 0) {
+			prepareBlurBuffers();
+		}
 	}
 	
 	@Override
@@ -241,9 +250,18 @@ public class LiveBlurGridView extends BaseAbsListView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getWidth() > 0 && getHeight() > 0) {
+			prepareBlurBuffers();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		releaseBitmaps(true);
+		blurHelper = null;
 	}
 
 	private void releaseBitmaps(boolean release) {
