@@ -85,18 +85,24 @@ public class LiveBlurListView extends ListView {
 
     public void setBlurEnable(boolean enable){
         blurEnable = enable;
+        if (enable && getWidth() > 0) {
+            setupBlurBuffers();
+        }
     }
 
     /**
      * Adds a non-selectable spacer footer of the same height so the last rows can scroll out from
-     * under the blurred strip; each call adds another spacer, and the buffers are rebuilt only on
-     * the next size change.
+     * under the blurred strip; each call adds another spacer, and the buffers are rebuilt at once
+     * if the view has already been laid out.
      */
     public void setFooterBlurHeight(int height){
         footerBlurHeight = height;
         View v = new View(getContext());
         v.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,footerBlurHeight));
         addFooterView(v,null,false);
+        if (getWidth() > 0) {
+            setupBlurBuffers();
+        }
     }
 
     /**
@@ -115,7 +121,7 @@ public class LiveBlurListView extends ListView {
     public void draw(Canvas canvas) {
         // The list is drawn up to three times per frame: into the header bitmap, into the footer
         // bitmap, then clipped to the middle band on the real canvas. The buffers exist only after
-        // onSizeChanged has run with blur enabled.
+        // setupBlurBuffers has run with blur enabled.
         if(blurEnable) {
 
             //Locals for speed
@@ -217,8 +223,8 @@ public class LiveBlurListView extends ListView {
      */
     private void setupBlurBuffers(){
 
-        // With blur disabled no buffers are built; turning blur on later through setBlurEnable
-        // without a size change would leave draw() reaching null buffers.
+        // With blur disabled no buffers are built; setBlurEnable builds them when blur is turned
+        // on after layout.
         if(blurEnable) {
             //Allocate buffers on resize
             if (paint == null) {
@@ -290,6 +296,14 @@ public class LiveBlurListView extends ListView {
         recycleBitmaps(true);
     }
 
+    @Override
+    protected void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if (getWidth() > 0) {
+            setupBlurBuffers();
+        }
+    }
+
 
     /**
      *  Recycle the blur bitmaps and, if requested, release the blur helper.
@@ -305,6 +319,7 @@ public class LiveBlurListView extends ListView {
         }
         if(recycleRS && blurHelper != null){
             blurHelper.release();
+            blurHelper = null;
         }
     }
 
