@@ -9,9 +9,12 @@ class SuccessNotifier implements Runnable {
 	
 	/**
 	 * The listener is cleared after one call, so each listener gets at most one start or error
-	 * event. This assumes the listener is still non-null when run executes.
+	 * event.
 	 */
 	public void run(){
+		if (this.service.getListener() == null) {
+			return;
+		}
 		this.service.getListener().onServiceStarted(this.service);
 		this.service.setListener(null);
 	}
