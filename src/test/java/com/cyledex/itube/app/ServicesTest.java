@@ -115,6 +115,21 @@ public class ServicesTest extends TestServices {
 	}
 
 	@Test
+	public void aDownloadIsSavedUnderItsTargetName() throws Exception {
+		DownloadManager downloads = (DownloadManager) service("DOWNLOAD_SERVICE");
+		String url = NetworkConfig.youtubeRootUrl() + "vi/UCODjfcRNL2EDLbdDZ1c5jAU/hqdefault.png";
+		byte[] whole;
+		try (InputStream in = new URL(url).openStream()) { whole = in.readAllBytes(); }
+		File folder = Files.createTempDirectory("dl").toFile();
+		DownloadItem item = item(url, "named", folder);
+		item.setTargetFileName("thumb");
+		downloads.updateAsync(item, i -> { });
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(DownloadItem.STATE_COMPLETED, downloads.findByUuid("named").getStatus());
+		assertArrayEquals(whole, Files.readAllBytes(new File(folder, "thumb.png").toPath()));
+	}
+
+	@Test
 	public void theLaunchEventGoesToTheAnalyticsStandIn() {
 		Tracker.HITS.clear();
 		Robolectric.buildActivity(MainActivity.class).setup();
