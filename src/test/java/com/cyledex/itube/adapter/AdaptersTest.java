@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.state.AppState;
+import com.cyledex.itube.util.FormatUtils;
 import com.google.api.services.youtube.model.Video;
 import com.zenvatix.component.WatchMostSelectAct;
 import com.zenvatix.poptube.R;
@@ -71,5 +72,11 @@ public class AdaptersTest extends TestServices {
 		assertTrue(adapter.areAllSelected());
 		adapter.setMultiSelectMode(false);
 		assertEquals(0, adapter.countSelected());
+	}
+
+	// A live video's duration is "P0D": no time part at all.
+	@Test
+	public void aLiveVideosDurationShowsAsZero() {
+		assertEquals("00:00", FormatUtils.formatIsoDuration("P0D"));
 	}
 }
