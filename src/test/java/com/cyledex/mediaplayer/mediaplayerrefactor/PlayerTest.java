@@ -229,6 +229,19 @@ public class PlayerTest extends TestServices {
 	}
 
 	@Test
+	public void skippingBackOnAQueueFilledWhileNothingPlaysGivesItsLastVideo() {
+		PlayerController q = queue();
+		for (String id : new String[] {"a", "b", "c"}) {
+			FileItem item = new FileItem();
+			item.setLabel(id);
+			item.setMediaId(id.hashCode());
+			q.addItem(item);
+		}
+		q.setPlaybackMode(PlaybackMode.MODE_LOOP);
+		assertEquals("c", ((FileItem) q.skipBack()).getLabel());
+	}
+
+	@Test
 	public void sleepTimerPausesThePlayerWhenItRunsOut() throws Exception {
 		MainActivity a = playing("T3Wi973ipfL"); // 2 h long
 		SleepTimerView timer = new SleepTimerView(a);
