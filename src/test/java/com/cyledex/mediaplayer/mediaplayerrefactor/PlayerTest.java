@@ -242,6 +242,25 @@ public class PlayerTest extends TestServices {
 	}
 
 	@Test
+	public void randomModeAfterAShorterPlaylistGivesItsVideos() {
+		List<MediaItem> three = new ArrayList<MediaItem>(), two = new ArrayList<MediaItem>();
+		for (String id : new String[] {"a", "b", "c", "d", "e"}) {
+			FileItem item = new FileItem();
+			item.setLabel(id);
+			item.setMediaId(id.hashCode());
+			(three.size() < 3 ? three : two).add(item);
+		}
+		PlayerController q = queue();
+		q.setPlaylist(three);
+		q.setPlaybackMode(PlaybackMode.MODE_LIST);
+		q.setPlaybackMode(PlaybackMode.MODE_RANDOM);
+		q.clear(); // the player is closed, then a shorter playlist plays
+		q.setPlaylist(two);
+		assertTrue(two.contains(q.next()));
+		assertTrue(two.contains(q.next()));
+	}
+
+	@Test
 	public void sleepTimerPausesThePlayerWhenItRunsOut() throws Exception {
 		MainActivity a = playing("T3Wi973ipfL"); // 2 h long
 		SleepTimerView timer = new SleepTimerView(a);
