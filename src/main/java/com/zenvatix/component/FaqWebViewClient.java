@@ -1,5 +1,6 @@
 package com.zenvatix.component;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,7 +22,11 @@ class FaqWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     if(url.startsWith("mailto:")){
       final Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-      owner.startActivity(email);
+      try {
+        owner.startActivity(email);
+      } catch (ActivityNotFoundException e) {
+        // No app on the device handles this scheme; stay on the page.
+      }
     }else{
       // The close button shows on the form page, or on its query variant only when that is the
       // fragment's pageUrl.
