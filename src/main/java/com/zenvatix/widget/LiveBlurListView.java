@@ -114,6 +114,9 @@ public class LiveBlurListView extends ListView {
         View v = new View(getContext());
         v.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,headerBlurHeight));
         addHeaderView(v,null,false);
+        if (getWidth() > 0) {
+            setupBlurBuffers();
+        }
     }
 
 
