@@ -291,4 +291,12 @@ public class ComponentTest extends TestServices {
 		assertEquals("Please write a comment first", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.busy);
 	}
+
+	@Test
+	public void channelCreationDoneOnHttpsClosesActivation() {
+		ActivationActivity activation = Robolectric.buildActivity(ActivationActivity.class).setup().get();
+		WebView web = (WebView) activation.findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.youtube.com/channel_creation_done");
+		assertTrue(activation.succeeded && activation.isFinishing());
+	}
 }
