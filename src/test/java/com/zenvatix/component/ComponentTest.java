@@ -299,4 +299,16 @@ public class ComponentTest extends TestServices {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.youtube.com/channel_creation_done");
 		assertTrue(activation.succeeded && activation.isFinishing());
 	}
+
+	@Test
+	public void linkWithNoAppToOpenItStaysOnPage() {
+		shadowOf((android.app.Application) app).checkActivities(true);
+		PromotionActivity promo = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+		WebView web = (WebView) promo.findViewById(R.id.web_view);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.zenvatix.poptube"));
+		FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
+		web = (WebView) faq.findViewById(R.id.web_view);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@example.com"));
+		assertFalse(promo.isFinishing() || faq.isFinishing());
+	}
 }
