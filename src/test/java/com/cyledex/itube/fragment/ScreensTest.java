@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -485,6 +487,22 @@ public class ScreensTest extends TestServices {
 		s.findViewById(R.id.view_check_updates).performClick();
 		Dialog checking = ShadowDialog.getLatestDialog();
 		until(() -> !checking.isShowing());
+	}
+
+	@Test
+	public void backgroundPlayChoiceIsStoredAfterTheDialogIsRecreated() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		main = c.get();
+		idle();
+		main.bottomBar.setSelectedState(4);
+		idle();
+		main.getSupportFragmentManager().findFragmentByTag("settings_fragment").getView().findViewById(R.id.tv_backplay).performClick();
+		idle();
+		c.recreate();
+		idle();
+		DialogFragment d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("BackplayDlg");
+		d.getDialog().findViewById(R.id.rb_play).performClick();
+		assertEquals(1, ((PreferenceStore) service("PREFERENCE_SERVICE")).getInt2("key_backplay", 0));
 	}
 
 	@Test
