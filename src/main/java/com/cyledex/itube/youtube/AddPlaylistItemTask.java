@@ -34,6 +34,7 @@ class AddPlaylistItemTask implements Runnable {
 	@Override
 	public void run() {
 		boolean doLoop = false;
+		boolean retried = false;
 		do{
 		try {
 			NetHttpTransport transport = new NetHttpTransport();
@@ -71,11 +72,12 @@ class AddPlaylistItemTask implements Runnable {
 			e.printStackTrace();
 			if(e instanceof GoogleJsonResponseException){
 				GoogleJsonResponseException te = (GoogleJsonResponseException) e;
-				int errorCode = te.getDetails().getCode();
+				int errorCode = te.getDetails() != null ? te.getDetails().getCode() : te.getStatusCode();
 				Log.e("MyTube", "Devon errorCode--->"+errorCode);
-				// A 401 retries without limit while the auth service keeps returning a non-null
-				// token.
-				if(errorCode==401){
+				// A 401 refreshes the token and retries once, provided the auth service returns a
+				// non-null token.
+				if(errorCode==401 && !retried){
+					retried = true;
 					playlistManager.accessToken = playlistManager.oauthService.getUserName();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
@@ -86,7 +88,7 @@ class AddPlaylistItemTask implements Runnable {
 				}
 				// A quota failure rotates credentials, posts 101 and returns, so 602 is not sent
 				// as well.
-				if(errorCode==403 && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
+				if(errorCode==403 && te.getDetails() != null && te.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")){
 					ITubeApplication.rotateApiKeyAndClientId();
 					Message msg = playlistManager.handler.obtainMessage();
 					msg.what = 101;
