@@ -71,7 +71,7 @@ class ChannelSubscriptionCreator implements Runnable {
                 }
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
-                if (ioexception instanceof GoogleJsonResponseException) {
+                if (ioexception instanceof GoogleJsonResponseException && ((GoogleJsonResponseException) ioexception).getDetails() != null) {
                     GoogleJsonResponseException googlejsonresponseexception = (GoogleJsonResponseException) ioexception;
                     GoogleJsonError googlejsonerror = googlejsonresponseexception.getDetails();
                     int code = googlejsonerror.getCode();
