@@ -52,7 +52,7 @@ class PlaylistInsertTask implements Runnable {
                 List<Channel> channelList = listResponse.getItems();
 
                 String playlistId = null;
-                // Without a channel no insert is made and no message is sent.
+                // Without a channel no insert is made and 602 is sent.
                 if (channelList != null && channelList.size() > 0) {
                     ChannelContentDetails.RelatedPlaylists relatedPlaylists = channelList.get(0).getContentDetails().getRelatedPlaylists();
                     switch (playlistType) {
@@ -104,6 +104,11 @@ class PlaylistInsertTask implements Runnable {
                         owner.handler.sendMessage(message);
                     }
 
+                } else {
+                    Message message = owner.handler.obtainMessage();
+                    message.what = 602;
+                    message.arg1 = playlistType;
+                    owner.handler.sendMessage(message);
                 }
 
                 retry = false;
