@@ -94,14 +94,16 @@ class ListChannelVideosTask implements Runnable {
 			msg.obj = videos;
 			owner.handler.sendMessage(msg);
 		} catch (GoogleJsonResponseException e) {
-			int errorCode = e.getDetails().getCode();
-			if ((errorCode == 403)&& e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
+			int errorCode = e.getDetails() != null ? e.getDetails().getCode() : e.getStatusCode();
+			if ((errorCode == 403) && e.getDetails() != null && e.getDetails().getErrors() != null
+					&& !e.getDetails().getErrors().isEmpty()
+					&& "quotaExceeded".equals(e.getDetails().getErrors().get(0).getReason())) {
 				ApiKeyManager.rotateApiKeyAndClientId();
-				Message msg = owner.handler.obtainMessage();
-				// request failed
-				msg.what = 101;
-				owner.handler.sendMessage(msg);
 			}
+			Message msg = owner.handler.obtainMessage();
+			// request failed
+			msg.what = 101;
+			owner.handler.sendMessage(msg);
 		} catch (IOException e) {
 			e.printStackTrace();
 			Message msg = owner.handler.obtainMessage();
