@@ -81,13 +81,15 @@ class PlaylistItemTask implements Runnable {
 			rMessage.obj = listResponse;
 			loader.handler.sendMessage(rMessage);
 	    } catch (GoogleJsonResponseException e) {
-	    	int errorCode = e.getDetails().getCode();
-	    	if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
+	    	int errorCode = e.getDetails() != null ? e.getDetails().getCode() : e.getStatusCode();
+	    	if (errorCode == 403 && e.getDetails() != null && e.getDetails().getErrors() != null
+	    			&& !e.getDetails().getErrors().isEmpty()
+	    			&& "quotaExceeded".equals(e.getDetails().getErrors().get(0).getReason())) {
 	    		ApiKeyManager.rotateApiKeyAndClientId();
-	    		Message rMessage = loader.handler.obtainMessage();
-				rMessage.what = 101;
-				loader.handler.sendMessage(rMessage);
 			}
+	    	Message rMessage = loader.handler.obtainMessage();
+			rMessage.what = 101;
+			loader.handler.sendMessage(rMessage);
         } catch (IOException e) {
         	e.printStackTrace();
         	Message rMessage = loader.handler.obtainMessage();
