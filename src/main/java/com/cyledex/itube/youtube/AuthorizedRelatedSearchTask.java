@@ -80,15 +80,15 @@ class AuthorizedRelatedSearchTask implements Runnable {
 	    return;
 	} catch (GoogleJsonResponseException e) {
 	    final int errorCode = e.getDetails().getCode();
-	    // Only a 403 quotaExceeded is reported; other API errors are dropped without a message.
+	    // Only a 403 quotaExceeded rotates the API key; every API error is reported.
 	    if (errorCode == 403) {
 		if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 		    ApiKeyManager.rotateApiKeyAndClientId();
-		    Message msg = owner.handler.obtainMessage();
-		    msg.what = YouTubeFetcher.MSG_ERROR;
-		    owner.handler.sendMessage(msg);
 		}
 	    }
+	    Message msg = owner.handler.obtainMessage();
+	    msg.what = YouTubeFetcher.MSG_ERROR;
+	    owner.handler.sendMessage(msg);
 	} catch (IOException e) {
 	    e.printStackTrace();
 
