@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import com.cyledex.config.NetworkConfig;
 import com.cyledex.core.WallManager;
 import com.cyledex.itube.model.RemoteConfig;
 import com.cyledex.itube.service.FeedService;
 import com.cyledex.itube.service.ITubeConfigService;
+import com.cyledex.itube.youtube.VideoFetcher;
 import com.cyledex.model.DownloadItem;
 import com.cyledex.service.DownloadManager;
 import com.cyledex.service.PreferenceStore;
@@ -136,5 +141,15 @@ public class ServicesTest extends TestServices {
 		assertEquals(1, Tracker.HITS.size());
 		assertEquals("UA-0000000-1", Tracker.HITS.get(0).get("&tid"));
 		assertEquals("PopTubegoogle", Tracker.HITS.get(0).get("&ec"));
+	}
+
+	@Test
+	public void relatedVideosOfAVideoTheApiNoLongerHasReportAFailure() throws Exception {
+		final int[] what = new int[1];
+		new VideoFetcher(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) { what[0] = msg.what; }
+		}).loadRelatedVideos("removedVideo", "US");
+		until(() -> what[0] != 0);
+		assertEquals(101, what[0]);
 	}
 }
