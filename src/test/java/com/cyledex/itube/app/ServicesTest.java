@@ -14,6 +14,7 @@ import com.cyledex.core.WallManager;
 import com.cyledex.itube.model.RemoteConfig;
 import com.cyledex.itube.service.FeedService;
 import com.cyledex.itube.service.ITubeConfigService;
+import com.cyledex.itube.youtube.SubscriptionUpdater;
 import com.cyledex.itube.youtube.VideoFetcher;
 import com.cyledex.model.DownloadItem;
 import com.cyledex.service.DownloadManager;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.YouTubeStub;
 
@@ -149,6 +151,16 @@ public class ServicesTest extends TestServices {
 		new VideoFetcher(new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) { what[0] = msg.what; }
 		}).loadRelatedVideos("removedVideo", "US");
+		until(() -> what[0] != 0);
+		assertEquals(101, what[0]);
+	}
+
+	@Test
+	public void videosOfAChannelTheApiNoLongerHasReportAFailure() throws Exception {
+		final int[] what = new int[1];
+		new SubscriptionUpdater(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) { what[0] = msg.what; }
+		}, RuntimeEnvironment.getApplication()).updateSubscriptions("UCremovedChannel", null);
 		until(() -> what[0] != 0);
 		assertEquals(101, what[0]);
 	}
