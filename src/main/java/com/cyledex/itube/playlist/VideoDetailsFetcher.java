@@ -68,11 +68,10 @@ class VideoDetailsFetcher implements Runnable {
             // quota used up: switch keys before reporting the error
             if(e.getDetails().getCode()==403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
             {
-                // Any other GoogleJsonResponseException is swallowed here, and the callback is not
-                // called for it.
                 ApiKeyManager.rotateApiKeyAndClientId();
-                callback.onFeedError(e.getStatusMessage());
             }
+            // Every other GoogleJsonResponseException is reported to the callback too.
+            callback.onFeedError(e.getStatusMessage());
         } catch (Exception e) {
             e.printStackTrace();
             // Generic failures report an empty message instead of exception details.
