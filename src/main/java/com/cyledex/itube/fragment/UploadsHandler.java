@@ -56,6 +56,7 @@ class UploadsHandler extends Handler {
 				MainActivity.dialog.dismiss();
 				}
 				this.owner.adapter.setMultiSelectMode(false);
+				this.owner.loading4 = false;
 				this.owner.rightText.setText(R.string.edit);
 				this.owner.dialog.dismiss();
 			}
