@@ -67,6 +67,7 @@ class FavoritesHandler extends Handler {
                         MainActivity.dialog.dismiss();
                     }
                     fragment.adapter.setMultiSelectMode(false);
+                    fragment.isLoading = false;
                     fragment.editButton.setText(R.string.edit);
                     fragment.dialog.dismiss();
                 }
