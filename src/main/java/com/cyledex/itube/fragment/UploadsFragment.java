@@ -159,6 +159,7 @@ public class UploadsFragment extends BaseFragment
    */
   final void showLoadFailed()
   {
+    this.loading4 = false;
     this.loadingProgress.setVisibility(8);
     if (this.videos.size() == 0) {
       this.loadFailedView.setVisibility(0);
