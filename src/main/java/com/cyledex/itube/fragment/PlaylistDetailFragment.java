@@ -304,6 +304,12 @@ public class PlaylistDetailFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		adManager.removeListener(adListener);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(editReceiver);
