@@ -250,6 +250,26 @@ public class ScreensTest extends TestServices {
 	}
 
 	@Test
+	public void homeLoadsFurtherPagesAfterAFailedPage() throws Exception {
+		final Fragment home = tab(0, "youtube", R.id.youtube_root);
+		final AdapterView<?> l = list(home);
+		until(() -> row(l, 0) >= 0);
+		int page = rows(l);
+		String root = System.getProperty("poptube.youtube.root");
+		System.setProperty("poptube.youtube.root", "http://127.0.0.1:1/");
+		try {
+			scrollToEnd(l);
+			until(() -> main.getString(R.string.loadfailed).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("poptube.youtube.root", root);
+		}
+		assertEquals(page, rows(l));
+		// The failed page does not stop paging: the next scroll to the end loads it.
+		scrollToEnd(l);
+		until(() -> rows(l) > page);
+	}
+
+	@Test
 	public void searchSuggestsFindsVideosChannelsPlaylistsAndKeepsHistory() throws Exception {
 		Fragment s = search("rail", 0);
 		AutoCompleteTextView input = (AutoCompleteTextView) s.getView().findViewById(R.id.searchvideo);
