@@ -18,6 +18,9 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
+            return true;
+        }
         Video entry = fragment.videos.get((int) id);
         PopupHelper.showVideoPopup(fragment.getActivity(), view, entry);
         return true;
