@@ -24,6 +24,9 @@ class PlaylistItemLongClickListener implements AdapterView.OnItemLongClickListen
         if (fragment.adapter.isMultiSelectMode()) {
             return false;
         } else {
+            if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
+                return true;
+            }
             PopupHelper.showVideoPopup(fragment.getActivity(), view, fragment.videos.get((int) id));
             return true;
         }
