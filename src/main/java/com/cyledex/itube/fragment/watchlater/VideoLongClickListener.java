@@ -19,6 +19,9 @@ class VideoLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
+            return true;
+        }
         // The row id is used as the index into videos.
         PopupHelper.showVideoPopup(fragment.getActivity(), view, fragment.videos.get((int) id));
         return true;
