@@ -26,6 +26,9 @@ class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener
 		if (this.fragment.adapter.isMultiSelectMode()) {
 		} else {
 			bool = true;
+			if (fragment.videos == null || paramLong < 0 || paramLong >= fragment.videos.size()) {
+				return bool;
+			}
 			// The row id indexes videos directly. The callback is passed on to the popup menu.
 			PopupHelper.showTabletVideoMenu(paramView, this.fragment.getActivity(), (Video) fragment.videos.get((int) paramLong),
 					callback);
