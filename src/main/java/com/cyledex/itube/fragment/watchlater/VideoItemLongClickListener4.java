@@ -18,6 +18,9 @@ class VideoItemLongClickListener4 implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
+            return true;
+        }
         // The row id is used as the index into videos.
         Video video = fragment.videos.get((int) id);
 
