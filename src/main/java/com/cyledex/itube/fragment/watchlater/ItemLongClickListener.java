@@ -19,6 +19,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	    // Returning false in edit mode leaves the long press unhandled, so no popup appears.
 	    if (owner.videoAdapter.isMultiSelectMode())
 	      return false;
+	    if (owner.videos == null || id < 0 || id >= owner.videos.size())
+	      return true;
 	    PopupHelper.showVideoPopup(owner.getActivity(), view, owner.videos.get((int)id));
 	    return true;
 	}
