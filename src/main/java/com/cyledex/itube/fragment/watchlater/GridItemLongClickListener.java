@@ -20,6 +20,9 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long id) {
         if (!fragment.videoAdapter.isMultiSelectMode()) {
             // 显示菜单
+            if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
+                return true;
+            }
             Video v = (Video) fragment.videos.get((int) id);
             PopupHelper.showVideoPopup(fragment.getActivity(), view, v);
             return true;
