@@ -383,6 +383,17 @@ public class ScreensTest extends TestServices {
 	}
 
 	@Test
+	public void mySubscriptionsRefreshWithoutRepeatingRows() throws Exception {
+		if (phone) return;
+		signIn();
+		AdapterView<?> l = list(account(R.id.mychannel, R.id.mychannel));
+		until(() -> rows(l) == 3);
+		main.sendBroadcast(new Intent(com.cyledex.itube.fragment.watchlater.SubscriptionFragment.REFRESH_ACTION));
+		settle();
+		assertEquals(3, rows(l));
+	}
+
+	@Test
 	public void myPlaylistsAreCreatedDeletedOpenedAndPlayed() throws Exception {
 		signIn();
 		Fragment p = account(R.id.playlist, R.id.myplaylist);
