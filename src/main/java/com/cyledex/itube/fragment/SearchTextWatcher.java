@@ -28,9 +28,9 @@ class SearchTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable s) {
         String inputKeyword = this.fragment.searchInput.getText().toString();
-        // Empty text is treated like non-empty when there is no activity or the activity is task
-        // root, so history is then not shown.
-        if (!TextUtils.isEmpty(inputKeyword) || this.fragment.getActivity() == null || this.fragment.getActivity().isTaskRoot()) {
+        // Empty text is treated like non-empty when there is no activity, so history is then not
+        // shown.
+        if (!TextUtils.isEmpty(inputKeyword) || this.fragment.getActivity() == null) {
             this.fragment.clearButton.setVisibility(View.VISIBLE);
             if (!this.fragment.searchInput.isPerformingCompletion()) {
                 this.fragment.searchLoader.fetchSuggestions(inputKeyword);
