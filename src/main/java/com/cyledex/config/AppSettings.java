@@ -5,7 +5,7 @@ package com.cyledex.config;
  */
 public class AppSettings {
 
-    private boolean notificationsEnabled;
+    private boolean debugMode;
     private boolean autoRetry = false;
     /**
      * Starts as null because NetworkConfig.proxyAddress is null, so callers must handle a missing
@@ -19,12 +19,12 @@ public class AppSettings {
     private String proxyBypass = "192.168.*.*;localhost;127.0.0.1;";
     private boolean useProxy = false;
 
-    public boolean getNotificationsEnabled() {
-        return notificationsEnabled;
+    public boolean getDebugMode() {
+        return debugMode;
     }
 
-    public void setNotificationsEnabled(boolean notificationsEnabled) {
-        this.notificationsEnabled = notificationsEnabled;
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public boolean getAutoRetry() {

@@ -162,7 +162,7 @@ public class WallManager {
     protected void initLogging(Application application, AppSettings config) {
 
         LogConfigurator configurator = new LogConfigurator();
-        if (config.getNotificationsEnabled()) {
+        if (config.getDebugMode()) {
            configurator.setRootLevel(Level.DEBUG);
         } else {
             configurator.setRootLevel(Level.INFO);

@@ -81,7 +81,7 @@ public class NPAdView extends LinearLayout {
         adMobView.setAdSize(getAdMobSize());
         // Test mode uses the test ad unit and a test-device request; the ad unit id can be set
         // only once per AdView.
-        if(WallManager.getInstance().getConfig().getNotificationsEnabled()){
+        if(WallManager.getInstance().getConfig().getDebugMode()){
             adMobView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
             adRequest = new AdRequest.Builder().addTestDevice("ABCDEF012345").build();
             logger.debug("请求Admob测试广告:" + adMobView.getAdUnitId());

@@ -32,7 +32,7 @@ public class ITubeApplication extends Application {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		AppSettings settings = new AppSettings();
-		settings.setNotificationsEnabled(DebugFlags.DEBUG);
+		settings.setDebugMode(DebugFlags.DEBUG);
 
 		DefaultServiceLocator registry = new DefaultServiceLocator(this, settings);
 		registry.registerService("DOWNLOAD_SERVICE", new DownloadServiceImpl(this, settings));

@@ -74,8 +74,8 @@ public class InterstitialAdServiceImpl extends BaseService implements Interstiti
         InterstitialAd interstitial = new InterstitialAd(activity);
 
         interstitial.setAdListener(new AdLoadListener(this));
-        // When notifications are enabled, the test ad unit and the test device request are used.
-        if (WallManager.getInstance().getConfig().getNotificationsEnabled()){
+        // In debug mode the test ad unit and the test device request are used.
+        if (WallManager.getInstance().getConfig().getDebugMode()){
             interstitial.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
             adRequest = new AdRequest.Builder()
                     .addTestDevice("ABCDEF012345")  // An example device ID
