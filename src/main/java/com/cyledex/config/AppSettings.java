@@ -6,7 +6,7 @@ package com.cyledex.config;
 public class AppSettings {
 
     private boolean debugMode;
-    private boolean autoRetry = false;
+    private boolean appProxyEnabled = false;
     /**
      * Starts as null because NetworkConfig.proxyAddress is null, so callers must handle a missing
      * host.
@@ -27,12 +27,12 @@ public class AppSettings {
         this.debugMode = debugMode;
     }
 
-    public boolean getAutoRetry() {
-        return autoRetry;
+    public boolean getAppProxyEnabled() {
+        return appProxyEnabled;
     }
 
-    public void setAutoRetry(boolean autoRetry) {
-        this.autoRetry = autoRetry;
+    public void setAppProxyEnabled(boolean appProxyEnabled) {
+        this.appProxyEnabled = appProxyEnabled;
     }
 
     public String getProxyHost() {

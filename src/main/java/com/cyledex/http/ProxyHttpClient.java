@@ -74,7 +74,7 @@ public class ProxyHttpClient implements HttpClient {
 		
 		AppSettings settings = WallManager.getInstance().getConfig();
 		
-		if (settings.getAutoRetry() && settings.getProxyHost().length() > 0) {
+		if (settings.getAppProxyEnabled() && settings.getProxyHost().length() > 0) {
 			
 			if (shouldUseProxy(hostName)) {
 				host = new HttpHost(settings.getProxyHost(), settings.getProxyPort(), "http");
@@ -157,7 +157,7 @@ public class ProxyHttpClient implements HttpClient {
 		
 		AppSettings settings = WallManager.getInstance().getConfig();
 		
-		if (settings.getAutoRetry() && settings.getProxyHost().length() > 0) {
+		if (settings.getAppProxyEnabled() && settings.getProxyHost().length() > 0) {
 			
 			if (shouldUseProxy(hostName)) {
 				proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress (settings.getProxyHost(), settings.getProxyPort()));
