@@ -42,7 +42,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     private BroadcastReceiver refreshReceiver = new EditDialogReceiver2(this);
     private String regionCode = "us";
     private ImageView rightButton;
-    View rootView13;
+    View rootView;
     private ImageView showAdButton;
     private String definition = "any";
     private String duration = "any";
@@ -66,40 +66,40 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
         // This receiver is unregistered in onDestroy, not onDestroyView, so each recreated view
         // registers again.
         getActivity().registerReceiver(this.refreshReceiver, new IntentFilter("clse edit dialog!"));
-        this.rootView13 = inflater.inflate(R.layout.frag_category_detail, container, false);
+        this.rootView = inflater.inflate(R.layout.frag_category_detail, container, false);
         initViews();
-        return this.rootView13;
+        return this.rootView;
     }
 
     private void initViews() {
-        TextView titleText = (TextView) this.rootView13.findViewById(R.id.title_tv);
+        TextView titleText = (TextView) this.rootView.findViewById(R.id.title_tv);
         titleText.setText(this.title);
         titleText.setVisibility(View.VISIBLE);
-        this.rightButton = (ImageView) this.rootView13.findViewById(R.id.right_btn);
+        this.rightButton = (ImageView) this.rootView.findViewById(R.id.right_btn);
 
         if (this.categoryId != null) {
             this.rightButton.setImageResource(R.drawable.blue_select_condi);
             this.rightButton.setVisibility(View.VISIBLE);
             this.rightButton.setOnClickListener(new FilterClickListener(this));
         }
-        this.leftButton = (ImageView) this.rootView13.findViewById(R.id.left_btn);
+        this.leftButton = (ImageView) this.rootView.findViewById(R.id.left_btn);
         this.leftButton.setVisibility(View.VISIBLE);
         this.leftButton.setOnClickListener(new BackClickListener3(this));
-        this.gridView = (LiveBlurGridView) this.rootView13.findViewById(R.id.grid_view);
+        this.gridView = (LiveBlurGridView) this.rootView.findViewById(R.id.grid_view);
         this.gridView.setOnItemClickListener(new VideoItemClickListener6(this));
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         this.gridView.setHeaderBlurHeight(headerHeight);
-        this.loadingProgress = (ProgressBar) this.rootView13.findViewById(R.id.loading_progress);
+        this.loadingProgress = (ProgressBar) this.rootView.findViewById(R.id.loading_progress);
         this.loadingProgress.setVisibility(View.VISIBLE);
-        this.loadFailedView = (TextView) this.rootView13.findViewById(R.id.load_failed);
+        this.loadFailedView = (TextView) this.rootView.findViewById(R.id.load_failed);
         this.loadFailedView.setOnClickListener(new RefreshClickListener4(this));
         // reloadVideos needs the grid, progress and failed views set above.
         reloadVideos();
         this.gridView.setOnScrollListener(this);
-        this.cancelText = (TextView) this.rootView13.findViewById(R.id.right_text);
+        this.cancelText = (TextView) this.rootView.findViewById(R.id.right_text);
         this.cancelText.setText(R.string.cancel);
         this.cancelText.setOnClickListener(new CancelSelectionClickListener(this));
-        this.showAdButton = (ImageView) this.rootView13.findViewById(R.id.showad_iv_right);
+        this.showAdButton = (ImageView) this.rootView.findViewById(R.id.showad_iv_right);
         this.showAdButton.setVisibility(View.VISIBLE);
         this.showAdButton.setOnClickListener(new MultiSelectClickListener(this));
 

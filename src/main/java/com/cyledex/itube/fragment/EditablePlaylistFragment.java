@@ -62,7 +62,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 	private InterstitialAdService adManager;
 	private BroadcastReceiver editReceiver = new EditDialogReceiver(this);
 	private boolean editing;
-	private View rootView16;
+	private View rootView;
 	// index of the video currently being removed from the playlist
 	int deleteIndex;
 	List<Video> selectedVideos;
@@ -76,7 +76,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 				new IntentFilter("clse edit dialog!"));
 		LayoutInflater inf = (LayoutInflater) getActivity().getSystemService(
 				Service.LAYOUT_INFLATER_SERVICE);
-		rootView16 = inf.inflate(R.layout.channel_playlist_detail, container,
+		rootView = inf.inflate(R.layout.channel_playlist_detail, container,
 				false);
 		// The "VideoList" argument is required; its path becomes the playlist id and its title is
 		// passed to every loader call.
@@ -85,13 +85,13 @@ public class EditablePlaylistFragment extends BaseFragment implements
 		playlistId = playlist.getPath();
 		loader = new VideoSearchLoader(new EditHandler());
 		setupViews();
-		return rootView16;
+		return rootView;
 	}
 
 	private void setupViews() {
-		leftButton = (ImageView) rootView16.findViewById(R.id.left_btn);
+		leftButton = (ImageView) rootView.findViewById(R.id.left_btn);
 		leftButton.setVisibility(View.VISIBLE);
-		listView = (LiveBlurListView) rootView16.findViewById(R.id.list_view);
+		listView = (LiveBlurListView) rootView.findViewById(R.id.list_view);
 		int headerBlurHeight = getResources().getDimensionPixelSize(
 				R.dimen.top_bar_height)
 				+ getResources()
@@ -109,16 +109,16 @@ public class EditablePlaylistFragment extends BaseFragment implements
 		}
 		listView.setFooterBlurHeight(footerBlurHeight);
 		listView.setHeaderBlurHeight(headerBlurHeight);
-		rightText = (TextView) rootView16.findViewById(R.id.right_text);
+		rightText = (TextView) rootView.findViewById(R.id.right_text);
 		rightText.setText(R.string.edit);
 		rightText.setVisibility(View.VISIBLE);
-		actionButton = (Button) rootView16.findViewById(R.id.backtotop);
+		actionButton = (Button) rootView.findViewById(R.id.backtotop);
 		actionButton.setOnClickListener(new ScrollToTopClickListener(this));
-		loadingProgress = (ProgressBar) rootView16
+		loadingProgress = (ProgressBar) rootView
 				.findViewById(R.id.loading_progress);
-		loadFailedText = (TextView) rootView16.findViewById(R.id.load_failed);
+		loadFailedText = (TextView) rootView.findViewById(R.id.load_failed);
 		loadFailedText.setOnClickListener(new RetryClickListener3(this));
-		titleText = (TextView) rootView16.findViewById(R.id.title_tv);
+		titleText = (TextView) rootView.findViewById(R.id.title_tv);
 		titleText.setText(playlist.getArtist());
 		leftButton.setOnClickListener(this);
 		leftButton.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 		reload();
 
 		listView.setOnScrollListener(this);
-		playlistBar = rootView16.findViewById(R.id.playlist_bar);
+		playlistBar = rootView.findViewById(R.id.playlist_bar);
 		playlistBar.setOnClickListener(this);
 
 	}
@@ -240,7 +240,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 				
 				// The selection bar is stored in a static shared field, so only one bar exists at
 				// a time across screens.
-				MainActivity.dialog = new SelectionBar(getActivity(), true, rootView16);
+				MainActivity.dialog = new SelectionBar(getActivity(), true, rootView);
 				MainActivity.dialog.addToButton
 						.setOnClickListener(new AddToClickListener2(this));
 				MainActivity.dialog.deleteButton

@@ -17,7 +17,7 @@ import com.cyledex.core.WallManager;
 import com.cyledex.itube.service.InterstitialAdService;
 
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
-	View rootView9;
+	View rootView;
 	private TextView titleView;
 	private LinearLayout historyLayout;
 	private LinearLayout accountLayout;
@@ -37,7 +37,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 			return null;
 		}
 		LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView9 = layoutInflater.inflate(R.layout.frag_more, container, false);
+		rootView = layoutInflater.inflate(R.layout.frag_more, container, false);
 		initViews();
 		adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
 		// Every addListener here must be matched by removeListener in onDestroy, or the service
@@ -45,17 +45,17 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 		adService.addListener(adListener);
 		// Found after the listener is registered; a load-state callback arriving first would hit a
 		// null rightButton.
-		rightButton = (ImageView) rootView9.findViewById(R.id.right_btn);
-		return rootView9;
+		rightButton = (ImageView) rootView.findViewById(R.id.right_btn);
+		return rootView;
 	}
 
 	private void initViews() {
-		titleView = (TextView) rootView9.findViewById(R.id.title_tv);
+		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		titleView.setText(R.string.bottom_item_five);
 		
-		historyLayout = (LinearLayout)rootView9.findViewById(R.id.history);
-		accountLayout = (LinearLayout)rootView9.findViewById(R.id.account);
-		settingLayout = (LinearLayout)rootView9.findViewById(R.id.setting);
+		historyLayout = (LinearLayout)rootView.findViewById(R.id.history);
+		accountLayout = (LinearLayout)rootView.findViewById(R.id.account);
+		settingLayout = (LinearLayout)rootView.findViewById(R.id.setting);
 		historyLayout.setOnClickListener(this);
 		accountLayout.setOnClickListener(this);
 		settingLayout.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 	private InterstitialAdService adManager;
 	ImageView adButton;
 	private boolean fromWidget;
-	private View rootView17;
+	private View rootView;
 	private InterstitialAdListener adListener = new AdStateListener(this);
 	/**
 	 * Registered in onCreateView and unregistered in onDestroy.
@@ -81,7 +81,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 				new IntentFilter("clse edit dialog!"));
 		LayoutInflater inf = (LayoutInflater) getActivity().getSystemService(
 				Service.LAYOUT_INFLATER_SERVICE);
-		rootView17 = inf.inflate(R.layout.channel_playlist_detail, container,
+		rootView = inf.inflate(R.layout.channel_playlist_detail, container,
 				false);
 		playlist = (com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaRecord) getArguments()
 				.getSerializable("VideoList");
@@ -97,14 +97,14 @@ public class PlaylistDetailFragment extends BaseFragment implements
 		// reach a null adButton.
 		adManager = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
 		adManager.addListener(adListener);
-		adButton = (ImageView) rootView17.findViewById(R.id.right_btn);
-		return rootView17;
+		adButton = (ImageView) rootView.findViewById(R.id.right_btn);
+		return rootView;
 	}
 
 	private void setupViews() {
-		leftButton = (ImageView) rootView17.findViewById(R.id.left_btn);
+		leftButton = (ImageView) rootView.findViewById(R.id.left_btn);
 		leftButton.setVisibility(View.VISIBLE);
-		listView = (LiveBlurListView) rootView17.findViewById(R.id.list_view);
+		listView = (LiveBlurListView) rootView.findViewById(R.id.list_view);
 		int headerBlurHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height) +
 				getResources().getDimensionPixelSize(R.dimen.playlist_bar_height);
 		
@@ -118,16 +118,16 @@ public class PlaylistDetailFragment extends BaseFragment implements
 			}
 			listView.setFooterBlurHeight(footerBlurHeight);
 		}
-		backToTopButton = (Button) rootView17.findViewById(R.id.backtotop);
+		backToTopButton = (Button) rootView.findViewById(R.id.backtotop);
 		// This button is also shown and hidden by scrolling in onScroll.
 		backToTopButton.setOnClickListener(new PlayAllClickListener(this));
-		loadingProgress = (ProgressBar) rootView17
+		loadingProgress = (ProgressBar) rootView
 				.findViewById(R.id.loading_progress);
-		loadFailedText = (TextView) rootView17.findViewById(R.id.load_failed);
+		loadFailedText = (TextView) rootView.findViewById(R.id.load_failed);
 		loadFailedText.setOnClickListener(new RefreshClickListener3(this));
-		titleText = (TextView) rootView17.findViewById(R.id.title_tv);
+		titleText = (TextView) rootView.findViewById(R.id.title_tv);
 		titleText.setText(playlist.getArtist());
-		rightText = (TextView) rootView17.findViewById(R.id.right_text);
+		rightText = (TextView) rootView.findViewById(R.id.right_text);
 		rightText.setText(R.string.edit);
 		rightText.setVisibility(View.VISIBLE);
 		rightText.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 		reload();
 
 		listView.setOnScrollListener(this);
-		playlistBar = rootView17.findViewById(R.id.playlist_bar);
+		playlistBar = rootView.findViewById(R.id.playlist_bar);
 		playlistBar.setOnClickListener(this);
 
 	}
@@ -177,7 +177,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 				editing = true;
 				rightText.setText(R.string.cancel);
 				
-				MainActivity.dialog = new SelectionBar(getActivity(), true, rootView17);
+				MainActivity.dialog = new SelectionBar(getActivity(), true, rootView);
 				// The extra button is hidden, so this bar offers only add-to and select-all.
 				MainActivity.dialog.deleteButton.setVisibility(View.GONE);
 				MainActivity.dialog.addToButton

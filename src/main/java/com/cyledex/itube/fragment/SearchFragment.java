@@ -114,7 +114,7 @@ public class SearchFragment extends BaseFragment implements
     private RelativeLayout clearHistoryLayout;
     private ImageView clearHistoryButton;
     private FlowLayout historyLayout;
-    private View rootView12;
+    private View rootView;
     /**
      * Holds the first visible row from the last scroll event, not a pixel offset. It is shared by
      * all three lists, so switching tabs compares against the previous tab's position.
@@ -133,7 +133,7 @@ public class SearchFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         // Kept in a field because the history views, the share popup and every findViewById call
         // use this root after onCreateView returns.
-        rootView12 = inflater
+        rootView = inflater
                 .inflate(R.layout.frag_search, container, false);
         adService = (InterstitialAdService) WallManager.getInstance()
                 .getService("ITUBE_INTERSTITIALAD_SERVICE");
@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment implements
                 new SearchHandler());
         // searchLoader must exist before any search runs. initViews can trigger one, but only
         // through listeners that fire after this method returns.
-        return rootView12;
+        return rootView;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SearchFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        searchInput = (MyAutoCompleteTextView) rootView12
+        searchInput = (MyAutoCompleteTextView) rootView
                 .findViewById(R.id.searchvideo);
         // Set auto completion list background resource.
         searchInput.setDropDownBackgroundResource(R.drawable.popwindow_corner);
@@ -198,7 +198,7 @@ public class SearchFragment extends BaseFragment implements
             footerBlurHeight += 50 * getResources().getDisplayMetrics().density;
         }
 
-        videoListContainer = (ViewGroup) rootView12.findViewById(R.id.video_list);
+        videoListContainer = (ViewGroup) rootView.findViewById(R.id.video_list);
         videoListView = (LiveBlurListView) videoListContainer
                 .findViewById(R.id.list_view);
         videoListView.setHeaderBlurHeight(headerBlurHeight);
@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment implements
         videoBackToTop = (Button) videoListContainer
                 .findViewById(R.id.backtotop);
 
-        channelListContainer = (ViewGroup) rootView12
+        channelListContainer = (ViewGroup) rootView
                 .findViewById(R.id.channel_list);
         channelListView = (LiveBlurListView) channelListContainer
                 .findViewById(R.id.list_view);
@@ -215,7 +215,7 @@ public class SearchFragment extends BaseFragment implements
         channelBackToTop = (Button) channelListContainer
                 .findViewById(R.id.backtotop);
 
-        playlistListContainer = (ViewGroup) rootView12
+        playlistListContainer = (ViewGroup) rootView
                 .findViewById(R.id.search_playlist);
         playlistListView = (LiveBlurListView) playlistListContainer
                 .findViewById(R.id.list_view);
@@ -239,23 +239,23 @@ public class SearchFragment extends BaseFragment implements
         channelBackToTop.setOnClickListener(new RecentClickListener(this));
         playlistBackToTop.setOnClickListener(new ActionClickListener(this));
 
-        clearButton = (Button) rootView12.findViewById(R.id.clearcontent);
-        selectConditionButton = (ImageView) rootView12
+        clearButton = (Button) rootView.findViewById(R.id.clearcontent);
+        selectConditionButton = (ImageView) rootView
                 .findViewById(R.id.select_condi);
-        tabBar = (ViewGroup) rootView12.findViewById(R.id.tab_bar);
+        tabBar = (ViewGroup) rootView.findViewById(R.id.tab_bar);
 
-        selectedBar = (SelectedBar) rootView12.findViewById(R.id.select_con);
+        selectedBar = (SelectedBar) rootView.findViewById(R.id.select_con);
         selectedBar.setItemTexts(
                 getResources().getString(R.string.video_search), getResources()
                         .getString(R.string.channel_search), getResources()
                         .getString(R.string.bottom_item_four));
-        titleView = (TextView) rootView12.findViewById(R.id.title_tv);
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.search);
-        loadingLayout = (RelativeLayout) rootView12
+        loadingLayout = (RelativeLayout) rootView
                 .findViewById(R.id.loading_layout);
-        loadingProgress = (ProgressBar) rootView12
+        loadingProgress = (ProgressBar) rootView
                 .findViewById(R.id.loading_progress);
-        loadFailedView = (TextView) rootView12.findViewById(R.id.load_failed);
+        loadFailedView = (TextView) rootView.findViewById(R.id.load_failed);
         loadFailedView.setOnClickListener(new RefreshClickListener2(this));
         clearButton.setOnClickListener(this);
         selectConditionButton.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class SearchFragment extends BaseFragment implements
 
         ITubeConfigService adConfigService = (ITubeConfigService) WallManager
                 .getInstance().getService("ITUBE_CONFIG_SERVICE");
-        adIconView = (ImageView) rootView12
+        adIconView = (ImageView) rootView
                 .findViewById(R.id.showad_iv_right);
         if (adConfigService != null && adConfigService.getConfig() != null
                 && adConfigService.getConfig().isAdEnabled()) {
@@ -294,7 +294,7 @@ public class SearchFragment extends BaseFragment implements
         }
         videoListView.setOnScrollListener(this);
 
-        postcardButton = (ImageView) rootView12
+        postcardButton = (ImageView) rootView
                 .findViewById(R.id.sendpostcard);
         postcardButton.setOnClickListener(this);
         // The share button is shown only until a fixed cutoff time. If parsing fails, its
@@ -334,7 +334,7 @@ public class SearchFragment extends BaseFragment implements
             searchInput.setText("");
             clearButton.setVisibility(View.INVISIBLE);
         } else if (view.getId() == R.id.sendpostcard) {
-            PopupHelper.showShareMenu(getActivity(), rootView12, null, null,
+            PopupHelper.showShareMenu(getActivity(), rootView, null, null,
                     true);
         }
     }
@@ -732,11 +732,11 @@ public class SearchFragment extends BaseFragment implements
     }
 
     private void initHistoryViews() {
-        historyLayout = (FlowLayout) rootView12
+        historyLayout = (FlowLayout) rootView
                 .findViewById(R.id.history_layout);
-        clearHistoryLayout = (RelativeLayout) rootView12
+        clearHistoryLayout = (RelativeLayout) rootView
                 .findViewById(R.id.clear_history_layout);
-        clearHistoryButton = (ImageView) rootView12
+        clearHistoryButton = (ImageView) rootView
                 .findViewById(R.id.clear_history_btn);
         clearHistoryButton.setOnClickListener(new HeaderClickListener(this));
         // The history chips are added once, when the views are built. Later searches do not

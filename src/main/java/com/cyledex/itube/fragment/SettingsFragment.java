@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 		super.onAttach(activity);
 	}
 
-	View rootView14;
+	View rootView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -98,7 +98,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 			return null;
 		}
 
-		rootView14 = ((LayoutInflater) getActivity().getSystemService(
+		rootView = ((LayoutInflater) getActivity().getSystemService(
 				getActivity().LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.frag_setting, container, false);
 
@@ -111,37 +111,37 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 		// fragment until then.
 		adService.addListener(adListener);
 
-		showAdView = (ImageView) rootView14.findViewById(R.id.showad_iv_right);
+		showAdView = (ImageView) rootView.findViewById(R.id.showad_iv_right);
 
-		return rootView14;
+		return rootView;
 	}
 
 	private void initViews() {
 		preferenceStore = (PreferenceStore) WallManager.getInstance()
 				.getService("PREFERENCE_SERVICE");
-		titleView = (TextView) rootView14.findViewById(R.id.title_tv);
+		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		titleView.setText(R.string.bottom_item_settings);
 
-		leftButton = (ImageView) rootView14.findViewById(R.id.left_btn);
+		leftButton = (ImageView) rootView.findViewById(R.id.left_btn);
 		leftButton.setOnClickListener(this);
 		leftButton.setVisibility(View.GONE);
 
-		rootView14.findViewById(R.id.view_sharetofitem).setOnClickListener(this);
+		rootView.findViewById(R.id.view_sharetofitem).setOnClickListener(this);
 
-		surpriseView = rootView14.findViewById(R.id.view_surprise);
-		surpriseLineView = rootView14.findViewById(R.id.view_surprise_line);
+		surpriseView = rootView.findViewById(R.id.view_surprise);
+		surpriseLineView = rootView.findViewById(R.id.view_surprise_line);
 		surpriseView.setOnClickListener(this);
 
-		rootView14.findViewById(R.id.view_questions_or_tips).setOnClickListener(this);
-		rootView14.findViewById(R.id.view_goto_comment).setOnClickListener(this);
+		rootView.findViewById(R.id.view_questions_or_tips).setOnClickListener(this);
+		rootView.findViewById(R.id.view_goto_comment).setOnClickListener(this);
 
-		autoPlayButton = (Button) rootView14.findViewById(R.id.sw_auto_playnext);
-		memoryPlayButton = (Button) rootView14.findViewById(R.id.sw_memoryplay);
+		autoPlayButton = (Button) rootView.findViewById(R.id.sw_auto_playnext);
+		memoryPlayButton = (Button) rootView.findViewById(R.id.sw_memoryplay);
 
-		backPlayView = (TextView) rootView14.findViewById(R.id.tv_backplay);
+		backPlayView = (TextView) rootView.findViewById(R.id.tv_backplay);
 		backPlayView.setOnClickListener(this);
 		showBackplay();
-		rootView14.findViewById(R.id.view_change_theme).setOnClickListener(this);
+		rootView.findViewById(R.id.view_change_theme).setOnClickListener(this);
 
 		// The memory-play toggle defaults to on when the key has never been stored.
 		if (preferenceStore.getBoolean2("key_memory_play", true)) {
@@ -155,14 +155,14 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 		autoPlayButton.setOnClickListener(autoPlayListener);
 		memoryPlayButton.setOnClickListener(memoryPlayListener);
 
-		checkUpdatesView = (TextView) rootView14
+		checkUpdatesView = (TextView) rootView
 				.findViewById(R.id.view_check_updates);
 		checkUpdatesView.setOnClickListener(new CheckUpdatesClickListener(this));
 
-		postcardView = (ImageView) rootView14.findViewById(R.id.sendpostcard);
+		postcardView = (ImageView) rootView.findViewById(R.id.sendpostcard);
 		postcardView.setOnClickListener(this);
 
-		faqView = (TextView) rootView14.findViewById(R.id.view_faq);
+		faqView = (TextView) rootView.findViewById(R.id.view_faq);
 		faqView.setOnClickListener(new FaqClickListener(this));
 
 		// the postcard entry is only shown until this date
@@ -235,14 +235,14 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 		} else if (vid == R.id.view_surprise) {
 			adService.showAd();
 		} else if (vid == R.id.view_sharetofitem) {
-			PopupHelper.showShareMenu(getActivity(), rootView14, null, null,
+			PopupHelper.showShareMenu(getActivity(), rootView, null, null,
 					false);
 		} else if (vid == R.id.view_goto_comment) {
 			openComments();
 		} else if (vid == R.id.left_btn) {
 			getFragmentManager().popBackStack();
 		} else if (v.getId() == R.id.sendpostcard) {
-			PopupHelper.showShareMenu(getActivity(), rootView14, null, null,
+			PopupHelper.showShareMenu(getActivity(), rootView, null, null,
 					true);
 		} else if (vid == R.id.tv_backplay) {
 			new BackplayDialogFragment().show(getActivity(), this);

@@ -43,7 +43,7 @@ public class SubscriptionFragment extends BaseFragment implements
 		View.OnClickListener, AbsListView.OnScrollListener {
 
 	public static final String REFRESH_ACTION = "com.netpower.refreshmyplaylist";
-	View rootView10;
+	View rootView;
 	private TextView titleView;
 	private ImageView leftButton;
 	private LiveBlurListView listView;
@@ -80,11 +80,11 @@ public class SubscriptionFragment extends BaseFragment implements
 		}
 		LayoutInflater layoutInflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView10 = layoutInflater.inflate(R.layout.frag_subscription,
+		rootView = layoutInflater.inflate(R.layout.frag_subscription,
 				container, false);
 		oauthService = (AuthService) WallManager.getInstance().getService(
 				"ITUBE_OAUTH_SERVICE");
-		leftButton = (ImageView) rootView10.findViewById(R.id.left_btn);
+		leftButton = (ImageView) rootView.findViewById(R.id.left_btn);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(this);
 		// The access token serves as the user id for every playlist request.
@@ -92,10 +92,10 @@ public class SubscriptionFragment extends BaseFragment implements
 		this.playlistLoader = new PlaylistManager(new PlaylistHandler());
 
 		initViews();
-		loadingView = (ProgressBar) rootView10
+		loadingView = (ProgressBar) rootView
 				.findViewById(R.id.loading_progress);
 		loadingView.setVisibility(View.VISIBLE);
-		loadFailedView = (TextView) rootView10.findViewById(R.id.load_failed);
+		loadFailedView = (TextView) rootView.findViewById(R.id.load_failed);
 		loadFailedView.setOnClickListener(new RetryClickListener(this));
 		listView.setOnItemClickListener(new PlaylistItemClickListener(this));
 		
@@ -104,24 +104,24 @@ public class SubscriptionFragment extends BaseFragment implements
 		listView.setOnScrollListener(this);
 		IntentFilter filter = new IntentFilter(REFRESH_ACTION);
 		getActivity().registerReceiver(refreshReceiver, filter);
-		return rootView10;
+		return rootView;
 	}
 
 	private void initViews() {
 
-		titleView = (TextView) rootView10.findViewById(R.id.title_tv);
+		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		titleView.setText(R.string.playlist);
-        this.listView = (LiveBlurListView) this.rootView10.findViewById(R.id.list_view);
+        this.listView = (LiveBlurListView) this.rootView.findViewById(R.id.list_view);
         int i  = this.getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         int i1 = this.getResources().getDimensionPixelSize(R.dimen.playlist_addbar_height);
         // The blur covers both the top bar and the add bar that sit above the list.
         this.listView.setHeaderBlurHeight(i+i1);
         int j = this.getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
         this.listView.setFooterBlurHeight(j);
-		addButton = (TextView) rootView10.findViewById(R.id.add_playlist);
+		addButton = (TextView) rootView.findViewById(R.id.add_playlist);
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setOnClickListener(this);
-		editButton = (TextView) rootView10.findViewById(R.id.right_text);
+		editButton = (TextView) rootView.findViewById(R.id.right_text);
 		editButton.setText(R.string.edit);
 		editButton.setVisibility(View.VISIBLE);
 		editButton.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class SubscriptionFragment extends BaseFragment implements
 			// Edit mode sets loadingMore, which blocks paging while a selection is in progress.
 			loadingMore = true;
 			// A new selection bar replaces the shared static dialog that item clicks update.
-			MainActivity.dialog = new SelectionBar(getActivity(), false, rootView10);
+			MainActivity.dialog = new SelectionBar(getActivity(), false, rootView);
 			MainActivity.dialog.deleteButton
 					.setOnClickListener(new DeleteClickListener3(this));
 			MainActivity.dialog.selectAllButton

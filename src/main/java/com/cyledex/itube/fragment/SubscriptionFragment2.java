@@ -51,7 +51,7 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
     private AuthService oauthService;
     private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
     ImageView rightButton;
-    View rootView11;
+    View rootView;
     private boolean scrolling = false;
     private SubscriptionManager subscriptionLoader;
     List<Subscription> subscriptions = new ArrayList();
@@ -64,13 +64,13 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
         if (container == null) {
             return null;
         }
-        this.rootView11 = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.frag_subscription, container, false);
-        this.loadingProgress = (ProgressBar) this.rootView11.findViewById(R.id.loading_progress);
+        this.rootView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.frag_subscription, container, false);
+        this.loadingProgress = (ProgressBar) this.rootView.findViewById(R.id.loading_progress);
         this.loadingProgress.setVisibility(0);
-        this.loadFailedView = (TextView) this.rootView11.findViewById(R.id.load_failed);
+        this.loadFailedView = (TextView) this.rootView.findViewById(R.id.load_failed);
         this.loadFailedView.setOnClickListener(new SubscriptionRetryListener(this));
 
-        this.leftButton = (ImageView) this.rootView11.findViewById(R.id.left_btn);
+        this.leftButton = (ImageView) this.rootView.findViewById(R.id.left_btn);
         this.leftButton.setVisibility(0);
         this.leftButton.setOnClickListener(this);
         this.oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
@@ -79,19 +79,19 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
         // The ad listener and refresh receiver registered here are removed in onDestroy; both must
         // stay paired.
         this.interstitialAds.addListener(this.adCallback);
-        this.rightButton = (ImageView) this.rootView11.findViewById(R.id.right_btn);
+        this.rightButton = (ImageView) this.rootView.findViewById(R.id.right_btn);
         setupList();
         IntentFilter filter = new IntentFilter(REFRESH_ACTION);
         getActivity().registerReceiver(this.refreshReceiver, filter);
-        return this.rootView11;
+        return this.rootView;
     }
 
     private void setupList() {
-        this.backToTopButton = (Button) this.rootView11.findViewById(R.id.backtotop);
+        this.backToTopButton = (Button) this.rootView.findViewById(R.id.backtotop);
         this.backToTopButton.setOnClickListener(this);
-        this.titleView = (TextView) this.rootView11.findViewById(R.id.title_tv);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.title_tv);
         this.titleView.setText(R.string.subscription);
-        this.listView = (LiveBlurListView) this.rootView11.findViewById(R.id.list_view);
+        this.listView = (LiveBlurListView) this.rootView.findViewById(R.id.list_view);
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         int footberHeight = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
         ITubeConfigService configService = (ITubeConfigService) WallManager.getInstance().getService("ITUBE_CONFIG_SERVICE");

@@ -49,7 +49,7 @@ import java.util.Locale;
 public class YoutubeFragment extends BaseFragment implements View.OnClickListener,
 		AbsListView.OnScrollListener {
 	private static final String TAG = "FragmentYoutube";
-	private View rootView15;
+	private View rootView;
 	/**
 	 * Request codes for the three picker activities. onActivityResult checks each code together
 	 * with RESULT_OK.
@@ -104,13 +104,13 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 		country = Locale.getDefault().getCountry();	
 		Log.i("countryAndLanguage", "countryAndLanguage:"+language+"-"+country);
 		
-		rootView15 = inflater.inflate(R.layout.frag_youtube, container, false);
+		rootView = inflater.inflate(R.layout.frag_youtube, container, false);
 		initViews();
 		
 		ITubeConfigService configService = ((ITubeConfigService) WallManager
 				.getInstance().getService("ITUBE_CONFIG_SERVICE"));
 		
-		adView = (View) rootView15.findViewById(R.id.youtube_aid);
+		adView = (View) rootView.findViewById(R.id.youtube_aid);
 		// The ad slot is kept with INVISIBLE rather than GONE, so the layout keeps its space
 		// whether or not ads are on.
 		if (configService == null || configService.getConfig() == null
@@ -139,26 +139,26 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 		// Requests categories for a tag built from the locale, such as "en-US". The reply only
 		// fills AppState and does not reload the list.
 		updateRegion();
-		return rootView15;
+		return rootView;
 	}
 
 	private void initViews() {
-		timeSelectBar = (SelectedBar) rootView15.findViewById(R.id.timeselect);
+		timeSelectBar = (SelectedBar) rootView.findViewById(R.id.timeselect);
 		timeSelectBar.setItemTexts(
 				getResources().getString(R.string.today),
 				getResources().getString(R.string.thisweek),
 				getResources().getString(R.string.typeall));
-		leftText = (TextView) rootView15.findViewById(R.id.left_text); 
+		leftText = (TextView) rootView.findViewById(R.id.left_text); 
 		leftText.setText(R.string.typeall);
 		leftText.setVisibility(View.VISIBLE);
-		titleText = (TextView) rootView15.findViewById(R.id.home_title); 
+		titleText = (TextView) rootView.findViewById(R.id.home_title); 
 		titleText.setText(R.string.mostpopular);
 		titleText.setVisibility(View.VISIBLE);
-		rightButton = (ImageView) rootView15.findViewById(R.id.right_btn); 
+		rightButton = (ImageView) rootView.findViewById(R.id.right_btn); 
 		rightButton.setVisibility(View.VISIBLE);
-		areaButton = (Button) rootView15.findViewById(R.id.areatype);
+		areaButton = (Button) rootView.findViewById(R.id.areatype);
 
-		listView = (LiveBlurListView) rootView15.findViewById(R.id.list_view);
+		listView = (LiveBlurListView) rootView.findViewById(R.id.list_view);
 		int listHeaderBlurHeight = getResources().getDimensionPixelSize(
 				R.dimen.top_bar_height)
 				+ getResources().getDimensionPixelSize(R.dimen.tab_bar_height);
@@ -176,7 +176,7 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 		}
 		listView.setFooterBlurHeight(listFooterBlurHeight);
 
-		this.backToTopButton = (Button) rootView15.findViewById(R.id.backtotop);
+		this.backToTopButton = (Button) rootView.findViewById(R.id.backtotop);
 		backToTopButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		leftText.setOnClickListener(this);
@@ -185,14 +185,14 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 		areaButton.setOnClickListener(this);
 		listView.setOnItemClickListener(new VideoItemClickListener3(this));
 
-		this.loadingProgress = (ProgressBar) rootView15
+		this.loadingProgress = (ProgressBar) rootView
 				.findViewById(R.id.loading_progress);
 		loadingProgress.setVisibility(View.VISIBLE);
-		loadFailedText = (TextView) rootView15.findViewById(R.id.load_failed);
+		loadFailedText = (TextView) rootView.findViewById(R.id.load_failed);
 		loadFailedText.setOnClickListener(new RetryClickListener2(this));
 
 		
-		this.sendPostcardButton = (ImageView) rootView15
+		this.sendPostcardButton = (ImageView) rootView
 				.findViewById(R.id.sendpostcard);
 		sendPostcardButton.setOnClickListener(this);
 		// The postcard button is only shown until a fixed cut-off date.
@@ -327,7 +327,7 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 			mainActivity.bottomBar.setSelectedState(1);
 			mainActivity.bottomBar.setNormalState(0);
 		} else if (R.id.sendpostcard == v.getId()) {
-			PopupHelper.showShareMenu(getActivity(), rootView15, null, null,
+			PopupHelper.showShareMenu(getActivity(), rootView, null, null,
 					true);
 		} else if (R.id.backtotop == v.getId()) {
 			scrollToTop(listView);
