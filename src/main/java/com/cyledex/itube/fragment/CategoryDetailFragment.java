@@ -32,7 +32,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     private LiveBlurGridView gridView;
     private Handler handler = new PagedListHandler(this);
     private ImageView leftButton;
-    boolean loading3;
+    boolean loading;
     boolean multiSelectMode;
     private ProgressBar loadingProgress;
     private TextView loadFailedView;
@@ -140,7 +140,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     }
 
     private void loadVideos() {
-        this.loading3 = true;
+        this.loading = true;
         // Most-popular order uses the charts call; any other order needs a category and uses
         // search with the filters, 25 per page.
         if (this.categoryId == null || "mostPopular".equals(this.order)) {
@@ -151,14 +151,14 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
     }
 
     final void showGrid() {
-        this.loading3 = false;
+        this.loading = false;
         this.gridAdapter.notifyDataSetChanged();
         this.loadingProgress.setVisibility(View.GONE);
         this.gridView.setVisibility(View.VISIBLE);
     }
 
     final void showError() {
-        this.loading3 = false;
+        this.loading = false;
         this.loadingProgress.setVisibility(View.GONE);
         if (this.videos.size() == 0) {
             this.loadFailedView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CategoryDetailFragment extends BaseFragment implements AbsListView.
         String pageToken = this.presenter.getPageToken();
         // More pages load only at the idle end of the grid; category results stop once 200 items
         // are shown.
-        if (this.lastVisibleEnd == view.getCount() && scrollState == 0 && !this.loading3 && pageToken != null && (this.categoryId == null || view.getCount() < 200)) {
+        if (this.lastVisibleEnd == view.getCount() && scrollState == 0 && !this.loading && pageToken != null && (this.categoryId == null || view.getCount() < 200)) {
             loadVideos();
         }
     }

@@ -19,15 +19,15 @@ class EditToggleClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		this.owner.adapter.setMultiSelectMode(!this.owner.adapter.isMultiSelectMode());
 		if(this.owner.adapter.isMultiSelectMode()) {
-			// Setting loading4 here also stops page loading while editing.
-			this.owner.loading4 = true;
+			// Setting pageLoading here also stops page loading while editing.
+			this.owner.pageLoading = true;
 			this.owner.rightText.setText(R.string.cancel);
 			MainActivity.dialog = new SelectionBar(this.owner.getActivity(), true, this.owner.rootView);
 			MainActivity.dialog.addToButton.setOnClickListener(new AddSelectedClickListener(this));
 			MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener5(this));
 			MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllToggleListener2(this));
 		} else {
-			this.owner.loading4 = false;
+			this.owner.pageLoading = false;
 			MainActivity.dialog.dismiss();
 			this.owner.rightText.setText(R.string.edit);
 		}

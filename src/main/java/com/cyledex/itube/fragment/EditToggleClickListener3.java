@@ -18,7 +18,7 @@ class EditToggleClickListener3
         if(owner.videoAdapter.isMultiSelectMode())
         {
             // Set while editing so scrolling to the end does not load more pages.
-            owner.loading5 = true;
+            owner.pageLoading = true;
             owner.editButton.setText(R.string.cancel);
             // Stored in a static field so other listeners and the receiver can reach and dismiss
             // it.
@@ -28,7 +28,7 @@ class EditToggleClickListener3
             MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllClickListener4(this));
         } else
         {
-            owner.loading5 = false;
+            owner.pageLoading = false;
             // Assumes the dialog created when edit mode began is still set.
             MainActivity.dialog.dismiss();
             owner.editButton.setText(R.string.edit);

@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment implements
      * showResults or showLoadFailure, which keeps scroll paging from sending the same request
      * twice.
      */
-    private boolean loading2;
+    private boolean loading;
     private TextView loadFailedView;
     private static int REQUEST_CODE_CONDITION = 200;
     private RelativeLayout clearHistoryLayout;
@@ -418,7 +418,7 @@ public class SearchFragment extends BaseFragment implements
         // Loads the next page only when the last row is visible, the list has come to rest, no
         // request is pending and a token exists.
         if ((scrollEnd == view.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-                && !loading2 && pageToken != null) {
+                && !loading && pageToken != null) {
             loadNextPage();
         }
     }
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseFragment implements
 
     private void loadNextPage() {
         // Cleared by the handler through showResults or showLoadFailure when the response arrives.
-        loading2 = true;
+        loading = true;
         switch (selectedTab) {
             case 0:
                 // With no region chosen, video searches fall back to "us".
@@ -881,7 +881,7 @@ public class SearchFragment extends BaseFragment implements
                 case 100:
                     // Suggestions loaded
                     if (!TextUtils.isEmpty(searchInput.getText().toString())
-                            && !loading2) {
+                            && !loading) {
                         suggestions.clear();
                         List<String> suggestionslist = (List<String>) msg.obj;
                         // msg.obj is cast without a check; what arrives with each what code has to
@@ -978,7 +978,7 @@ public class SearchFragment extends BaseFragment implements
     }
 
     private void showResults() {
-        loading2 = false;
+        loading = false;
         loadingProgress.setVisibility(View.GONE);
         switch (selectedTab) {
             case 0:
@@ -1001,7 +1001,7 @@ public class SearchFragment extends BaseFragment implements
     }
 
     private void showLoadFailure() {
-        loading2 = false;
+        loading = false;
         loadingProgress.setVisibility(View.GONE);
         switch (selectedTab) {
             case 0:

@@ -37,7 +37,7 @@ public class UploadsFragment extends BaseFragment
   int deleteIndex;
   private Handler handler;
 	LiveBlurListView listView;
-  boolean loading4;
+  boolean pageLoading;
   PlaylistManager2 videoApi;
   private AdapterView.OnItemClickListener itemClickListener;
   private AbsListView.OnScrollListener scrollListener;
@@ -129,7 +129,7 @@ public class UploadsFragment extends BaseFragment
    */
   final void loadMore()  
   {
-    this.loading4 = true;
+    this.pageLoading = true;
     this.videoApi.fetchPlaylistVideos(105, this.accessToken);
   }
   
@@ -148,7 +148,7 @@ public class UploadsFragment extends BaseFragment
   
   final void showList()
   {
-    this.loading4 = false;
+    this.pageLoading = false;
     this.loadingProgress.setVisibility(8);
     this.listView.setVisibility(0);
   }
@@ -159,7 +159,7 @@ public class UploadsFragment extends BaseFragment
    */
   final void showLoadFailed()
   {
-    this.loading4 = false;
+    this.pageLoading = false;
     this.loadingProgress.setVisibility(8);
     if (this.videos.size() == 0) {
       this.loadFailedView.setVisibility(0);

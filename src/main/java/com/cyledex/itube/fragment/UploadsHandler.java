@@ -56,7 +56,7 @@ class UploadsHandler extends Handler {
 				MainActivity.dialog.dismiss();
 				}
 				this.owner.adapter.setMultiSelectMode(false);
-				this.owner.loading4 = false;
+				this.owner.pageLoading = false;
 				this.owner.rightText.setText(R.string.edit);
 				this.owner.dialog.dismiss();
 			}
@@ -70,7 +70,7 @@ class UploadsHandler extends Handler {
 			}
 			this.owner.deleteIndex = 0;
 			this.owner.adapter.setMultiSelectMode(false);
-			this.owner.loading4 = false;
+			this.owner.pageLoading = false;
 			this.owner.rightText.setText(R.string.edit);
 			this.owner.dialog.dismiss();
 			this.owner.adapter.notifyDataSetChanged();

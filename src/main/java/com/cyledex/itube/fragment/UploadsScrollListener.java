@@ -24,7 +24,7 @@ class UploadsScrollListener implements AbsListView.OnScrollListener {
 		String nextPageToken = this.owner.videoApi.getNextPageToken();
 		// The next page is fetched only when the list is idle at the last row, no fetch is
 		// running, and a page token still exists.
-		if(this.owner.lastVisibleIndex == view.getCount() && scrollState == 0 && !this.owner.loading4 && nextPageToken != null) {
+		if(this.owner.lastVisibleIndex == view.getCount() && scrollState == 0 && !this.owner.pageLoading && nextPageToken != null) {
 			this.owner.loadMore();
 		}
 

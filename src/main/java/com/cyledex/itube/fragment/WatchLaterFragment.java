@@ -47,7 +47,7 @@ public class WatchLaterFragment extends BaseFragment
 	 * True while a page request is outstanding and during edit mode; it stops the scroll listener
 	 * from asking for more pages.
 	 */
-	boolean loading5;
+	boolean pageLoading;
 	/**
 	 * Index one past the last visible row, set by the scroll listener.
 	 */
@@ -151,13 +151,13 @@ public class WatchLaterFragment extends BaseFragment
 	
     final void loadNextPage()
     {
-        loading5 = true;        
+        pageLoading = true;        
         loader.fetchPlaylistVideos(WatchLaterHandler.WATCH_LATER, oauthService.getAccessToken());
     }
 	
 	final void showList()
 	{
-		loading5 = false;
+		pageLoading = false;
 		loadingProgress.setVisibility(android.view.View.GONE);
 		listView.setVisibility(android.view.View.VISIBLE);
 	}
@@ -168,7 +168,7 @@ public class WatchLaterFragment extends BaseFragment
 	 */
 	final void showLoadFailed()
 	{
-		loading5 = false;
+		pageLoading = false;
 		loadingProgress.setVisibility(android.view.View.GONE);
 		if(videos.size() == 0)
 			loadFailedView.setVisibility(android.view.View.VISIBLE);

@@ -76,7 +76,7 @@ class WatchLaterHandler extends Handler
 				if(MainActivity.dialog != null)
 					MainActivity.dialog.dismiss();
 				owner.videoAdapter.setMultiSelectMode(false);
-				owner.loading5 = false;
+				owner.pageLoading = false;
 				owner.editButton.setText(R.string.edit);
 				owner.dialog.dismiss();
 			}

@@ -21,7 +21,7 @@ class WatchLaterScrollListener
         String s = owner.loader.getNextPageToken();
         // Loads only when the list has come to rest at the end, no load is running and more pages
         // remain.
-        if(owner.lastVisibleEnd == abslistview.getCount() && i == 0 && !owner.loading5 && s != null)
+        if(owner.lastVisibleEnd == abslistview.getCount() && i == 0 && !owner.pageLoading && s != null)
             owner.loadNextPage();
     }
 
