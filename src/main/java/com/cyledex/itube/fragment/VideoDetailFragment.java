@@ -180,7 +180,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
          this.thumbnailUrl = this.getArguments().getString("thumbnail_url");
          this.loadingProgress = (ProgressBar)this.rootView.findViewById(R.id.loading_progress);
          this.loadFailedView = (TextView)this.rootView.findViewById(R.id.load_failed);
-         this.loadFailedView.setOnClickListener(new ActionJClickListener(this));
+         this.loadFailedView.setOnClickListener(new LoadFailedClickListener(this));
          // initViews must run before the lists are used below, because it is what assigns
          // commentList and relatedList.
          this.initViews();
@@ -255,9 +255,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       ViewGroup channelLayout = (ViewGroup)this.rootView.findViewById(R.id.channel_layout);
       channelLayout.setOnClickListener(this);
       this.likeView = (TextView)this.rootView.findViewById(R.id.like_count);
-      this.likeView.setOnClickListener(new ActionHClickListener(this));
+      this.likeView.setOnClickListener(new LikeClickListener(this));
       this.dislikeView = (TextView)this.rootView.findViewById(R.id.dislike_count);
-      this.dislikeView.setOnClickListener(new ActionIClickListener(this));
+      this.dislikeView.setOnClickListener(new DislikeClickListener(this));
       this.thumbnailView = (ImageView)this.rootView.findViewById(R.id.channel_thumb);
       this.subscriptionCountView = (TextView)this.rootView.findViewById(R.id.subscription_count);
       this.subscriptionCountView.setText(this.getString(R.string.sub_count, new Object[]{"0"}));

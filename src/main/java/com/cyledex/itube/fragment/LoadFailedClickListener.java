@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the owner's loading state when the view is clicked.
  */
-class ActionJClickListener implements View.OnClickListener
+class LoadFailedClickListener implements View.OnClickListener
 {
 	final VideoDetailFragment owner;
 	
-	ActionJClickListener(VideoDetailFragment owner)
+	LoadFailedClickListener(VideoDetailFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a dislike rating for the owner's current video on click.
  */
-class ActionIClickListener implements View.OnClickListener
+class DislikeClickListener implements View.OnClickListener
 {
 	final VideoDetailFragment owner;
 	
-	ActionIClickListener(VideoDetailFragment owner)
+	DislikeClickListener(VideoDetailFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a like rating for the owner's current video on click.
  */
-class ActionHClickListener implements View.OnClickListener
+class LikeClickListener implements View.OnClickListener
 {
 	final VideoDetailFragment owner;
 	
-	ActionHClickListener(VideoDetailFragment owner)
+	LikeClickListener(VideoDetailFragment owner)
 	{
 		this.owner = owner;
 	}
