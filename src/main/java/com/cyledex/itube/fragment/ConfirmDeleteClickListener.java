@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.zenvatix.poptube.R;
 import com.zenvatix.widget.DeleteProgressDialog;
-import com.google.api.services.youtube.model.Video;
 
 class ConfirmDeleteClickListener implements
 		DialogInterface.OnClickListener {
@@ -26,7 +25,7 @@ class ConfirmDeleteClickListener implements
 		owner.owner.owner.dialog.show();
 		owner.owner.owner.deleteIndex = 0;
 		owner.owner.owner
-				.playVideo((Video) owner.owner.owner.pendingVideos
+				.playVideo(owner.owner.owner.pendingVideos
 						.get(0));
 	}
 }

@@ -23,7 +23,7 @@ class ConfirmDeleteDialogListener
         owner.owner.owner.deleteIndex = 0;
         // Only the first video is sent here. The handler sends the rest one by one as each 301
         // arrives.
-        Video video = (Video)owner.owner.owner.selectedVideos.get(0);
+        Video video = owner.owner.owner.selectedVideos.get(0);
         owner.owner.owner.addVideo(video);
     }
 

@@ -3,7 +3,6 @@ package com.cyledex.itube.fragment;
 import android.content.DialogInterface;
 
 import com.zenvatix.widget.DeleteProgressDialog;
-import com.google.api.services.youtube.model.Video;
 
 class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
 	final DeleteClickListener5 owner;
@@ -19,6 +18,6 @@ class ConfirmDeleteListener3 implements DialogInterface.OnClickListener {
 		this.owner.owner.owner.dialog = new DeleteProgressDialog(this.owner.owner.owner.getActivity());
 		this.owner.owner.owner.dialog.show();
 		this.owner.owner.owner.deleteIndex = 0;
-		this.owner.owner.owner.deleteVideo((Video)this.owner.owner.owner.selectedVideos.get(0));
+		this.owner.owner.owner.deleteVideo(this.owner.owner.owner.selectedVideos.get(0));
 	}
 }

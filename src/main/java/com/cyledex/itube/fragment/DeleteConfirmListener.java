@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.zenvatix.poptube.R;
 import com.zenvatix.widget.DeleteProgressDialog;
-import com.google.api.services.youtube.model.Playlist;
 
 /**
  * Confirm-button handler for deleting the owner's selected playlists; it reaches everything
@@ -26,6 +25,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Starts a sequential delete at index 0 and only the first playlist is requested here, so
         // selectedPlaylists must be non-empty or get(0) throws. The progress text starts at "0/N"
         // with N the selection size, e.g. "0/3".
-        this.fragment.fragment.playlistLoader.deletePlaylist(this.fragment.fragment.userId, ((Playlist) this.fragment.fragment.selectedPlaylists.get(0)).getId());
+        this.fragment.fragment.playlistLoader.deletePlaylist(this.fragment.fragment.userId, this.fragment.fragment.selectedPlaylists.get(0).getId());
     }
 }

@@ -37,7 +37,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// Nothing plays while the list is null or empty.
 			if(this.owner.videos != null && this.owner.videos.size() != 0) {
-				Video video = (Video)this.owner.videos.get((int)id);
+				Video video = this.owner.videos.get((int)id);
 				((BaseActivity)this.owner.getActivity()).playVideo(video);
 			}
 

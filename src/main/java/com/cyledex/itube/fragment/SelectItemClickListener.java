@@ -42,7 +42,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		// Guards against taps while the list is empty.
 		if (owner.favoriteVideos.size() == 0)
 			return;
-		Video video = (Video) owner.favoriteVideos.get((int) id);
+		Video video = owner.favoriteVideos.get((int) id);
 		((BaseActivity) owner.getActivity()).playVideo(video);
 	}
 }

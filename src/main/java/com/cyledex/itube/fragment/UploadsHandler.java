@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.zenvatix.component.MainActivity;
 import com.zenvatix.poptube.R;
-import com.google.api.services.youtube.model.Video;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ class UploadsHandler extends Handler {
 			// For example, with 3 selected, the first success shows 1/3.
 			this.owner.dialog.messageView.setText(this.owner.getActivity().getString(R.string.delete_already)+this.owner.deleteIndex+"/"+this.owner.selectedVideos.size());
 			if(this.owner.deleteIndex < this.owner.selectedVideos.size()) {
-				this.owner.videoApi.deleteVideo(((Video)this.owner.selectedVideos.get(this.owner.deleteIndex)).getId(), this.owner.accessToken);
+				this.owner.videoApi.deleteVideo(this.owner.selectedVideos.get(this.owner.deleteIndex).getId(), this.owner.accessToken);
 			} else {
 				// After the last delete, the selection bar, edit mode and progress dialog are all
 				// closed.

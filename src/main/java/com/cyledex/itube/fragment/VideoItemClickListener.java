@@ -34,7 +34,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             }
             owner.adapter.notifyDataSetChanged();
         } else if (owner.videos.size() != 0) {
-            Video video = (Video) owner.videos.get((int) l);
+            Video video = owner.videos.get((int) l);
             ((BaseActivity) owner.getActivity()).playVideo(video);
         }
     }

@@ -26,7 +26,7 @@ final YoutubeFragment fragment;
 				|| fragment.videos.size() == 0) {
 			return;
 		}
-		Video mVideo = (Video) fragment.videos.get((int) listViewId);
+		Video mVideo = fragment.videos.get((int) listViewId);
 		((MainActivity) fragment.getActivity()).playVideo(mVideo);
 	}
 }

@@ -35,7 +35,7 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 		} else {
 			// Nothing plays while the list is empty.
 			if(this.owner.videos.size() != 0) {
-				Video video = (Video)this.owner.videos.get((int)id);
+				Video video = this.owner.videos.get((int)id);
 				((BaseActivity)this.owner.getActivity()).playVideo(video);
 			}
 

@@ -27,7 +27,7 @@ class VideoItemClickListener5 implements AdapterView.OnItemClickListener
 			return;		
 		// Uses the row id, not the position, as the index into relatedVideos; the two differ if
 		// the list has header rows.
-		Video video = (Video) owner.relatedVideos.get((int) id);
+		Video video = owner.relatedVideos.get((int) id);
 		((BaseActivity) owner.getActivity()).playVideo(video);
 	}
 }

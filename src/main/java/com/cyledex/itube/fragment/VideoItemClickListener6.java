@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenvatix.component.BaseActivity;
-import com.google.api.services.youtube.model.Video;
 
 /**
  * Plays the tapped video from the category's list.
@@ -22,7 +21,7 @@ class VideoItemClickListener6 implements AdapterView.OnItemClickListener {
         // videos.
         if (owner.videos != null) {
             if (owner.videos.size() != 0)
-                ((BaseActivity) owner.getActivity()).playVideo((Video) owner.videos.get(position));
+                ((BaseActivity) owner.getActivity()).playVideo(owner.videos.get(position));
         }
     }
 }

@@ -32,7 +32,7 @@ class WatchLaterItemClickListener
         } else
         if(owner.videos.size() != 0)
         {
-            Video video = (Video)owner.videos.get((int)l);
+            Video video = owner.videos.get((int)l);
             ((BaseActivity)owner.getActivity()).playVideo(video);
         }
     }
