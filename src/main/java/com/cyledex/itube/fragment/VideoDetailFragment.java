@@ -210,7 +210,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
    @Override
    public void onResume() {
-      this.log.debug((Object)"onResume");
+      this.log.debug("onResume");
       super.onResume();
       if(this.oauthService.isLoggedIn()) {
          this.ratingLoader.getVideoRating(this.videoId, this.oauthService.getAccessToken());
@@ -229,19 +229,19 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
    @Override
    public void onStart() {
-      this.log.debug((Object)"onStart");
+      this.log.debug("onStart");
       super.onStart();
    }
 
    @Override
    public void onStop() {
-      this.log.debug((Object)"onStop");
+      this.log.debug("onStop");
       super.onStop();
    }
 
    @Override
    public void onDestroy() {
-      this.log.debug((Object)"onDestroy");
+      this.log.debug("onDestroy");
       // Clears the shared search filter on leaving, so it does not carry over to the next search.
       AppState.SearchFilters.videoSyndicated = "";
       super.onDestroy();

@@ -110,7 +110,7 @@ public class YoutubeFragment extends BaseFragment implements View.OnClickListene
 		ITubeConfigService configService = ((ITubeConfigService) WallManager
 				.getInstance().getService("ITUBE_CONFIG_SERVICE"));
 		
-		adView = (View) rootView.findViewById(R.id.youtube_aid);
+		adView = rootView.findViewById(R.id.youtube_aid);
 		// The ad slot is kept with INVISIBLE rather than GONE, so the layout keeps its space
 		// whether or not ads are on.
 		if (configService == null || configService.getConfig() == null
