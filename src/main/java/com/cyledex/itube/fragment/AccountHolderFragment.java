@@ -13,8 +13,7 @@ public class AccountHolderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_account_holder, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_account_holder, container, false);
     }
 
     @Override

@@ -169,8 +169,7 @@ public class EditablePlaylistFragment extends BaseFragment implements
 						.showToast(R.string.no_request_data);
 				break;
 			case 102:
-				List<Video> v = (List<Video>) msg.obj;
-				videos.addAll(v);
+				videos.addAll((List<Video>) msg.obj);
 				showVideos();
 				break;
 			// Deletion is sequential: each 103 removes the current selected video from the list,

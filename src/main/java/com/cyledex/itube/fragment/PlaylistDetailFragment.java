@@ -283,8 +283,7 @@ public class PlaylistDetailFragment extends BaseFragment implements
 				PlaylistDetailFragment.this.showToast(R.string.no_request_data);
 				break;
 			case 102:
-				List<Video> v = (List<Video>) msg.obj;
-				videos.addAll(v);
+				videos.addAll((List<Video>) msg.obj);
 				showVideos();
 				break;
 			default:

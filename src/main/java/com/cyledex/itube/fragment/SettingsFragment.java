@@ -298,8 +298,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 			String packageName = context.getPackageName();
 			// 128 is the PackageManager flag that loads meta-data with the package info.
 			PackageInfo pi = pm.getPackageInfo(packageName, 128);
-			String tempVersion = pi.versionName;
-			sb.append(tempVersion);
+			sb.append(pi.versionName);
 			sb.append("\nAPP_NAME=");
 			sb.append(getActivity().getString(pi.applicationInfo.labelRes));
 		} catch (PackageManager.NameNotFoundException e) {
