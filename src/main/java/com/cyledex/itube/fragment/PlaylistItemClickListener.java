@@ -22,8 +22,8 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.adapter.isMultiSelectMode()) {
 
             fragment.adapter.setSelected((int) l, !fragment.adapter.isSelected((int) l));
-            int j = fragment.adapter.countSelected();
-            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(j).append(")").toString());
+            int selectedCount = fragment.adapter.countSelected();
+            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(selectedCount).append(")").toString());
             if (fragment.adapter.areAllSelected()) {
                 MainActivity.dialog.selectAllButton.setText(fragment.getResources().getString(R.string.noselectall));
             } else {

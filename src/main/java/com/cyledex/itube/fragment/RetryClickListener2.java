@@ -8,9 +8,9 @@ import android.view.View;
 class RetryClickListener2 implements android.view.View.OnClickListener {
 	final YoutubeFragment fragment;
 	
-	RetryClickListener2(YoutubeFragment fragment1) {
+	RetryClickListener2(YoutubeFragment fragment) {
 		super();
-		this.fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override

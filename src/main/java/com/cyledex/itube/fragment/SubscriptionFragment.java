@@ -112,12 +112,12 @@ public class SubscriptionFragment extends BaseFragment implements
 		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		titleView.setText(R.string.playlist);
         this.listView = (LiveBlurListView) this.rootView.findViewById(R.id.list_view);
-        int i  = this.getResources().getDimensionPixelSize(R.dimen.top_bar_height);
-        int i1 = this.getResources().getDimensionPixelSize(R.dimen.playlist_addbar_height);
+        int topBarHeight = this.getResources().getDimensionPixelSize(R.dimen.top_bar_height);
+        int addBarHeight = this.getResources().getDimensionPixelSize(R.dimen.playlist_addbar_height);
         // The blur covers both the top bar and the add bar that sit above the list.
-        this.listView.setHeaderBlurHeight(i+i1);
-        int j = this.getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
-        this.listView.setFooterBlurHeight(j);
+        this.listView.setHeaderBlurHeight(topBarHeight + addBarHeight);
+        int bottomBarHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
+        this.listView.setFooterBlurHeight(bottomBarHeight);
 		addButton = (TextView) rootView.findViewById(R.id.add_playlist);
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setOnClickListener(this);

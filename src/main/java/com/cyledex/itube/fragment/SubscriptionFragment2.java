@@ -93,15 +93,15 @@ public class SubscriptionFragment2 extends BaseFragment implements View.OnClickL
         this.titleView.setText(R.string.subscription);
         this.listView = (LiveBlurListView) this.rootView.findViewById(R.id.list_view);
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
-        int footberHeight = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
+        int footerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
         ITubeConfigService configService = (ITubeConfigService) WallManager.getInstance().getService("ITUBE_CONFIG_SERVICE");
 
         // A shown banner ad covers extra space at the bottom, so 50dp is added to the footer blur,
         // e.g. 50dp at density 2.0 adds 100px.
         if (configService != null && configService.getConfig() != null && configService.getConfig().isBannerAdEnabled()) {
-            footberHeight = (int) ((50.0f * getResources().getDisplayMetrics().density) + ((float) footberHeight));
+            footerHeight = (int) ((50.0f * getResources().getDisplayMetrics().density) + ((float) footerHeight));
         }
-        this.listView.setFooterBlurHeight(footberHeight);
+        this.listView.setFooterBlurHeight(footerHeight);
         this.listView.setHeaderBlurHeight(headerHeight);
         this.adapter = new SubscriptionAdapter(getActivity(), this.subscriptions);
         this.listView.setAdapter(this.adapter);

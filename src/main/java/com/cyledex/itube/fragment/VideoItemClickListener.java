@@ -23,10 +23,10 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.adapter.isMultiSelectMode()) {
 
             owner.adapter.setSelected((int) l, !owner.adapter.isSelected((int) l));
-            int j = owner.adapter.countSelected();
+            int selectedCount = owner.adapter.countSelected();
             // Labels show the selection count, e.g. three selected gives "Delete(3)".
-            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(j).append(")").toString());
-            MainActivity.dialog.addToButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.addto)))).append("(").append(j).append(")").toString());
+            MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(selectedCount).append(")").toString());
+            MainActivity.dialog.addToButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.addto)))).append("(").append(selectedCount).append(")").toString());
             if (owner.adapter.areAllSelected()) {
                 MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
             } else {

@@ -20,10 +20,10 @@ class WatchLaterItemClickListener
         {
             // The row id is used as the adapter index, so header rows do not shift it.
             owner.videoAdapter.setSelected((int)l, !owner.videoAdapter.isSelected((int)l));
-            int j = owner.videoAdapter.countSelected();
+            int selectedCount = owner.videoAdapter.countSelected();
             // Both buttons show the selected count, e.g. "(3)".
-            MainActivity.dialog.deleteButton.setText((new StringBuilder()).append(owner.getString(R.string.delete)).append("(").append(j).append(")").toString());
-            MainActivity.dialog.addToButton.setText((new StringBuilder()).append(owner.getString(R.string.addto)).append("(").append(j).append(")").toString());
+            MainActivity.dialog.deleteButton.setText((new StringBuilder()).append(owner.getString(R.string.delete)).append("(").append(selectedCount).append(")").toString());
+            MainActivity.dialog.addToButton.setText((new StringBuilder()).append(owner.getString(R.string.addto)).append("(").append(selectedCount).append(")").toString());
             if(owner.videoAdapter.areAllSelected())
                 MainActivity.dialog.selectAllButton.setText(owner.getResources().getString(R.string.noselectall));
             else
