@@ -11,9 +11,9 @@ class AdVisibilityListener3 implements
 		InterstitialAdService.InterstitialAdListener {
 	final YoutubeFragment fragment;
 
-	AdVisibilityListener3(YoutubeFragment youtubefragment) {
+	AdVisibilityListener3(YoutubeFragment fragment) {
 		super();
-		this.fragment = youtubefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class AddToPlaylistClickListener2
             PopupHelper.showVideoListMenu(owner.owner.getActivity(), owner.owner.selectedVideos);
     }
 
-    AddToPlaylistClickListener2(EditToggleClickListener3 edittoggleclicklistener3)
+    AddToPlaylistClickListener2(EditToggleClickListener3 listener)
     {
-        owner = edittoggleclicklistener3;
+        owner = listener;
     }
 
     final EditToggleClickListener3 owner;

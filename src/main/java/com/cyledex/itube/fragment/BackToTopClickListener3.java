@@ -13,9 +13,9 @@ class BackToTopClickListener3
         owner.scrollToTop(owner.listView);
     }
 
-    BackToTopClickListener3(WatchLaterFragment watchlaterfragment)
+    BackToTopClickListener3(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
 
 	 final WatchLaterFragment owner;

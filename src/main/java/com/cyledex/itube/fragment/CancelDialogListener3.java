@@ -10,13 +10,13 @@ class CancelDialogListener3
 {
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
     }
 
-    CancelDialogListener3(DeleteClickListener6 deleteclicklistener6)
+    CancelDialogListener3(DeleteClickListener6 listener)
     {
-        owner = deleteclicklistener6;
+        owner = listener;
     }
 
     final DeleteClickListener6 owner;

@@ -14,9 +14,9 @@ class CloseClickListener
         owner.getFragmentManager().popBackStack();
     }
 
-    CloseClickListener(WatchLaterFragment watchlaterfragment)
+    CloseClickListener(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
 
     final WatchLaterFragment owner;

@@ -14,7 +14,7 @@ class ConfirmDeleteDialogListener
 {
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         owner.owner.owner.dialog = new DeleteProgressDialog(owner.owner.owner.getActivity());
         // Starts at "0/N"; the handler bumps it after each removal.
@@ -27,9 +27,9 @@ class ConfirmDeleteDialogListener
         owner.owner.owner.addVideo(video);
     }
 
-    ConfirmDeleteDialogListener(DeleteClickListener6 deleteclicklistener6)
+    ConfirmDeleteDialogListener(DeleteClickListener6 listener)
     {
-        owner = deleteclicklistener6;
+        owner = listener;
     }
 
     final DeleteClickListener6 owner;

@@ -20,11 +20,11 @@ class DeleteClickListener3 implements View.OnClickListener {
         if (fragment.selectedPlaylists.size() == 0) {
             fragment.showToast(R.string.choose_palylist_delete);
         } else {
-            ConfirmDialog confirmdialog = new ConfirmDialog(fragment.getActivity());
-            confirmdialog.setMessage(R.string.sure_delete);
-            confirmdialog.setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this));
-            confirmdialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
-            confirmdialog.show();
+            ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getActivity());
+            confirmDialog.setMessage(R.string.sure_delete);
+            confirmDialog.setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this));
+            confirmDialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
+            confirmDialog.show();
         }
     }
 }

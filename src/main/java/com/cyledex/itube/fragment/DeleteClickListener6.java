@@ -28,9 +28,9 @@ class DeleteClickListener6
         }
     }
 
-    DeleteClickListener6(EditToggleClickListener3 edittoggleclicklistener3)
+    DeleteClickListener6(EditToggleClickListener3 listener)
     {
-        owner = edittoggleclicklistener3;
+        owner = listener;
     }
     
 

@@ -36,9 +36,9 @@ class EditToggleClickListener3
         owner.videoAdapter.notifyDataSetChanged();
     }
 
-    EditToggleClickListener3(WatchLaterFragment watchlaterfragment)
+    EditToggleClickListener3(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
 
 	 final WatchLaterFragment owner;

@@ -12,6 +12,6 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
         listener = deleteClickListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

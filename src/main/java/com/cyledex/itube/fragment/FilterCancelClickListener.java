@@ -13,9 +13,9 @@ class FilterCancelClickListener
         owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 
-    FilterCancelClickListener(VideoFilterFragment videofilterfragment)
+    FilterCancelClickListener(VideoFilterFragment fragment)
     {
-        owner = videofilterfragment;
+        owner = fragment;
     }
 
 	 final VideoFilterFragment owner;

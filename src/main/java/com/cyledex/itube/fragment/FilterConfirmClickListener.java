@@ -16,9 +16,9 @@ class FilterConfirmClickListener
         owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 
-    FilterConfirmClickListener(VideoFilterFragment videofilterfragment)
+    FilterConfirmClickListener(VideoFilterFragment fragment)
     {
-        owner = videofilterfragment;
+        owner = fragment;
     }
 
 	 final VideoFilterFragment owner;

@@ -8,12 +8,12 @@ class FilterItemClickListener
 {
 
     @Override
-    public void onItemClick(android.widget.AdapterView adapterview, android.view.View view, int i, long l)
+    public void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id)
     {
         // Each range skips its header row: headers at 0, 5, 10 and 14 do nothing.
-        if(i > 0 && i < 5)
+        if(position > 0 && position < 5)
         {
-            owner.orderIndex = i;
+            owner.orderIndex = position;
             // Picking row 1 shrinks the list to the order section; any other order shows all
             // sections.
             if(owner.orderIndex == 1)
@@ -21,22 +21,22 @@ class FilterItemClickListener
             else
                 owner.defaultOrder = false;
         } else
-        if(i > 5 && i < 10)
+        if(position > 5 && position < 10)
         {
-            owner.publishedIndex = i;
+            owner.publishedIndex = position;
         } else
-        if(i > 10 && i < 14)
+        if(position > 10 && position < 14)
         {
-            owner.durationIndex = i;
+            owner.durationIndex = position;
         } else
-        if(i > 14)
+        if(position > 14)
             owner.highDefinition = !owner.highDefinition;
         owner.filterAdapter.notifyDataSetChanged();
     }
 
-    FilterItemClickListener(VideoFilterFragment videofilterfragment)
+    FilterItemClickListener(VideoFilterFragment fragment)
     {
-        owner = videofilterfragment;
+        owner = fragment;
     }
 
 	 final VideoFilterFragment owner;

@@ -11,13 +11,13 @@ import com.cyledex.service.PreferenceStore;
 class GotoCommentClickListener implements DialogInterface.OnClickListener {
 final RateDialogFragment dialog;
 	
-	GotoCommentClickListener(RateDialogFragment ratedialogfragment) {
+	GotoCommentClickListener(RateDialogFragment dialog) {
 		super();
-		this.dialog = ratedialogfragment;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.openRatingPage();
 		((PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE")).putBoolean("KEY_IS_COMMENTED", true);
 	}

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class NoThanksClickListener implements DialogInterface.OnClickListener {
 final RateDialogFragment dialog;
 	
-	NoThanksClickListener(RateDialogFragment ratedialogfragment) {
+	NoThanksClickListener(RateDialogFragment dialog) {
 		super();
-		this.dialog = ratedialogfragment;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 	}
 }

@@ -15,9 +15,9 @@ import java.util.List;
 class PagedListHandler extends Handler {
 	final CategoryDetailFragment owner;
 
-	PagedListHandler(CategoryDetailFragment categorydetailfragment) {
+	PagedListHandler(CategoryDetailFragment fragment) {
 		super();
-		this.owner = categorydetailfragment;
+		this.owner = fragment;
 	}
 
 	@Override

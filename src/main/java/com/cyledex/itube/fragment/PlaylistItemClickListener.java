@@ -18,10 +18,10 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.adapter.isMultiSelectMode()) {
 
-            fragment.adapter.setSelected((int) l, !fragment.adapter.isSelected((int) l));
+            fragment.adapter.setSelected((int) id, !fragment.adapter.isSelected((int) id));
             int selectedCount = fragment.adapter.countSelected();
             MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(fragment.getString(R.string.delete)))).append("(").append(selectedCount).append(")").toString());
             if (fragment.adapter.areAllSelected()) {
@@ -31,7 +31,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
             }
             fragment.adapter.notifyDataSetChanged();
         } else if (fragment.playlists.size() != 0) {
-            fragment.openPlaylistDetail(fragment.playlists.get((int) l));
+            fragment.openPlaylistDetail(fragment.playlists.get((int) id));
         }
     }
 }

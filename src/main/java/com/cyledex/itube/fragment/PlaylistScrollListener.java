@@ -15,10 +15,10 @@ class PlaylistScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 1 is SCROLL_STATE_TOUCH_SCROLL; only a finger drag sets paused, and a fling or
         // idle clears it.
-        if (i == 1) {
+        if (scrollState == 1) {
             owner.paused = true;
         } else {
             owner.paused = false;
@@ -26,37 +26,37 @@ class PlaylistScrollListener implements AbsListView.OnScrollListener {
 
         // Loads more only when idle (state 0), outside edit mode, with no page loading and with
         // totalLoaded still below nextPageToken; offset rises by one per page.
-        if (owner.errorCount + 1 == absListView.getCount() && i == 0 && !owner.editing && !owner.loading && owner.totalLoaded < owner.nextPageToken) {
+        if (owner.errorCount + 1 == absListView.getCount() && scrollState == 0 && !owner.editing && !owner.loading && owner.totalLoaded < owner.nextPageToken) {
             owner.offset = 1 + owner.offset;
             owner.loadNextPage();
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Index of the last visible row, e.g. first 10 with 5 visible gives 14.
-        owner.errorCount = (i + i2) - 1;
+        owner.errorCount = (firstVisibleItem + visibleItemCount) - 1;
 
         // Comparing against the previous first row tells the scroll direction: down hides the
         // button, up shows it.
         if (owner.paused) {
-            if (i > owner.loadingCount) {
+            if (firstVisibleItem > owner.loadingCount) {
                 owner.backToTopButton.setVisibility(View.GONE);
             }
 
-            if (i < owner.loadingCount) {
+            if (firstVisibleItem < owner.loadingCount) {
                 owner.backToTopButton.setVisibility(View.VISIBLE);
             }
 
-            if (i != owner.loadingCount) {
-                owner.loadingCount = i;
+            if (firstVisibleItem != owner.loadingCount) {
+                owner.loadingCount = firstVisibleItem;
             } else {
                 // First row unchanged, so the top-of-list check below is skipped as well.
                 return;
             }
         }
 
-        if (i == 0) {
+        if (firstVisibleItem == 0) {
             owner.backToTopButton.setVisibility(View.GONE);
         }
     }

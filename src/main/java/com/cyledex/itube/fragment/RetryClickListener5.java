@@ -13,9 +13,9 @@ class RetryClickListener5
         owner.refresh();
     }
 
-    RetryClickListener5(WatchLaterFragment watchlaterfragment)
+    RetryClickListener5(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
     
 	final WatchLaterFragment owner;

@@ -8,9 +8,9 @@ import com.zenvatix.widget.SelectedBar;
 class TimeSelectListener implements SelectedBar.OnItemChangedListener {
 	final YoutubeFragment fragment;
 
-	TimeSelectListener(YoutubeFragment youtubefragment) {
+	TimeSelectListener(YoutubeFragment fragment) {
 		super();
-		this.fragment = youtubefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
      * In multi-select a tap toggles selection and updates the counters; otherwise it plays the
      * tapped video.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (owner.adapter.isMultiSelectMode()) {
 
-            owner.adapter.setSelected((int) l, !owner.adapter.isSelected((int) l));
+            owner.adapter.setSelected((int) id, !owner.adapter.isSelected((int) id));
             int selectedCount = owner.adapter.countSelected();
             // Labels show the selection count, e.g. three selected gives "Delete(3)".
             MainActivity.dialog.deleteButton.setText((new StringBuilder(String.valueOf(owner.getString(R.string.delete)))).append("(").append(selectedCount).append(")").toString());
@@ -34,7 +34,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             }
             owner.adapter.notifyDataSetChanged();
         } else if (owner.videos.size() != 0) {
-            Video video = owner.videos.get((int) l);
+            Video video = owner.videos.get((int) id);
             ((BaseActivity) owner.getActivity()).playVideo(video);
         }
     }

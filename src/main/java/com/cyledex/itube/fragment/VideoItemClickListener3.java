@@ -12,13 +12,13 @@ import com.google.api.services.youtube.model.Video;
 class VideoItemClickListener3 implements android.widget.AdapterView.OnItemClickListener {
 final YoutubeFragment fragment;
 	
-	VideoItemClickListener3(YoutubeFragment youtubefragment) {
+	VideoItemClickListener3(YoutubeFragment fragment) {
 		super();
-		this.fragment = youtubefragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long listViewId) {
 
 		// If the list is empty, a click is ignored.
@@ -26,7 +26,7 @@ final YoutubeFragment fragment;
 				|| fragment.videos.size() == 0) {
 			return;
 		}
-		Video mVideo = fragment.videos.get((int) listViewId);
-		((MainActivity) fragment.getActivity()).playVideo(mVideo);
+		Video video = fragment.videos.get((int) listViewId);
+		((MainActivity) fragment.getActivity()).playVideo(video);
 	}
 }

@@ -14,12 +14,12 @@ class WatchLaterItemClickListener
 {
 
     @Override
-    public void onItemClick(android.widget.AdapterView adapterview, android.view.View view, int i, long l)
+    public void onItemClick(android.widget.AdapterView parent, android.view.View view, int position, long id)
     {
         if(owner.videoAdapter.isMultiSelectMode())
         {
             // The row id is used as the adapter index, so header rows do not shift it.
-            owner.videoAdapter.setSelected((int)l, !owner.videoAdapter.isSelected((int)l));
+            owner.videoAdapter.setSelected((int)id, !owner.videoAdapter.isSelected((int)id));
             int selectedCount = owner.videoAdapter.countSelected();
             // Both buttons show the selected count, e.g. "(3)".
             MainActivity.dialog.deleteButton.setText((new StringBuilder()).append(owner.getString(R.string.delete)).append("(").append(selectedCount).append(")").toString());
@@ -32,15 +32,15 @@ class WatchLaterItemClickListener
         } else
         if(owner.videos.size() != 0)
         {
-            Video video = owner.videos.get((int)l);
+            Video video = owner.videos.get((int)id);
             ((BaseActivity)owner.getActivity()).playVideo(video);
         }
     }
 
     
-    WatchLaterItemClickListener(WatchLaterFragment watchlaterfragment)
+    WatchLaterItemClickListener(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
 
 	 final WatchLaterFragment owner;

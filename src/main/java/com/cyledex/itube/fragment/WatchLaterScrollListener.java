@@ -11,44 +11,44 @@ class WatchLaterScrollListener
 {
 
     @Override
-    public void onScrollStateChanged(android.widget.AbsListView abslistview, int i)
+    public void onScrollStateChanged(android.widget.AbsListView view, int scrollState)
     {
         // State 1 is touch scrolling; the flag tells onScroll the user is dragging.
-        if(i == 1)
+        if(scrollState == 1)
             owner.loading = true;
         else
             owner.loading = false;
-        String s = owner.loader.getNextPageToken();
+        String nextPageToken = owner.loader.getNextPageToken();
         // Loads only when the list has come to rest at the end, no load is running and more pages
         // remain.
-        if(owner.lastVisibleEnd == abslistview.getCount() && i == 0 && !owner.pageLoading && s != null)
+        if(owner.lastVisibleEnd == view.getCount() && scrollState == 0 && !owner.pageLoading && nextPageToken != null)
             owner.loadNextPage();
     }
 
     @Override
-    public void onScroll(android.widget.AbsListView abslistview, int i, int j, int k)
+    public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        owner.lastVisibleEnd = i + j;
+        owner.lastVisibleEnd = firstVisibleItem + visibleItemCount;
         if(owner.loading)
         {
             // Scrolling down hides the button and scrolling up shows it; an unchanged first row
             // changes nothing.
-            if(i > owner.position)
+            if(firstVisibleItem > owner.position)
                 owner.actionButton.setVisibility(View.GONE);
-            if(i < owner.position)
+            if(firstVisibleItem < owner.position)
                 owner.actionButton.setVisibility(View.VISIBLE);
-            if(i == owner.position)
+            if(firstVisibleItem == owner.position)
                 return;
-            owner.position = i;
+            owner.position = firstVisibleItem;
         }
         // The button is always hidden at the very top.
-        if(i == 0)
+        if(firstVisibleItem == 0)
             owner.actionButton.setVisibility(View.GONE);
     }
 
-    WatchLaterScrollListener(WatchLaterFragment watchlaterfragment)
+    WatchLaterScrollListener(WatchLaterFragment fragment)
     {
-        owner = watchlaterfragment;
+        owner = fragment;
     }
 
 	 final WatchLaterFragment owner;
