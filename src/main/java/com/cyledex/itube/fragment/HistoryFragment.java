@@ -61,13 +61,13 @@ public class HistoryFragment extends BaseFragment {
     View popupView;
     Button backToTopButton;
     ImageView adImage;
-    int errorCount = 0;
+    int lastVisibleIndex = 0;
     int offset = 0;
     int loadAttempts = 0;
-    int loadingCount;
+    int previousFirstVisible;
     long totalLoaded = 0;
-    long nextPageToken;
-    boolean paused = false;
+    long totalCount;
+    boolean dragging = false;
     boolean loading = false;
     HistoryServiceImpl historyService;
     private Handler handler = new HistoryHandler(this);
@@ -195,11 +195,10 @@ public class HistoryFragment extends BaseFragment {
         loading = true;
         selectedIds.clear();
 
-        // offset is never advanced, so every call reads from 0; nextPageToken holds the total
-        // count, not a token.
+        // offset is never advanced, so every call reads from 0.
         PagedList<HistoryEntry> list = historyService.getHistoryPage(offset, PAGE_SIZE);
 
-        nextPageToken = list.getTotal();
+        totalCount = list.getTotal();
         for (HistoryEntry entry : list.getItems()) {
             selectedIds.add(entry.getVideoId());
         }
