@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
     final DeleteClickListener2 deleteClick;
 
-    CancelClickListener(DeleteClickListener2 fragment) {
-        deleteClick = fragment;
+    CancelClickListener(DeleteClickListener2 listener) {
+        deleteClick = listener;
     }
 
     @Override

@@ -15,8 +15,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener2 deleteClick;
     private final List videos;
 
-    ConfirmDeleteListener(DeleteClickListener2 fragment, List selectedVideos) {
-        deleteClick = fragment;
+    ConfirmDeleteListener(DeleteClickListener2 listener, List selectedVideos) {
+        deleteClick = listener;
         videos = selectedVideos;
     }
 
