@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // the config without null checks.
         if (configService != null && configService.getConfig() != null 
         		&& configService.getConfig().isAdEnabled()) {
-	        adView.loadAd2();
+	        adView.loadAd();
         } else if (configService.getConfig() ==  null){
         	restartFromSplash();
         	return;

@@ -135,9 +135,9 @@ public class NPAdView extends LinearLayout {
     }
 
     /**
-     * loadAd2 does nothing before initAd has made a view, because instanceof is false for null.
+     * loadAd does nothing before initAd has made a view, because instanceof is false for null.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if(adView instanceof AdView) {
             ((AdView) adView).loadAd(adRequest);
         }
