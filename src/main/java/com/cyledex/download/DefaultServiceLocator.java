@@ -64,7 +64,7 @@ public class DefaultServiceLocator implements ServiceRegistry {
 			if (listener != null) {
 				if (service != null) {
 					String name = getServiceName(service);
-					logger().info((Object) (name + " is ready!"));
+					logger().info(name + " is ready!");
 				} 
 				
 				listener.onServiceStarted(service);

@@ -21,7 +21,7 @@ class DestroyServicesTask implements Runnable {
 			
 			final String name = entry.getKey();
 			
-			DefaultServiceLocator.logger().info((Object) ("Destroy Service " + name));
+			DefaultServiceLocator.logger().info("Destroy Service " + name);
 			
 		}
 		

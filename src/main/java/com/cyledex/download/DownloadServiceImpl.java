@@ -609,7 +609,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             					  }
 
 
-                                  getLogger().debug((Object) (downloadItem.getUuid()+":mDownloadLen"+downloadedLength+" mContentLen:"+contentLength));
+                                  getLogger().debug(downloadItem.getUuid()+":mDownloadLen"+downloadedLength+" mContentLen:"+contentLength);
                                   fos.flush();
 
 
@@ -637,8 +637,8 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
             			else
             			{
             				errorCode = 4;
-            				getLogger().error((Object) ("Download fail and http status code is " +
-                                      Integer.toString(response.getStatusLine().getStatusCode())));
+            				getLogger().error("Download fail and http status code is " +
+                                      Integer.toString(response.getStatusLine().getStatusCode()));
             			}
                     } catch (IOException e)
                     {
@@ -650,7 +650,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
                         // attempt starts from zero.
                         new File(downloadFilePath).delete();
                         downloadItem.setProgress(0);
-                        getLogger().error((Object) ("unknow exception:"+es));
+                        getLogger().error("unknow exception:"+es);
 
                     } finally
                     {
@@ -672,7 +672,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
         	}
         	else if (isSuccess)
         	{
-        		getLogger().debug((Object) ("success  download.getUuid():"+downloadItem.getUuid()));
+        		getLogger().debug("success  download.getUuid():"+downloadItem.getUuid());
         		// The partial file is renamed to the target name here, with an extension added
         		// when one can be found.
         		File tempFile = new File(downloadFilePath);

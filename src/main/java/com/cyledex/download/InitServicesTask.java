@@ -23,7 +23,7 @@ class InitServicesTask implements Runnable {
 			
 			final String name = entry.getKey();
 			
-			DefaultServiceLocator.logger().info((Object) ("Create Service " + name));
+			DefaultServiceLocator.logger().info("Create Service " + name);
 			
 
 		}

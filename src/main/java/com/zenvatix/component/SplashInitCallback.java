@@ -18,7 +18,7 @@ class SplashInitCallback implements WallManager.StateListener {
 
     @Override
     public void onStatusChanged(NamedCount nc) {
-        SplashAct.getLogger().info((Object) nc.getName());
+        SplashAct.getLogger().info(nc.getName());
     }
 
     @Override

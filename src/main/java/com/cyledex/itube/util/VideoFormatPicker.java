@@ -72,7 +72,7 @@ public class VideoFormatPicker {
 			LOG.error("getVideoFormat error", e);
 			reFormat = list.get(0).getFormat();
 		}
-		LOG.debug((Object) ("getVideoFormat return:" + reFormat));
+		LOG.debug("getVideoFormat return:" + reFormat);
 		return reFormat;
 	}
 }
