@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.api.services.youtube.model.Playlist;
-
 class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     final MyPlaylistActivity activity;
 
@@ -18,7 +16,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the row id as the index, so the adapter ids must match playlist positions.
-        String playlistid = ((Playlist) activity.playlists.get((int) id))
+        String playlistid = activity.playlists.get((int) id)
                 .getId();
         // The chosen id is sent as a broadcast, not an activity result, so receivers must be
         // registered for "myplaylist.action".
