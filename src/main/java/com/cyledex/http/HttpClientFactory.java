@@ -9,8 +9,6 @@ public class HttpClientFactory {
 	public static ProxyHttpClient createClient(Context context) {
 		LenientHttpClient httpClient = new LenientHttpClient(context);
 		
-		ProxyHttpClient proxy = new ProxyHttpClient(httpClient, context);
-		
-		return proxy;
+		return new ProxyHttpClient(httpClient, context);
 	}
 }

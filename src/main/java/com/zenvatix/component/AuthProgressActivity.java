@@ -81,8 +81,7 @@ public class AuthProgressActivity extends BaseActivity {
         }
 
         protected String exchangeCode(String... params) {
-            String accessToken = YoutubeAuth.exchangeAuthCode(getApplicationContext(), params[0]);
-            return accessToken;
+            return YoutubeAuth.exchangeAuthCode(getApplicationContext(), params[0]);
         }
 
         /**

@@ -1062,7 +1062,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected MiniPlayerView createMiniTvPlayer(Context context, FrameLayout parent) {
 		playerView = new PlayerControls(this, topRoot);
-		MiniPlayerView miniPlayerView = playerView;
-		return miniPlayerView;
+		return playerView;
 	}
 }

@@ -31,8 +31,7 @@ public class BackplayDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog captures its buttons into the fragment's fields, so updateSelection works
         // only once this dialog has been built.
-        BackplayDialog dialog = new BackplayDialog(getActivity());
-        return dialog;
+        return new BackplayDialog(getActivity());
     }
 
     /**

@@ -113,9 +113,7 @@ public class FormatUtils {
                 sh = "0" + sh;
             }
 
-            String duration = ss + ":" + sh + ":" + sm;
-
-            return duration;
+            return ss + ":" + sh + ":" + sm;
         }
         if ((durationIso.contains("H")) && (!durationIso.contains("M")) && (durationIso.contains("S"))) {
 
@@ -132,9 +130,7 @@ public class FormatUtils {
                 sh = "0" + sh;
             }
 
-            String duration = ss + ":" + sm + ":" + sh;
-
-            return duration;
+            return ss + ":" + sm + ":" + sh;
         }
         if ((durationIso.contains("H")) && (durationIso.contains("M")) && (!durationIso.contains("S"))) {
 
@@ -151,9 +147,7 @@ public class FormatUtils {
                 sm = "0" + sm;
             }
 
-            String duration = sh + ":" + sm + ":" + ss;
-
-            return duration;
+            return sh + ":" + sm + ":" + ss;
         }
         if ((durationIso.contains("H")) && (!durationIso.contains("M")) && (!durationIso.contains("S"))) {
 
@@ -165,9 +159,7 @@ public class FormatUtils {
             String sm = "00";
             String ss = "00";
 
-            String duration = sh + ":" + sm + ":" + ss;
-
-            return duration;
+            return sh + ":" + sm + ":" + ss;
         }
         if ((!durationIso.contains("H")) && (durationIso.contains("M")) && (durationIso.contains("S"))) {
 
@@ -185,9 +177,7 @@ public class FormatUtils {
             if (sm.length() < 2) {
                 sm = "0" + sm;
             }
-            String duration = sm + ":" + ss;
-
-            return duration;
+            return sm + ":" + ss;
         }
         if ((!durationIso.contains("H")) && (durationIso.contains("M")) && (!durationIso.contains("S"))) {
 
@@ -201,9 +191,7 @@ public class FormatUtils {
             if (sm.length() < 2) {
                 sm = "0" + sm;
             }
-            String duration = sm + ":" + ss;
-
-            return duration;
+            return sm + ":" + ss;
         }
 
 
@@ -216,9 +204,7 @@ public class FormatUtils {
         if (ss.length() < 2) {
             ss = "0" + ss;
         }
-        String duration = sm + ":" + ss;
-
-        return duration;
+        return sm + ":" + ss;
 
 
     }
