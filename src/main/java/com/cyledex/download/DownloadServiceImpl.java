@@ -431,14 +431,14 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
                 	}
                 	else if (httpMethod == 1) // GET
                 	{
-                		String url1 = url;
+                		String requestUrl = url;
                 		if (!TextUtils.isEmpty(reqContent))
                 		{
                 			try
                 			{
                 				// The whole reqContent is URL-encoded as one token, so "a=1&b=2"
                 				// is sent as "a%3D1%26b%3D2", not as two parameters.
-                				url1 = url1 + "?" + URLEncoder.encode(reqContent, "utf-8");
+                				requestUrl = requestUrl + "?" + URLEncoder.encode(reqContent, "utf-8");
                 			}
                 			catch (UnsupportedEncodingException e)
                 			{
@@ -446,7 +446,7 @@ public class DownloadServiceImpl extends BaseService implements DownloadManager
                 				requestFailed = true;
                 			}
                 		}
-                		request = new HttpGet(url1);
+                		request = new HttpGet(requestUrl);
                 	}
 
                     // Asks the server to resume from the bytes already cached; with

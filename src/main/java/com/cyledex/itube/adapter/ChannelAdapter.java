@@ -38,10 +38,10 @@ public class ChannelAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 
-	public ChannelAdapter(Context c, List<Channel> channels1) {
+	public ChannelAdapter(Context c, List<Channel> channels) {
 		inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		channels = channels1;
+		this.channels = channels;
 		context = c;
 		displayOptions = ImageOptionsFactory
 				.createImageOptions(R.drawable.default_video);

@@ -199,9 +199,9 @@ public class AdapterWidgetService extends RemoteViewsService {
 		public void updateWidget() {
 			RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.layout_widget);
 			
-			Intent intent0 = new Intent(context, SplashAct.class);
-			PendingIntent pendingIntent0 = PendingIntent.getActivity(context, 0, intent0, 0);
-			rv.setOnClickPendingIntent(R.id.widget_logo, pendingIntent0);
+			Intent logoIntent = new Intent(context, SplashAct.class);
+			PendingIntent logoPendingIntent = PendingIntent.getActivity(context, 0, logoIntent, 0);
+			rv.setOnClickPendingIntent(R.id.widget_logo, logoPendingIntent);
 			
 			if (oauthService.isLoggedIn()) {
 				rv.setViewVisibility(R.id.next_btn, View.VISIBLE);

@@ -29,7 +29,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.view.VideoDetailView;
  */
 public class WidgetActivity extends BaseActivity{
 	
-	private FrameLayout rootLayout2;
+	private FrameLayout rootLayout;
 	private PlayerControls presenter;
 
 	@Override
@@ -95,7 +95,7 @@ public class WidgetActivity extends BaseActivity{
 
 	private void setupViews(Bundle savedInstanceState) {
 
-		rootLayout2 = (FrameLayout) findViewById(R.id.top_root);
+		rootLayout = (FrameLayout) findViewById(R.id.top_root);
 
 		if (getActionBar() != null) {
 			getActionBar().hide();
@@ -108,7 +108,7 @@ public class WidgetActivity extends BaseActivity{
 
 	@Override
 	protected FrameLayout getRootLayout() {
-		return rootLayout2;
+		return rootLayout;
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public class WidgetActivity extends BaseActivity{
 		// Both "large_pad" and "pad" get the pad player. Everything else falls back to the phone
 		// player.
 		if ("large_pad".equalsIgnoreCase(deviceType) ||"pad".equalsIgnoreCase(deviceType)) {
-			videoPlayer = new PadLayoutPlayer(this, rootLayout2);
+			videoPlayer = new PadLayoutPlayer(this, rootLayout);
 		}else {
-			videoPlayer = new PhoneLayoutPlayer(this, rootLayout2);
+			videoPlayer = new PhoneLayoutPlayer(this, rootLayout);
 		}
 	
 		// The base class sends video events through videoListener, so the player created here must
@@ -132,7 +132,7 @@ public class WidgetActivity extends BaseActivity{
 
 	@Override
 	protected MiniPlayerView createMiniTvPlayer(Context con, FrameLayout holderLayout) {
-		presenter = new PlayerControls(this, rootLayout2);
+		presenter = new PlayerControls(this, rootLayout);
 		return presenter;
 	}
 
