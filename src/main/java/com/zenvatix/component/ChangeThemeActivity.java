@@ -131,8 +131,8 @@ public class ChangeThemeActivity extends BaseActivity implements
     }
 
     private void detachProxy() {
-        ViewGroup.LayoutParams layoutParams = classicsPic.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams1 = christmasPic.getLayoutParams();
+        ViewGroup.LayoutParams classicsParams = classicsPic.getLayoutParams();
+        ViewGroup.LayoutParams christmasParams = christmasPic.getLayoutParams();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -142,19 +142,19 @@ public class ChangeThemeActivity extends BaseActivity implements
         // and a 40 dp margin of 120 px, the width is 420 and the height is (int)(420 × 1.72) =
         // 722.
         if (screenWidth <= 1440) {
-            layoutParams.height = (int) ((screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F)) * PREVIEW_ASPECT_RATIO);//微调下
-            layoutParams.width = screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F);//微调下吧
-            layoutParams1.height = (int) ((screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F)) * PREVIEW_ASPECT_RATIO);//微调下
-            layoutParams1.width = screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F);//微调下
-            classicsPic.setLayoutParams(layoutParams);
-            christmasPic.setLayoutParams(layoutParams1);
+            classicsParams.height = (int) ((screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F)) * PREVIEW_ASPECT_RATIO);//微调下
+            classicsParams.width = screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F);//微调下吧
+            christmasParams.height = (int) ((screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F)) * PREVIEW_ASPECT_RATIO);//微调下
+            christmasParams.width = screenWidth / 2 - DensityUtil.dpToPx(ChangeThemeActivity.this, 40.0F);//微调下
+            classicsPic.setLayoutParams(classicsParams);
+            christmasPic.setLayoutParams(christmasParams);
         } else {
-            layoutParams.height = PREVIEW_HEIGHT;
-            layoutParams.width = PREVIEW_WIDTH;
-            layoutParams1.height = PREVIEW_HEIGHT;
-            layoutParams1.width = PREVIEW_WIDTH;
-            classicsPic.setLayoutParams(layoutParams);
-            christmasPic.setLayoutParams(layoutParams1);
+            classicsParams.height = PREVIEW_HEIGHT;
+            classicsParams.width = PREVIEW_WIDTH;
+            christmasParams.height = PREVIEW_HEIGHT;
+            christmasParams.width = PREVIEW_WIDTH;
+            classicsPic.setLayoutParams(classicsParams);
+            christmasPic.setLayoutParams(christmasParams);
         }
     }
 }

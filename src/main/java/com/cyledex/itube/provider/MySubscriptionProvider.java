@@ -72,21 +72,21 @@ public class MySubscriptionProvider extends AppWidgetProvider {
 	 * codes (0 refresh, 1 next page) let either one cancel the alarm the other set.
 	 */
 	private void scheduleAlarms(Context context){
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(AdapterWidgetService.ACTION_REFRESH),
+		PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(AdapterWidgetService.ACTION_REFRESH),
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 1, new Intent(AdapterWidgetService.ACTION_AUTO_NEXT_PAGE),
+		PendingIntent nextPagePendingIntent = PendingIntent.getBroadcast(context, 1, new Intent(AdapterWidgetService.ACTION_AUTO_NEXT_PAGE),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		AuthService oauthService = (AuthService) WallManager.getInstance().getService("ITUBE_OAUTH_SERVICE");
 		
 		if (oauthService.isLoggedIn()) {
-			alarmMgr.cancel(pendingIntent);
+			alarmMgr.cancel(refreshPendingIntent);
 			alarmMgr.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + AdapterWidgetService.HOUR_MILLIS
-					, AdapterWidgetService.HOUR_MILLIS, pendingIntent2);
+					, AdapterWidgetService.HOUR_MILLIS, nextPagePendingIntent);
 		}else {
-			alarmMgr.cancel(pendingIntent2);
+			alarmMgr.cancel(nextPagePendingIntent);
 			alarmMgr.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + AdapterWidgetService.HALF_DAY_MILLIS
-					, AdapterWidgetService.HALF_DAY_MILLIS, pendingIntent);
+					, AdapterWidgetService.HALF_DAY_MILLIS, refreshPendingIntent);
 		}
 	}
 }
