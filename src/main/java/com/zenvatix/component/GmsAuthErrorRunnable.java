@@ -29,9 +29,9 @@ class GmsAuthErrorRunnable implements Runnable {
           activity, 1001);
       dialog.show();
     } else if ((error instanceof UserRecoverableAuthException)) {
-      Intent localIntent = ((UserRecoverableAuthException) error).getIntent();
+      Intent intent = ((UserRecoverableAuthException) error).getIntent();
       activity
-          .startActivityForResult(localIntent, 1001);
+          .startActivityForResult(intent, 1001);
     }
   }
 }

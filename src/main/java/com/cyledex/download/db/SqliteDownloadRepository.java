@@ -28,18 +28,18 @@ public class SqliteDownloadRepository implements DownloadRepository {
 	}
 
 	/**
-	 * Looks the row up by CL_UUID using arg0.toString(), so a null id throws inside the try and
+	 * Looks the row up by CL_UUID using id.toString(), so a null id throws inside the try and
 	 * the method returns null. It also returns null when no row matches.
 	 */
 	@Override
-	public DownloadItem findById(final Object arg0) {
+	public DownloadItem findById(final Object id) {
 		DownloadItem results = null;
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
 			db = helper.getReadableDatabase();
 			String sql = "select * from TB_DOWNLOADS where CL_UUID=?";
-			cursor = db.rawQuery(sql, new String[] { arg0.toString() });
+			cursor = db.rawQuery(sql, new String[] { id.toString() });
 			// Only the first row is read; any later rows with the same uuid are ignored.
 			if (cursor != null && cursor.moveToFirst()) {
 				results = new DownloadItem(cursor.getString(cursor

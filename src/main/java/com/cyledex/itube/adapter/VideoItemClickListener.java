@@ -9,7 +9,7 @@ import com.google.api.services.youtube.model.Video;
 import java.util.List;
 
 /**
- * Plays the tapped video; the click position j indexes videos directly, so the list must be the
+ * Plays the tapped video; the click position indexes videos directly, so the list must be the
  * one the AdapterView shows, in the same order.
  */
 class VideoItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +22,8 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int j, long l) {
-        ((BaseActivity) owner.context).playVideo((Video) videos.get(j));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ((BaseActivity) owner.context).playVideo((Video) videos.get(position));
     }
 
 }

@@ -23,7 +23,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The grid position indexes the same list the grid adapter was built from, so the two must
         // stay in step.
         Video video = (Video) this.videos.get(position);

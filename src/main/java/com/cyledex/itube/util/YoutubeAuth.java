@@ -236,7 +236,7 @@ public class YoutubeAuth {
     }
 
     private static String postTokenRequest(String url, List<NameValuePair> nameValuePairs) {
-        String str = null;
+        String responseBody = null;
         try {
             HttpPost httpPost = new HttpPost(url);
             // Sends the parameters as a UTF-8 form body. The connect timeout and the socket read
@@ -247,7 +247,7 @@ public class YoutubeAuth {
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             HttpResponse response = httpClient.execute(httpPost);
             lastStatusCode = response.getStatusLine().getStatusCode();
-            str = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+            responseBody = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             lastStatusCode = 203;
@@ -259,7 +259,7 @@ public class YoutubeAuth {
             e.printStackTrace();
             lastStatusCode = 203;
         }
-        return str;
+        return responseBody;
     }
 
 
