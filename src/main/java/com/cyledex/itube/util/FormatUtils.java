@@ -102,18 +102,18 @@ public class FormatUtils {
             int iS = durationIso.indexOf("S");
 
 
-            String sm = durationIso.substring(iM + 1, iS);
-            String sh = durationIso.substring(iH + 1, iM);
-            String ss = durationIso.substring(iT + 1, iH);
+            String ss = durationIso.substring(iM + 1, iS);
+            String sm = durationIso.substring(iH + 1, iM);
+            String sh = durationIso.substring(iT + 1, iH);
 
+            if (ss.length() < 2) {
+                ss = "0" + ss;
+            }
             if (sm.length() < 2) {
                 sm = "0" + sm;
             }
-            if (sh.length() < 2) {
-                sh = "0" + sh;
-            }
 
-            return ss + ":" + sh + ":" + sm;
+            return sh + ":" + sm + ":" + ss;
         }
         if ((durationIso.contains("H")) && (!durationIso.contains("M")) && (durationIso.contains("S"))) {
 
@@ -123,14 +123,14 @@ public class FormatUtils {
 
             String sm = "00";
 
-            String sh = durationIso.substring(iH + 1, iS);
-            String ss = durationIso.substring(iT + 1, iH);
+            String ss = durationIso.substring(iH + 1, iS);
+            String sh = durationIso.substring(iT + 1, iH);
 
-            if (sh.length() < 2) {
-                sh = "0" + sh;
+            if (ss.length() < 2) {
+                ss = "0" + ss;
             }
 
-            return ss + ":" + sm + ":" + sh;
+            return sh + ":" + sm + ":" + ss;
         }
         if ((durationIso.contains("H")) && (durationIso.contains("M")) && (!durationIso.contains("S"))) {
 
