@@ -59,7 +59,7 @@ public class AuthServiceImpl extends BaseService implements AuthService{
     }
 
     @Override
-    public String getUserName() {
+    public String refreshAccessToken() {
         return YoutubeAuth.refreshStoredToken(application.getApplicationContext());
     }
 

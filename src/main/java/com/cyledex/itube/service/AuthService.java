@@ -7,7 +7,7 @@ public interface AuthService{
 
     public void login(AuthCallback callback);
     public String getAccessToken();
-    public String getUserName();
+    public String refreshAccessToken();
     public void onLogin();
     public void logout();
     public void handleLoginResult(int resultCode, String resultString);

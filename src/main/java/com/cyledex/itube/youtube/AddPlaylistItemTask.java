@@ -78,7 +78,7 @@ class AddPlaylistItemTask implements Runnable {
 				// non-null token.
 				if(errorCode==401 && !retried){
 					retried = true;
-					playlistManager.accessToken = playlistManager.oauthService.getUserName();
+					playlistManager.accessToken = playlistManager.oauthService.refreshAccessToken();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
 					else {

@@ -80,7 +80,7 @@ class ChannelInfoTask implements Runnable {
                     Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
                     if (errorCode == 401) {
 
-                        owner.accessToken = owner.oauthService.getUserName();
+                        owner.accessToken = owner.oauthService.refreshAccessToken();
                         retry = owner.accessToken != null;
                         retriesCount++;
                         if (retry && retriesCount <= 3) {

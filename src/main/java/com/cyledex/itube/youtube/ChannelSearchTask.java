@@ -102,7 +102,7 @@ class ChannelSearchTask implements Runnable {
 				// On 401 the stored token is replaced and the loop repeats; if the service returns
 				// null or the retries are used up, message 101 is sent.
 				if (errorCode == 401) {
-					loader.accessToken = loader.oauthService.getUserName();
+					loader.accessToken = loader.oauthService.refreshAccessToken();
 					if (loader.accessToken != null) {
 						retries++;
 						retry = true;

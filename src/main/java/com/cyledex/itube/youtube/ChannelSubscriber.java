@@ -77,7 +77,7 @@ class ChannelSubscriber implements Runnable {
                     int code = googlejsonerror.getCode();
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     if (code == 401) {
-                        if ((manager.accessToken = manager.oauthService.getUserName()) != null) {
+                        if ((manager.accessToken = manager.oauthService.refreshAccessToken()) != null) {
                             i++;
                             // When the retry limit is reached, control falls through to the 602
                             // message.

@@ -77,7 +77,7 @@ class ChannelSubscriptionCreator implements Runnable {
                     int code = googlejsonerror.getCode();
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     if (code == 401) {
-                        if ((manager.accessToken = manager.oauthService.getUserName()) != null) {
+                        if ((manager.accessToken = manager.oauthService.refreshAccessToken()) != null) {
                             i++;
                             // The continue goes to the loop condition. Past three reloads, control
                             // falls through to 602.

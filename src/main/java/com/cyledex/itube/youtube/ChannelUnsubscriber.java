@@ -82,7 +82,7 @@ class ChannelUnsubscriber implements Runnable {
                     if (code == 401) {
                         // A 401 from either the lookup or the delete restarts from the lookup with
                         // the reloaded token.
-                        if ((manager.accessToken = manager.oauthService.getUserName()) != null) {
+                        if ((manager.accessToken = manager.oauthService.refreshAccessToken()) != null) {
                             i++;
                             if (i <= 3) {
                                 retry = true;

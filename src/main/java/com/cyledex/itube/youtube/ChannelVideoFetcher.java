@@ -153,7 +153,7 @@ class ChannelVideoFetcher implements Runnable {
 					// On 401 a fresh token is read and the whole request is repeated; other JSON
 					// errors, or exhausted retries, end the loop and report message 101.
 					if (errorCode == 401) {
-						service.accessToken = service.oauthService.getUserName();
+						service.accessToken = service.oauthService.refreshAccessToken();
 
 						if (service.accessToken != null && ((++retry) <= 3)) {
 							loop = true;

@@ -98,7 +98,7 @@ class CommentPoster implements Runnable {
 					loop = false;
 					break;
 				case 401:
-					owner.accessToken = owner.oauthService.getUserName();
+					owner.accessToken = owner.oauthService.refreshAccessToken();
 
 					// Retries only when a new token exists, up to three times after the first
 					// attempt.

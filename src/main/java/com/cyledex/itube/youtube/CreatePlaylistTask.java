@@ -65,7 +65,7 @@ class CreatePlaylistTask implements Runnable {
 				// A 401 here refreshes the token and retries once, provided the auth service
 				// returns a non-null token.
 				if(errorCode==401 && !retried){
-					playlistManager.accessToken = playlistManager.oauthService.getUserName();
+					playlistManager.accessToken = playlistManager.oauthService.refreshAccessToken();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
 					else {

@@ -48,7 +48,7 @@ class DeletePlaylistTask implements Runnable {
 				Log.e("MyTube", "Devon errorCode--->"+errorCode);
 				if(errorCode==401 && !retried){
 					retried = true;
-					playlistManager.accessToken = playlistManager.oauthService.getUserName();
+					playlistManager.accessToken = playlistManager.oauthService.refreshAccessToken();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
 					else {

@@ -81,7 +81,7 @@ class GetRatingTask implements Runnable {
 					// A 401 refreshes the token and retries; each refresh counts toward the limit
 					// of three attempts.
 					if (errorCode == 401) {
-						owner.accessToken = owner.oauthService.getUserName();
+						owner.accessToken = owner.oauthService.refreshAccessToken();
 						if (owner.accessToken != null) {
 							retry = true;
 							attemptNumber++;
@@ -95,7 +95,7 @@ class GetRatingTask implements Runnable {
 					// refresh returned null or the limit was reached; it refreshes once more under
 					// the same counter.
 					if(errorCode==401){
-						owner.accessToken= owner.oauthService.getUserName();
+						owner.accessToken= owner.oauthService.refreshAccessToken();
 						if(owner.accessToken != null){
 							retry=true;
 							attemptNumber++;

@@ -65,7 +65,7 @@ class LoadPlaylistsTask implements Runnable {
 				int errorCode = te.getDetails().getCode();
 				Log.e("MyTube", "Devon errorCode--->"+errorCode);
 				if(errorCode==401){
-					playlistManager.accessToken = playlistManager.oauthService.getUserName();
+					playlistManager.accessToken = playlistManager.oauthService.refreshAccessToken();
 					if(playlistManager.accessToken==null)
 						doLoop = false;
 					else{

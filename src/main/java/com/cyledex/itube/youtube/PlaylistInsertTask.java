@@ -125,7 +125,7 @@ class PlaylistInsertTask implements Runnable {
                     Log.e("MyTube", "Kestrel errorCode--->" + errorCode);
                     if (errorCode == 401) {
 
-                        owner.accessToken = owner.oauthService.getUserName();
+                        owner.accessToken = owner.oauthService.refreshAccessToken();
                         retry = owner.accessToken != null;
                         retriesCount++;
                         if (retry && retriesCount <= 3) {

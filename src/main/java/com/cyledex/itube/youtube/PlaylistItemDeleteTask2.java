@@ -81,8 +81,8 @@ class PlaylistItemDeleteTask2 implements Runnable {
                     int errorCode = ((GoogleJsonResponseException) e).getDetails().getCode();
                     Log.e("MyTube", "Singlee errorCode--->" + errorCode);
                     if (errorCode == 401) {
-                        // The value returned by getUserName is used as the new access token.
-                        owner.accessToken = oauthService.getUserName();
+                        // The value returned by refreshAccessToken is used as the new access token.
+                        owner.accessToken = oauthService.refreshAccessToken();
                         if (owner.accessToken != null) {
                             recall = true;
                             count++;

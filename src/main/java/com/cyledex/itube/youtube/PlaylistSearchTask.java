@@ -103,7 +103,7 @@ class PlaylistSearchTask implements Runnable {
 				int errorCode = e.getDetails().getCode();
 				Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 				if (errorCode == 401) {
-					loader.accessToken = loader.oauthService.getUserName();
+					loader.accessToken = loader.oauthService.refreshAccessToken();
 					if (loader.accessToken != null && retries < 3) {
 						retries++;
 						retry = true;

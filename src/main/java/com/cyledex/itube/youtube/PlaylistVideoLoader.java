@@ -93,7 +93,7 @@ class PlaylistVideoLoader implements Runnable {
                     int code = googlejsonresponseexception.getDetails().getCode();
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     if (code == 401) {
-                        loader.accessToken = loader.oauthService.getUserName();
+                        loader.accessToken = loader.oauthService.refreshAccessToken();
                         if (loader.accessToken != null) {
                             i++;
                             // After three reloads a further 401 falls through and is reported as

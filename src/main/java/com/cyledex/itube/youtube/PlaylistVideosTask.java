@@ -161,7 +161,7 @@ class PlaylistVideosTask implements Runnable {
                     Log.e("MyTube", "Kestrel errorCode--->"+errorCode);
                     if(errorCode==401)
                     {
-                        owner.accessToken = owner.oauthService.getUserName();
+                        owner.accessToken = owner.oauthService.refreshAccessToken();
                         retry = owner.accessToken != null;
                         retriesCount++;
                         if (retry && retriesCount <= 3) {

@@ -72,7 +72,7 @@ class RateVideoTask implements Runnable {
 					// If the refresh returns null, retry stays false and the flow falls through to
 					// the generic failure message.
 					if (errorCode == 401) {
-						owner.accessToken = owner.oauthService.getUserName();
+						owner.accessToken = owner.oauthService.refreshAccessToken();
 						if (owner.accessToken != null) {
 							retry = true;
 							attemptNumber++;

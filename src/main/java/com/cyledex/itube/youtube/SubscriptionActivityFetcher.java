@@ -101,7 +101,7 @@ class SubscriptionActivityFetcher implements Runnable {
                         Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                         // A 401 retries only if a fresh token could be loaded. A null token stops
                         // the loop.
-                        if ((code == 401) && ((manager.accessToken = manager.oauthService.getUserName()) != null)) {
+                        if ((code == 401) && ((manager.accessToken = manager.oauthService.refreshAccessToken()) != null)) {
                             i++;
                             retry = true;
                         }

@@ -81,9 +81,9 @@ class SubscriptionCheckTask implements Runnable {
                     Log.e("MyTube", "Kestrel errorCode--->" + errorCode);
                     // on 401 refresh the token and try again, at most 3 times
                     if (errorCode == 401) {
-                        // The new token comes from getUserName(); a null result stops retrying and
+                        // The new token comes from refreshAccessToken(); a null result stops retrying and
                         // falls through to message 602.
-                        owner.accessToken = owner.oauthService.getUserName();
+                        owner.accessToken = owner.oauthService.refreshAccessToken();
                         retry = owner.accessToken != null;
 
                         retriesCount++;

@@ -56,7 +56,7 @@ class SubscriptionDeleter implements Runnable {
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     // The token is reloaded only for a 401. A null token skips the retry and ends
                     // with 602.
-                    if (((code == 401) && (manager.accessToken = manager.oauthService.getUserName()) != null)) {
+                    if (((code == 401) && (manager.accessToken = manager.oauthService.refreshAccessToken()) != null)) {
                         i++;
                         if (i <= 3) {
                             retry = true;

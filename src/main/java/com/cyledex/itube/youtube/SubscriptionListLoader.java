@@ -95,7 +95,7 @@ class SubscriptionListLoader implements Runnable {
                     int code = googlejsonresponseexception.getDetails().getCode();
                     Log.e("MyTube", (new StringBuilder()).append("Singlee errorCode--->").append(code).toString());
                     if (code == 401) {
-                        if ((manager.accessToken = manager.oauthService.getUserName()) != null) {
+                        if ((manager.accessToken = manager.oauthService.refreshAccessToken()) != null) {
                             i++;
                             // The continue jumps to the loop condition, where retry is true and i
                             // is at most 3, so the request runs again.

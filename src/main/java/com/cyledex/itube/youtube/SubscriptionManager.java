@@ -196,7 +196,7 @@ public class SubscriptionManager {
 					// On 401 the token is replaced and the whole page is retried, at most three
 					// more times.
 					if(errorCode==401){
-						this.accessToken = oauthService.getUserName();
+						this.accessToken = oauthService.refreshAccessToken();
 						if(this.accessToken==null)
 							doLoop = false;
 						else{

@@ -194,7 +194,7 @@ public class SubscriptionUpdater {
 					int errorCode = ((GoogleJsonResponseException)e).getDetails().getCode();
 					Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 					if (errorCode == 401) {
-						accessToken = oauthService.getUserName();
+						accessToken = oauthService.refreshAccessToken();
 						if (accessToken != null) {
 							retries++;
 							retry = true;
@@ -292,7 +292,7 @@ public class SubscriptionUpdater {
 					int errorCode = ((GoogleJsonResponseException)e).getDetails().getCode();
 					Log.e("IOException", "getUserChannelInfo errorCode--->" + errorCode);
 					if (errorCode == 401) {
-						this.accessToken = oauthService.getUserName();
+						this.accessToken = oauthService.refreshAccessToken();
 						if (this.accessToken != null) {
 							retries++;
 							retry = true;

@@ -51,7 +51,7 @@ class VideoDeleteTask implements Runnable {
                     int errorCode = e2.getDetails().getCode();
                     Log.e("MyTube", "Kestrel errorCode--->" + errorCode);
                     if (errorCode == 401) {
-                        owner.accessToken = owner.oauthService.getUserName();
+                        owner.accessToken = owner.oauthService.refreshAccessToken();
                         retry = owner.accessToken != null;
 
                         retriesCount++;
