@@ -211,7 +211,7 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 	public void subscribeChannelsOfVideos(List<Video> list) {
 		if (start(list, list.size())) {
 			showProgress();
-			subscriptionManager.unsubscribeChannel(list.get(0).getSnippet().getChannelId(), oauthManager.getAccessToken());
+			subscriptionManager.subscribeChannelInBatch(list.get(0).getSnippet().getChannelId(), oauthManager.getAccessToken());
 		}
 	}
 

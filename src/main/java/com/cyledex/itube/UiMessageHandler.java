@@ -138,7 +138,7 @@ class UiMessageHandler extends Handler {
 			controller.progressDialog.messageView.setText(controller.context.getString(R.string.add_already) + controller.currentIndex
 					+ "/" + controller.videos.size());
 			if (controller.currentIndex < controller.totalCount) {
-				controller.subscriptionManager.unsubscribeChannel(controller.videos.get(controller.currentIndex)
+				controller.subscriptionManager.subscribeChannelInBatch(controller.videos.get(controller.currentIndex)
 						.getSnippet().getChannelId(), controller.oauthManager
 						.getAccessToken());
 			} else {

@@ -232,7 +232,7 @@ public class SubscriptionManager {
 
 	Comparator<Subscription> newItemComparator = new NewItemCountComparator(this);
 
-	public void unsubscribeChannel(String channelId, String string) {
+	public void subscribeChannelInBatch(String channelId, String string) {
 		this.accessToken = string;
 		WallManager.getInstance().getExecutor().execute(new ChannelSubscriptionCreator(this,channelId));
 	}
