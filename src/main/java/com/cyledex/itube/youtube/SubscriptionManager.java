@@ -129,7 +129,7 @@ public class SubscriptionManager {
 		List<Subscription> resultList = new ArrayList<Subscription>();
 		boolean doLoop = false;
 		this.accessToken = accessToken;
-		int noOfAttemps = 0;
+		int noOfAttempts = 0;
 		do {
 			try {
 				NetHttpTransport transport = new NetHttpTransport();
@@ -201,9 +201,9 @@ public class SubscriptionManager {
 							doLoop = false;
 						else{
 							doLoop = true;
-							noOfAttemps++;
+							noOfAttempts++;
 							// retry with the refreshed token, at most 3 times
-							if(noOfAttemps > 3)
+							if(noOfAttempts > MAX_RETRIES)
 								doLoop = false;
 							else
 								continue;
