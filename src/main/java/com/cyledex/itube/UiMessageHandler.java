@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.zenvatix.poptube.R;
 import com.google.api.services.youtube.model.Channel;
+import com.cyledex.itube.youtube.SubscriptionManager;
 
 import java.util.Iterator;
 
@@ -153,7 +154,7 @@ class UiMessageHandler extends Handler {
 			}
 			break;
 		// 1101 and 1103 both show the success toast; only the listener callback differs.
-		case 1101:
+		case SubscriptionManager.MSG_SUBSCRIBED:
 			Toast.makeText(controller.context, R.string.oper_successed,
 					Toast.LENGTH_LONG).show();
 			for (Iterator<AccountManager.SyncListener> iter = controller.syncListeners
@@ -164,7 +165,7 @@ class UiMessageHandler extends Handler {
 				listener.onSyncComplete();
 			}
 			break;
-		case 1103:
+		case SubscriptionManager.MSG_UNSUBSCRIBED:
 
 			Toast.makeText(controller.context, R.string.oper_successed,
 					Toast.LENGTH_LONG).show();
@@ -176,7 +177,7 @@ class UiMessageHandler extends Handler {
 				listener.onSyncFailed();
 			}
 			break;
-		case 1105: {
+		case SubscriptionManager.MSG_SUBSCRIPTION_STATE: {
 			for (Iterator<AccountManager.SyncListener> iter = controller.syncListeners
 					.iterator(); iter.hasNext();) {
 

@@ -60,7 +60,7 @@ class ChannelSubscriber implements Runnable {
                 // A null result is treated as a failure and reported as 602.
                 if (subscription != null) {
                     message = manager.handler.obtainMessage();
-                    message.what = 1101;
+                    message.what = SubscriptionManager.MSG_SUBSCRIBED;
                     manager.handler.sendMessage(message);
                     retry = false;
                 } else {

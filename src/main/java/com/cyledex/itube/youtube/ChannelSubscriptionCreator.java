@@ -65,7 +65,7 @@ class ChannelSubscriptionCreator implements Runnable {
                     retry = false;
                 } else {
                     message = manager.handler.obtainMessage();
-                    message.what = 1102;
+                    message.what = SubscriptionManager.MSG_SUBSCRIBE_EMPTY;
                     manager.handler.sendMessage(message);
                     retry = false;
                 }

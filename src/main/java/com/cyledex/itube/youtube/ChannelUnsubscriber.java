@@ -68,7 +68,7 @@ class ChannelUnsubscriber implements Runnable {
                     delete.setKey(manager.preferences.getString2("youtube_apikey"));
                     delete.execute();
 
-                    message.what = 1103;
+                    message.what = SubscriptionManager.MSG_UNSUBSCRIBED;
                     manager.handler.sendMessage(message);
                     // A return rather than retry = false, so success leaves the loop at once.
                     return;

@@ -82,7 +82,7 @@ class SubscriptionActivityFetcher implements Runnable {
                     List activities = ((ActivityListResponse) activitiesList.execute()).getItems();
                     channelIds.add(subscription.getSnippet().getResourceId().getChannelId());
                     if (activities != null && activities.size() != 0 && !notified) {
-                        manager.handler.sendEmptyMessage(103);
+                        manager.handler.sendEmptyMessage(SubscriptionManager.MSG_NEW_ACTIVITY);
                         notified = true;
                     }
                 }

@@ -56,7 +56,7 @@ class SubscriptionCheckTask implements Runnable {
                 SubscriptionListResponse searchResponse = searchRequest.execute();
 
                 Message message = owner.handler.obtainMessage();
-                message.what = 1105;
+                message.what = SubscriptionManager.MSG_SUBSCRIPTION_STATE;
 
                 // message.obj carries a Boolean: true when at least one subscription matched.
                 if (searchResponse.getItems().size() == 0) {

@@ -45,7 +45,7 @@ class SubscriptionDeleter implements Runnable {
                 // succeeds.
                 delete.execute();
                 Message message = manager.handler.obtainMessage();
-                message.what = 1103;
+                message.what = SubscriptionManager.MSG_UNSUBSCRIBED;
                 manager.handler.sendMessage(message);
                 retry = false;
             } catch (IOException ioexception) {

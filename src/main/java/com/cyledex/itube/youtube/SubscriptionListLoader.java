@@ -110,7 +110,7 @@ class SubscriptionListLoader implements Runnable {
                     if ((code == 403) && (googlejsonresponseexception.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))) {
                         ApiKeyManager.rotateApiKeyAndClientId();
                         Message message = manager.handler.obtainMessage();
-                        message.what = 101;
+                        message.what = SubscriptionManager.MSG_LOAD_FAILED;
                         manager.handler.sendMessage(message);
                         return;
                     }
@@ -118,7 +118,7 @@ class SubscriptionListLoader implements Runnable {
 
                 // Reached by non-API I/O errors, other status codes and exhausted 401 retries.
                 Message message = manager.handler.obtainMessage();
-                message.what = 101;
+                message.what = SubscriptionManager.MSG_LOAD_FAILED;
                 manager.handler.sendMessage(message);
             }
         } while ((retry) && (i <= 3));

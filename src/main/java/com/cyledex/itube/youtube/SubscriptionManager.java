@@ -34,15 +34,15 @@ import java.util.Set;
  */
 public class SubscriptionManager {
 	public static final long MAX_RESULTS = 25;
-	public static final int MSG_CODE_101 = 101;
-	public static final int MSG_CODE_1101 = 1101;
-	public static final int MSG_CODE_1102 = 1102;
-	public static final int MSG_CODE_1103 = 1103;
+	public static final int MSG_LOAD_FAILED = 101;
+	public static final int MSG_SUBSCRIBED = 1101;
+	public static final int MSG_SUBSCRIBE_EMPTY = 1102;
+	public static final int MSG_UNSUBSCRIBED = 1103;
 	public static final int MSG_CODE_1104 = 1104;
-	public static final int MSG_CODE_1105 = 1105;
+	public static final int MSG_SUBSCRIPTION_STATE = 1105;
 	private static final int MAX_RETRIES = 3;
 	public static final int MSG_CODE_401 = 401;
-	public static final int MSG_CODE_103 = 103;
+	public static final int MSG_NEW_ACTIVITY = 103;
 	/**
 	 * Global instance of the Youtube object to make all API requests.
 	 */
