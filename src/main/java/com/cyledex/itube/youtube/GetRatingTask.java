@@ -57,7 +57,7 @@ class GetRatingTask implements Runnable {
 				if (list == null || list.size() == 0) {
 					Message msg = owner.handler.obtainMessage();
 					// rating lookup failed
-					msg.what = 511;
+					msg.what = VideoRatingService.MSG_RATING_LOAD_FAILED;
 					owner.handler.sendMessage(msg);
 					retry = false;
 				} else {
@@ -65,7 +65,7 @@ class GetRatingTask implements Runnable {
 					String rating = list.get(0).getRating();
 					Message msg = owner.handler.obtainMessage();
 					// rating lookup done
-					msg.what = 510;
+					msg.what = VideoRatingService.MSG_RATING_LOADED;
 					msg.obj = rating;
 					owner.handler.sendMessage(msg);
 					retry = false;
@@ -118,7 +118,7 @@ class GetRatingTask implements Runnable {
 				}
 
 				Message msg = owner.handler.obtainMessage();
-				msg.what = 511;
+				msg.what = VideoRatingService.MSG_RATING_LOAD_FAILED;
 				owner.handler.sendMessage(msg);
 			}
 

@@ -57,7 +57,7 @@ class RateVideoTask implements Runnable {
 				
 				Message msg = owner.handler.obtainMessage();
 				// rating applied
-				msg.what = 500;
+				msg.what = VideoRatingService.MSG_RATED;
 				msg.obj = rating;
 				owner.handler.sendMessage(msg);
 				retry = false;
@@ -96,7 +96,7 @@ class RateVideoTask implements Runnable {
 				}
 				Message msg = owner.handler.obtainMessage();
 				// rating failed
-				msg.what = 501;
+				msg.what = VideoRatingService.MSG_RATE_FAILED;
 				owner.handler.sendMessage(msg);
 			}
 

@@ -16,10 +16,10 @@ public class VideoRatingService {
 	public static final String LIKE = "like";
     public static final String DISLIKE = "dislike";
 	public static final String NONE = "none";
-    public static final int RESULT_ERROR_500 = 500;
-    public static final int RESULT_ERROR_501 = 501;
-    public static final int RESULT_ERROR_510 = 510;
-    public static final int RESULT_ERROR_511 = 511;
+    public static final int MSG_RATED = 500;
+    public static final int MSG_RATE_FAILED = 501;
+    public static final int MSG_RATING_LOADED = 510;
+    public static final int MSG_RATING_LOAD_FAILED = 511;
 	private static final int MAX_RETRIES = 3;
 
 	private static YouTube youTubeInstance;
