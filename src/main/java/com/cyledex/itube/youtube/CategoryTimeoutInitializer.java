@@ -13,9 +13,9 @@ class CategoryTimeoutInitializer implements HttpRequestInitializer
 {
     final VideoCategoriesTask owner;
 
-    CategoryTimeoutInitializer(VideoCategoriesTask aThis)
+    CategoryTimeoutInitializer(VideoCategoriesTask owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

@@ -13,9 +13,9 @@ class EmptyRequestInitializer2 implements HttpRequestInitializer
 {
 	final YouTubeSearcher owner;
 
-	EmptyRequestInitializer2(YouTubeSearcher aThis)
+	EmptyRequestInitializer2(YouTubeSearcher owner)
 	{
-		owner = aThis;
+		this.owner = owner;
 	}
 
 	@Override

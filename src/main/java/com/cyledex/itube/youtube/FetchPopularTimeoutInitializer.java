@@ -13,9 +13,9 @@ class FetchPopularTimeoutInitializer implements HttpRequestInitializer
 {
     final YouTubeRepository owner;
 
-    FetchPopularTimeoutInitializer(YouTubeRepository aThis)
+    FetchPopularTimeoutInitializer(YouTubeRepository owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

@@ -27,9 +27,9 @@ class MostPopularTask implements Runnable
 	private final String videoCategoryId;
 	private final long maxResults;
 
-	MostPopularTask(YouTubeRepository aThis, String regionCode, String videoCategoryId, long maxResuls)
+	MostPopularTask(YouTubeRepository owner, String regionCode, String videoCategoryId, long maxResuls)
 	{
-		this.owner = aThis;
+		this.owner = owner;
 		this.regionCode = regionCode;
         this.videoCategoryId = videoCategoryId;
         this.maxResults = maxResuls;

@@ -12,9 +12,9 @@ class MostPopularTimeoutInitializer implements HttpRequestInitializer
 {
     final MostPopularTask owner;
 
-    MostPopularTimeoutInitializer(MostPopularTask aThis)
+    MostPopularTimeoutInitializer(MostPopularTask owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

@@ -13,9 +13,9 @@ class PageTimeoutInitializer implements HttpRequestInitializer
 {
     final YouTubeRepository owner;
 
-    PageTimeoutInitializer(YouTubeRepository aThis)
+    PageTimeoutInitializer(YouTubeRepository owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

@@ -28,8 +28,8 @@ class PlaylistItemDeleteTask2 implements Runnable {
     private final String playlistId;
     private final AuthService oauthService;
 
-    PlaylistItemDeleteTask2(VideoSearchLoader aThis, String vid, String pid, AuthService oauthService) {
-        this.owner = aThis;
+    PlaylistItemDeleteTask2(VideoSearchLoader owner, String vid, String pid, AuthService oauthService) {
+        this.owner = owner;
         this.videoId = vid;
         this.playlistId = pid;
         this.oauthService = oauthService;

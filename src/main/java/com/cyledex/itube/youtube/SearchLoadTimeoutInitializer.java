@@ -13,9 +13,9 @@ class SearchLoadTimeoutInitializer implements HttpRequestInitializer
 {
     final SearchTask owner;
 
-    SearchLoadTimeoutInitializer(SearchTask aThis)
+    SearchLoadTimeoutInitializer(SearchTask owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

@@ -32,8 +32,8 @@ class SearchTask implements Runnable {
 	private final long maxResults;
 	private final String videoCategoryId;
 
-	SearchTask(YouTubeRepository aThis, String publishedPeriod, String order, String videoDuration, String videoDefinition, long maxResults, String videoCategoryId) {
-		this.owner = aThis;
+	SearchTask(YouTubeRepository owner, String publishedPeriod, String order, String videoDuration, String videoDefinition, long maxResults, String videoCategoryId) {
+		this.owner = owner;
 		this.publishedPeriod = publishedPeriod;
 		this.order = order;
 		this.videoDuration = videoDuration;

@@ -13,9 +13,9 @@ class SearchTimeoutInitializer implements HttpRequestInitializer
 {
     final YouTubeRepository owner;
 
-    SearchTimeoutInitializer(YouTubeRepository aThis)
+    SearchTimeoutInitializer(YouTubeRepository owner)
     {
-        owner = aThis;
+        this.owner = owner;
     }
 
     @Override

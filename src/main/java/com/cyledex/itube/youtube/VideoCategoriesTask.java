@@ -26,9 +26,9 @@ class VideoCategoriesTask implements Runnable
 	private final String regionCode;
 	private final String languageCode;
 
-	VideoCategoriesTask(YouTubeRepository aThis, String regionCode, String languageCode)
+	VideoCategoriesTask(YouTubeRepository owner, String regionCode, String languageCode)
 	{
-		this.owner = aThis;
+		this.owner = owner;
 		this.regionCode = regionCode;
 		this.languageCode = languageCode;
 	}
