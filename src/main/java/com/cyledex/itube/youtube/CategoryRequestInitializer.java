@@ -14,8 +14,8 @@ class CategoryRequestInitializer implements com.google.api.client.http.HttpReque
     public void initialize(com.google.api.client.http.HttpRequest request) throws IOException {
 
         // 10 seconds in milliseconds: 10 * 1000 = 10000.
-        request.setConnectTimeout((int)10*1000);//超时10秒
-        request.setReadTimeout((int)10*1000);//超时10秒
+        request.setConnectTimeout(10*1000);//超时10秒
+        request.setReadTimeout(10*1000);//超时10秒
     }
 
 

@@ -18,8 +18,8 @@ class VideoFetcherRequestInitializer implements com.google.api.client.http.HttpR
     @Override
     public void initialize(com.google.api.client.http.HttpRequest request) throws IOException {
         // 10 * 1000 = 10000 ms.
-        request.setConnectTimeout((int)10*1000);//超时10秒
-        request.setReadTimeout((int)10*1000);//超时10秒
+        request.setConnectTimeout(10*1000);//超时10秒
+        request.setReadTimeout(10*1000);//超时10秒
     }
 
 
