@@ -55,7 +55,7 @@ class ChannelSubscriber implements Runnable {
                 subscription.setSnippet(subscriptionsnippet);
                 YouTube.Subscriptions.Insert insert = SubscriptionManager.youTube.subscriptions().insert("snippet", subscription);
                 insert.setKey(manager.preferences.getString2("youtube_apikey"));
-                subscription = (Subscription) insert.execute();
+                subscription = insert.execute();
                 Message message;
                 // A null result is treated as a failure and reported as 602.
                 if (subscription != null) {
@@ -88,7 +88,7 @@ class ChannelSubscriber implements Runnable {
                         }
                     } else if (code == 400) {
                         // Only the first error entry's reason is checked.
-                        String reason = ((GoogleJsonError.ErrorInfo) googlejsonerror.getErrors().get(0)).getReason();
+                        String reason = googlejsonerror.getErrors().get(0).getReason();
                         // An existing subscription gets its own code, 603, rather than the general
                         // failure 602.
                         if ("subscriptionDuplicate".equals(reason)) {

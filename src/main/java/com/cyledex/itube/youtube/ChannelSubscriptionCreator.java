@@ -55,7 +55,7 @@ class ChannelSubscriptionCreator implements Runnable {
                 subscription.setSnippet(subscriptionsnippet);
                 YouTube.Subscriptions.Insert insert = SubscriptionManager.youTube.subscriptions().insert("snippet", subscription);
                 insert.setKey(manager.preferences.getString2("youtube_apikey"));
-                subscription = (Subscription) insert.execute();
+                subscription = insert.execute();
                 Message message;
                 // A null result is reported as 1102, unlike the error path, which uses 602.
                 if (subscription != null) {
@@ -88,7 +88,7 @@ class ChannelSubscriptionCreator implements Runnable {
                         }
                     } else if (code == 400) {
                         // Only the first error entry's reason is checked.
-                        String reason = ((GoogleJsonError.ErrorInfo) googlejsonerror.getErrors().get(0)).getReason();
+                        String reason = googlejsonerror.getErrors().get(0).getReason();
                         // A duplicate subscription is reported separately as 603.
                         if ("subscriptionDuplicate".equals(reason)) {
                             Log.e("MyTube", (new StringBuilder()).append("Singlee error").append(googlejsonerror.getErrors()).toString());

@@ -51,7 +51,7 @@ class ChannelUnsubscriber implements Runnable {
                 // Limits the list to the account's subscription to this one channel, so at most
                 // the first match is needed.
                 list.setForChannelId(channelId);
-                SubscriptionListResponse subscriptionlistresponse = (SubscriptionListResponse) list.execute();
+                SubscriptionListResponse subscriptionlistresponse = list.execute();
                 List items = subscriptionlistresponse.getItems();
                 Message message = manager.handler.obtainMessage();
                 // No matching subscription means the account is not subscribed, which is reported

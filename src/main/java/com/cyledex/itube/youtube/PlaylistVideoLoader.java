@@ -10,7 +10,6 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistItem;
 import com.google.api.services.youtube.model.PlaylistItemListResponse;
-import com.google.api.services.youtube.model.VideoListResponse;
 import com.cyledex.itube.util.ApiKeyManager;
 import com.cyledex.itube.util.FormatUtils;
 
@@ -56,7 +55,7 @@ class PlaylistVideoLoader implements Runnable {
                 Log.e("MyTube_Tablet", (new StringBuilder()).append("Singlee mPageToke--->").append(loader.pageToken).toString());
                 list.setPageToken(loader.pageToken);
                 list.setKey(loader.preferenceService.getString2("youtube_apikey"));
-                PlaylistItemListResponse playlistitemlistresponse = (PlaylistItemListResponse) list.execute();
+                PlaylistItemListResponse playlistitemlistresponse = list.execute();
                 List items = playlistitemlistresponse.getItems();
                 ArrayList videoIds = new ArrayList();
                 // Keeps page order. The video ids are sent as one comma-joined id list below.
@@ -79,7 +78,7 @@ class PlaylistVideoLoader implements Runnable {
                     videosList.setMaxResults(25L);
                     videosList.setId(FormatUtils.joinWithComma(videoIds));
                     videosList.setKey(loader.preferenceService.getString2("youtube_apikey"));
-                    List videos = ((VideoListResponse) videosList.execute()).getItems();
+                    List videos = videosList.execute().getItems();
                     Message message = loader.handler.obtainMessage();
                     message.what = 102;
                     message.obj = videos;

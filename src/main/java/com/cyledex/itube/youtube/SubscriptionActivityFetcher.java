@@ -8,7 +8,6 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.youtube.YouTube;
-import com.google.api.services.youtube.model.ActivityListResponse;
 import com.google.api.services.youtube.model.Subscription;
 import com.google.api.services.youtube.model.SubscriptionListResponse;
 
@@ -54,7 +53,7 @@ class SubscriptionActivityFetcher implements Runnable {
                 // The page token is shared with the manager, so each run reads the page after the
                 // one the previous run or loader left off on.
                 list.setPageToken(manager.pageToken);
-                SubscriptionListResponse subscriptionlistresponse = (SubscriptionListResponse) list.execute();
+                SubscriptionListResponse subscriptionlistresponse = list.execute();
                 // Saved before the empty check, so a later run moves on to the next page. A null
                 // token here means the next run starts again from the first page.
                 manager.pageToken = subscriptionlistresponse.getNextPageToken();
@@ -79,7 +78,7 @@ class SubscriptionActivityFetcher implements Runnable {
                     activitiesList.setKey(manager.preferences.getString2("youtube_apikey"));
                     // Only activity newer than this channel's last-checked time counts as new.
                     activitiesList.setPublishedAfter(new DateTime(manager.getLastCheckedTime(channelId)));
-                    List activities = ((ActivityListResponse) activitiesList.execute()).getItems();
+                    List activities = activitiesList.execute().getItems();
                     channelIds.add(subscription.getSnippet().getResourceId().getChannelId());
                     if (activities != null && activities.size() != 0 && !notified) {
                         manager.handler.sendEmptyMessage(SubscriptionManager.MSG_NEW_ACTIVITY);

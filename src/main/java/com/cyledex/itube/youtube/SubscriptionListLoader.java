@@ -49,7 +49,7 @@ class SubscriptionListLoader implements Runnable {
                 list.setKey(manager.preferences.getString2("youtube_apikey"));
                 list.setMaxResults(25L);
                 list.setPageToken(manager.pageToken);
-                SubscriptionListResponse subscriptionlistresponse = (SubscriptionListResponse) list.execute();
+                SubscriptionListResponse subscriptionlistresponse = list.execute();
                 // Stored before the items are checked, so the next call fetches the following page
                 // even if this one is empty.
                 manager.pageToken = subscriptionlistresponse.getNextPageToken();
