@@ -27,12 +27,12 @@ class MostPopularTask implements Runnable
 	private final String videoCategoryId;
 	private final long maxResults;
 
-	MostPopularTask(YouTubeRepository owner, String regionCode, String videoCategoryId, long maxResuls)
+	MostPopularTask(YouTubeRepository owner, String regionCode, String videoCategoryId, long maxResults)
 	{
 		this.owner = owner;
 		this.regionCode = regionCode;
         this.videoCategoryId = videoCategoryId;
-        this.maxResults = maxResuls;
+        this.maxResults = maxResults;
 	}
 
 	@Override
@@ -44,19 +44,19 @@ class MostPopularTask implements Runnable
 			JsonFactory jsonFactory = new JacksonFactory();
 			owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new MostPopularTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
-			YouTube.Videos.List videoListRequet = owner.youTube.videos().list("id" + "," + "snippet");
-			videoListRequet.setKey(owner.preferences.getString2("youtube_apikey"));
-			videoListRequet.setPart("snippet,statistics,contentDetails");
-			videoListRequet.setChart("mostPopular");
-			videoListRequet.setRegionCode(regionCode);
-			videoListRequet.setVideoCategoryId(videoCategoryId);
-			videoListRequet.setMaxResults(maxResults);
+			YouTube.Videos.List videoListRequest = owner.youTube.videos().list("id" + "," + "snippet");
+			videoListRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoListRequest.setPart("snippet,statistics,contentDetails");
+			videoListRequest.setChart("mostPopular");
+			videoListRequest.setRegionCode(regionCode);
+			videoListRequest.setVideoCategoryId(videoCategoryId);
+			videoListRequest.setMaxResults(maxResults);
 
 			Log.e("MyTube_Tablet", "Singlee mPageToke--->" + owner.pageToken);
 			// An empty token asks for the first page; a null token left by the last page leaves
 			// the parameter unset.
-			videoListRequet.setPageToken(owner.pageToken);
-			VideoListResponse videoListResponse = videoListRequet.execute();
+			videoListRequest.setPageToken(owner.pageToken);
+			VideoListResponse videoListResponse = videoListRequest.execute();
 			List<Video> videoList = videoListResponse.getItems();
 			// Null on the last page, so the next run starts over from the first page.
 			owner.pageToken = videoListResponse.getNextPageToken();

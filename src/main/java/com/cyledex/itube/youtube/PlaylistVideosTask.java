@@ -125,8 +125,8 @@ class PlaylistVideosTask implements Runnable {
                         videoRequest.setMaxResults(10L);
                         videoRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
                         videoRequest.setId(FormatUtils.joinWithComma(videoIds));
-                        VideoListResponse videoListResposne=videoRequest.execute();
-                        List<Video> videolistResult=videoListResposne.getItems();
+                        VideoListResponse videoListResponse=videoRequest.execute();
+                        List<Video> videolistResult=videoListResponse.getItems();
                         Log.i("MyTube", "Kestrel videolistResult size--->" + videolistResult.size());
                         Message message = owner.handler.obtainMessage();
                         message.what = owner.PLAYLIST_LOADED_WHAT;

@@ -50,7 +50,7 @@ class SearchTask implements Runnable {
             owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchLoadTimeoutInitializer(this)).setApplicationName(
                     "w2mtube").build();
 			YouTube.Search.List search = owner.youTube.search().list("id" + "," + "snippet");
-			YouTube.Videos.List videoListRequet = owner.youTube.videos().list("id" + "," + "snippet");
+			YouTube.Videos.List videoListRequest = owner.youTube.videos().list("id" + "," + "snippet");
 			search.setKey(owner.preferences.getString2("youtube_apikey"));
             // Any other value, including null, leaves the search unrestricted by upload date.
             if ("today".equals(publishedPeriod)) {
@@ -82,12 +82,12 @@ class SearchTask implements Runnable {
 
             // If every id were missing this branch is skipped and no message is sent.
             if (videoIds.size() != 0) {
-                videoListRequet.setKey(owner.preferences.getString2("youtube_apikey"));
-                videoListRequet.setPart("snippet,statistics,contentDetails");
+                videoListRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+                videoListRequest.setPart("snippet,statistics,contentDetails");
                 String videoIdsStr = FormatUtils.joinWithComma(videoIds);
-                videoListRequet.setId(videoIdsStr);
+                videoListRequest.setId(videoIdsStr);
 
-                VideoListResponse videoListResponse = videoListRequet.execute();
+                VideoListResponse videoListResponse = videoListRequest.execute();
                 List<Video> videoList = videoListResponse.getItems();
                 // The search response's token is stored, not the videos response's, because paging
                 // follows the search results.

@@ -91,9 +91,9 @@ public class YouTubeRepository{
 		}
 		return null;
 	}
-	public void loadMostPopularVideos(String selectedSearchCategory, String regionCode, long maxResuls)
+	public void loadMostPopularVideos(String selectedSearchCategory, String regionCode, long maxResults)
 	{
-	    Runnable runnable = new MostPopularTask(this, regionCode, selectedSearchCategory, maxResuls);
+	    Runnable runnable = new MostPopularTask(this, regionCode, selectedSearchCategory, maxResults);
 		WallManager.getInstance().getExecutor().execute(runnable);
     }
 	/**
@@ -109,20 +109,20 @@ public class YouTubeRepository{
 			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new FetchPopularTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 
-			YouTube.Videos.List videoListRequet = youTube.videos().list("id" + "," + "snippet");
-			videoListRequet.setKey(preferences.getString2("youtube_apikey"));
-			videoListRequet.setPart("snippet,statistics,contentDetails");
-			videoListRequet.setChart("mostPopular");
+			YouTube.Videos.List videoListRequest = youTube.videos().list("id" + "," + "snippet");
+			videoListRequest.setKey(preferences.getString2("youtube_apikey"));
+			videoListRequest.setPart("snippet,statistics,contentDetails");
+			videoListRequest.setChart("mostPopular");
 			// With a null region the region parameter is left unset.
 			if (regionCode != null)
-				videoListRequet.setRegionCode(regionCode);
+				videoListRequest.setRegionCode(regionCode);
 
-			videoListRequet.setMaxResults(maxResults);
+			videoListRequest.setMaxResults(maxResults);
 
-			videoListRequet.setPageToken("");
-			videoListRequet.setVideoCategoryId(videoCategoryId);
+			videoListRequest.setPageToken("");
+			videoListRequest.setVideoCategoryId(videoCategoryId);
 
-			VideoListResponse videoListResponse = videoListRequet.execute();
+			VideoListResponse videoListResponse = videoListRequest.execute();
 			return videoListResponse;
 		}
 		catch (GoogleJsonResponseException e)
@@ -157,7 +157,7 @@ public class YouTubeRepository{
 			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new SearchTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.Search.List search = youTube.search().list("id" + "," + "snippet");
-			YouTube.Videos.List videoListRequet = youTube.videos().list("id" + "," + "snippet");
+			YouTube.Videos.List videoListRequest = youTube.videos().list("id" + "," + "snippet");
 			search.setKey(preferences.getString2("youtube_apikey"));
 			search.setOrder(sortOrder);
 			search.setType("video");
@@ -181,11 +181,11 @@ public class YouTubeRepository{
 			if (videoIds.size() == 0)
 				return null;
 
-			videoListRequet.setKey(preferences.getString2("youtube_apikey"));
-			videoListRequet.setPart("snippet,statistics,contentDetails");
+			videoListRequest.setKey(preferences.getString2("youtube_apikey"));
+			videoListRequest.setPart("snippet,statistics,contentDetails");
 			String videoIdsStr = FormatUtils.joinWithComma(videoIds);
-			videoListRequet.setId(videoIdsStr);
-			VideoListResponse videoListResponse = videoListRequet.execute();
+			videoListRequest.setId(videoIdsStr);
+			VideoListResponse videoListResponse = videoListRequest.execute();
 			return videoListResponse;
 		} catch (GoogleJsonResponseException e) {
 			int errorCode = e.getDetails().getCode();
