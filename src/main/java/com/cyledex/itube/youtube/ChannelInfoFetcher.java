@@ -41,8 +41,8 @@ public class ChannelInfoFetcher {
 	 * Stores the token on the instance before queueing, so a later call can change the token an
 	 * earlier task reads.
 	 */
-	public void fetchChannelInfo(String accessToken2) {
-		accessToken = accessToken2;
+	public void fetchChannelInfo(String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new ChannelInfoTask(this));
 	}
 }

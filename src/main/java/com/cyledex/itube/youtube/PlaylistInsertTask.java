@@ -133,9 +133,9 @@ class PlaylistInsertTask implements Runnable {
                         }
                     } else if (errorCode == 403 && "playlistContainsMaximumNumberOfVideos".equals(details.getErrors().get(0).getReason())) {
                         Log.e("MyTube", "Kestrel error" + details.getErrors());
-                        Message message1 = owner.handler.obtainMessage();
-                        message1.what = 603;
-                        owner.handler.sendMessage(message1);
+                        Message playlistFullMessage = owner.handler.obtainMessage();
+                        playlistFullMessage.what = 603;
+                        owner.handler.sendMessage(playlistFullMessage);
                         return;
                     }
                 }

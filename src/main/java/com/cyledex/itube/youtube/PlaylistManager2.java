@@ -70,23 +70,23 @@ public class PlaylistManager2 {
      * Each public method overwrites accessToken before queueing its task, and the task reads the
      * field when it runs.
      */
-    public void fetchPlaylistVideos(int playlistType,String accessToken2) {
-		accessToken = accessToken2;
+    public void fetchPlaylistVideos(int playlistType,String accessToken) {
+		this.accessToken = accessToken;
         WallManager.getInstance().getExecutor().execute(new PlaylistVideosTask(this,playlistType));
     }
-	public void addVideoToPlaylist(String videoId, int playlistType, String accessToken2) {
-		accessToken = accessToken2;
+	public void addVideoToPlaylist(String videoId, int playlistType, String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new PlaylistInsertTask(this, playlistType, videoId));
 	}
 
-	public void removePlaylistItem(String videoId, String accessToken2) {
-		accessToken = accessToken2;
+	public void removePlaylistItem(String videoId, String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new PlaylistItemDeleteTask(this, videoId));
 	}
 
-	public void deleteVideo(String videoId, String accessToken2)
+	public void deleteVideo(String videoId, String accessToken)
 	{
-		accessToken = accessToken2;
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new VideoDeleteTask(this, videoId));
 	}
 }
