@@ -283,8 +283,7 @@ public class SubscriptionUpdater {
 	            videoRequest.setPart("snippet,statistics,contentDetails");
 	            videoRequest.setMaxResults(25L);
 	            videoRequest.setId(FormatUtils.joinWithComma(videoIds));
-	            VideoListResponse videoResponse = videoRequest.execute();
-	            return videoResponse;
+	            return videoRequest.execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 				boolean retry = false;

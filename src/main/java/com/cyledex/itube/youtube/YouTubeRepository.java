@@ -122,8 +122,7 @@ public class YouTubeRepository{
 			videoListRequest.setPageToken("");
 			videoListRequest.setVideoCategoryId(videoCategoryId);
 
-			VideoListResponse videoListResponse = videoListRequest.execute();
-			return videoListResponse;
+			return videoListRequest.execute();
 		}
 		catch (GoogleJsonResponseException e)
 		{
@@ -185,8 +184,7 @@ public class YouTubeRepository{
 			videoListRequest.setPart("snippet,statistics,contentDetails");
 			String videoIdsStr = FormatUtils.joinWithComma(videoIds);
 			videoListRequest.setId(videoIdsStr);
-			VideoListResponse videoListResponse = videoListRequest.execute();
-			return videoListResponse;
+			return videoListRequest.execute();
 		} catch (GoogleJsonResponseException e) {
 			int errorCode = e.getDetails().getCode();
 
