@@ -23,10 +23,10 @@ import java.io.IOException;
 class ChannelSubscriber implements Runnable {
     final SubscriptionManager manager;
     private final String channelId;
-    ChannelSubscriber(SubscriptionManager subscriptionmanager, String s) {
+    ChannelSubscriber(SubscriptionManager subscriptionmanager, String channelId) {
         super();
         manager = subscriptionmanager;
-        channelId = s;
+        this.channelId = channelId;
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.io.IOException;
 class ChannelSubscriptionCreator implements Runnable {
     final SubscriptionManager manager;
     private final String channelId;
-    ChannelSubscriptionCreator(SubscriptionManager subscriptionmanager, String s) {
+    ChannelSubscriptionCreator(SubscriptionManager subscriptionmanager, String channelId) {
         super();
         manager = subscriptionmanager;
-        channelId = s;
+        this.channelId = channelId;
     }
 
     @Override

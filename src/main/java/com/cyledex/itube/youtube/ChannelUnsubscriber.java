@@ -22,10 +22,10 @@ import java.util.List;
 class ChannelUnsubscriber implements Runnable {
     final SubscriptionManager manager;
     private final String channelId;
-    ChannelUnsubscriber(SubscriptionManager subscriptionmanager, String s) {
+    ChannelUnsubscriber(SubscriptionManager subscriptionmanager, String channelId) {
         super();
         manager = subscriptionmanager;
-        channelId = s;
+        this.channelId = channelId;
     }
 
     @Override

@@ -50,9 +50,9 @@ public class PlaylistManager {
 		WallManager.getInstance().getExecutor().execute(new LoadPlaylistsTask(this));
 	}
 
-	public void createPlaylist(String accessToken, String title, String string) {
+	public void createPlaylist(String accessToken, String title, String description) {
 		this.accessToken = accessToken;
-		WallManager.getInstance().getExecutor().execute(new CreatePlaylistTask(this,title,string));
+		WallManager.getInstance().getExecutor().execute(new CreatePlaylistTask(this,title,description));
 	}
 
 	public void addPlaylistItem(String videoId, String playlistId,

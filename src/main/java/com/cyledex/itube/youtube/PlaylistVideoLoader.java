@@ -24,10 +24,10 @@ import java.util.List;
 class PlaylistVideoLoader implements Runnable {
     final VideoSearchLoader loader;
     private final String playlistId;
-    PlaylistVideoLoader(VideoSearchLoader videosearchloader, String s) {
+    PlaylistVideoLoader(VideoSearchLoader videosearchloader, String playlistId) {
         super();
         loader = videosearchloader;
-        playlistId = s;
+        this.playlistId = playlistId;
     }
 
     @Override

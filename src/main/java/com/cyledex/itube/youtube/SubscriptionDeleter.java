@@ -19,10 +19,10 @@ import java.io.IOException;
 class SubscriptionDeleter implements Runnable {
     final SubscriptionManager manager;
     private final String subscriptionId;
-    SubscriptionDeleter(SubscriptionManager subscriptionmanager, String s) {
+    SubscriptionDeleter(SubscriptionManager subscriptionmanager, String subscriptionId) {
         super();
         manager = subscriptionmanager;
-        subscriptionId = s;
+        this.subscriptionId = subscriptionId;
     }
 
     @Override

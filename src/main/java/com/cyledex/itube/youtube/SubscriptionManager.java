@@ -225,30 +225,30 @@ public class SubscriptionManager {
 		} while (doLoop);
 		return resultList;
 	}
-	public void subscribeChannel(String channelId, String string) {
-		this.accessToken = string;
+	public void subscribeChannel(String channelId, String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new ChannelSubscriber(this,channelId));
 	}
 
 	Comparator<Subscription> newItemComparator = new NewItemCountComparator(this);
 
-	public void subscribeChannelInBatch(String channelId, String string) {
-		this.accessToken = string;
+	public void subscribeChannelInBatch(String channelId, String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new ChannelSubscriptionCreator(this,channelId));
 	}
 
-	public void refreshChannel(String channelId, String string) {
-		this.accessToken = string;
+	public void refreshChannel(String channelId, String accessToken) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new ChannelUnsubscriber(this,channelId));
 	}
 
-	public void updateChannel(String string, String s) {
-		this.accessToken = s;
-		WallManager.getInstance().getExecutor().execute(new SubscriptionDeleter(this,string));
+	public void updateChannel(String subscriptionId, String accessToken) {
+		this.accessToken = accessToken;
+		WallManager.getInstance().getExecutor().execute(new SubscriptionDeleter(this,subscriptionId));
 	}
 
-	public void loadChannelDetails(String string, String channelId) {
-		this.accessToken = string;
+	public void loadChannelDetails(String accessToken, String channelId) {
+		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new SubscriptionCheckTask(this,channelId));
 	}
 }
