@@ -156,7 +156,7 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 	/** Answers through SyncListener.onLoginResult (message 1105); nothing is asked when signed out. */
 	public void checkSubscription(String channelId) {
 		if (oauthManager.isLoggedIn())
-			subscriptionManager.loadChannelDetails(oauthManager.getAccessToken(), channelId);
+			subscriptionManager.checkSubscription(oauthManager.getAccessToken(), channelId);
 	}
 
 	public void addVideoToPlaylist(String videoId) {
@@ -204,7 +204,7 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 	/** Answers through SyncListener.onSyncFailed (message 1103: not subscribed any more). */
 	public void unsubscribe(String channelId) {
 		if (start(null, 0))
-			subscriptionManager.refreshChannel(channelId, oauthManager.getAccessToken());
+			subscriptionManager.unsubscribeChannel(channelId, oauthManager.getAccessToken());
 	}
 
 	/** Subscribes one channel after another (message 1003 sends the next). */

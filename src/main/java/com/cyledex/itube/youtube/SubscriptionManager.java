@@ -237,17 +237,17 @@ public class SubscriptionManager {
 		WallManager.getInstance().getExecutor().execute(new ChannelSubscriptionCreator(this,channelId));
 	}
 
-	public void refreshChannel(String channelId, String accessToken) {
+	public void unsubscribeChannel(String channelId, String accessToken) {
 		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new ChannelUnsubscriber(this,channelId));
 	}
 
-	public void updateChannel(String subscriptionId, String accessToken) {
+	public void deleteSubscription(String subscriptionId, String accessToken) {
 		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new SubscriptionDeleter(this,subscriptionId));
 	}
 
-	public void loadChannelDetails(String accessToken, String channelId) {
+	public void checkSubscription(String accessToken, String channelId) {
 		this.accessToken = accessToken;
 		WallManager.getInstance().getExecutor().execute(new SubscriptionCheckTask(this,channelId));
 	}
