@@ -3,6 +3,8 @@ package com.zenvatix.component;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyledex.itube.youtube.SubscriptionManager;
+
 /**
  * Message 103 shows the "new" badge on the bottom bar. Other codes are ignored.
  */
@@ -17,7 +19,7 @@ class MainHandler extends Handler {
   public void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
-      case 103:{
+      case SubscriptionManager.MSG_NEW_ACTIVITY:{
         activity.bottomBar.setNewIconVisible(true);
       }break;
       default:
