@@ -10,9 +10,9 @@ class CheckItemTask implements Runnable
     private final int position;
 
 
-    CheckItemTask(VideoDetailView this$0, int position)
+    CheckItemTask(VideoDetailView outer, int position)
     {
-        outer=this$0;
+        this.outer=outer;
         this.position = position;
     }
 

@@ -9,9 +9,9 @@ class CheckItemTaskAlt implements Runnable
     private final int position;
 
 
-    CheckItemTaskAlt(VideoDetailView this$0, int position)
+    CheckItemTaskAlt(VideoDetailView outer, int position)
     {
-        outer=this$0;
+        this.outer=outer;
         this.position = position;
     }
 

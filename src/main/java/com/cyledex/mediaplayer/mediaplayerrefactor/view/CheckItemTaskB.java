@@ -10,9 +10,9 @@ class CheckItemTaskB implements Runnable
     private final int position;
 
 
-    CheckItemTaskB(VideoDetailView this$0, int position)
+    CheckItemTaskB(VideoDetailView outer, int position)
     {
-        outer=this$0;
+        this.outer=outer;
         this.position = position;
     }
 

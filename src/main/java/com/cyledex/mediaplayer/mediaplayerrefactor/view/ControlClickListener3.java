@@ -19,9 +19,9 @@ class ControlClickListener3 implements View.OnClickListener
     final VideoDetailView outer;
 
 
-    ControlClickListener3(VideoDetailView this$0)
+    ControlClickListener3(VideoDetailView outer)
     {
-        outer = this$0;
+        this.outer = outer;
     }
 
     public void onClick(View v)

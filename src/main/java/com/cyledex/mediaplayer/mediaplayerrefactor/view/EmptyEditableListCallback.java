@@ -8,9 +8,9 @@ class EmptyEditableListCallback implements EditableListView.ListListener
     final VideoDetailView outer;
 
 
-    EmptyEditableListCallback(VideoDetailView this$0)
+    EmptyEditableListCallback(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onPullStart()

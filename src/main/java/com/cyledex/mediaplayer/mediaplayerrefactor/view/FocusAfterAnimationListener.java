@@ -11,9 +11,9 @@ class FocusAfterAnimationListener implements Animator.AnimatorListener
     final VideoDetailView outer;
 
 
-    FocusAfterAnimationListener(VideoDetailView this$0)
+    FocusAfterAnimationListener(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onAnimationStart(Animator animator)

@@ -10,9 +10,9 @@ class FocusAfterAnimationListenerAlt implements Animator.AnimatorListener
     final VideoDetailView outer;
 
 
-    FocusAfterAnimationListenerAlt(VideoDetailView this$0)
+    FocusAfterAnimationListenerAlt(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onAnimationStart(Animator animator)

@@ -12,9 +12,9 @@ class HideSlideEndListener implements Animator.AnimatorListener
     final HideSlideRunnable owner;
 
 
-    HideSlideEndListener(HideSlideRunnable this$0)
+    HideSlideEndListener(HideSlideRunnable owner)
     {
-        owner=this$0;
+        this.owner=owner;
     }
 
     public void onAnimationStart(Animator os)

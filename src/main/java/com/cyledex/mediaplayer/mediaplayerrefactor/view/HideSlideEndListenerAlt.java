@@ -12,9 +12,9 @@ class HideSlideEndListenerAlt implements Animator.AnimatorListener
     final HideSlideRunnable owner;
 
 
-    HideSlideEndListenerAlt(HideSlideRunnable this$0)
+    HideSlideEndListenerAlt(HideSlideRunnable owner)
     {
-        owner=this$0;
+        this.owner=owner;
     }
 
     public void onAnimationStart(Animator os)

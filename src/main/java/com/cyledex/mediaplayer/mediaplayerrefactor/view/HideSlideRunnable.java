@@ -14,9 +14,9 @@ class HideSlideRunnable implements Runnable
     private final int endXY[];
 
 
-    HideSlideRunnable(VideoDetailView this$0, int[] startXY, int[] endXY)
+    HideSlideRunnable(VideoDetailView outer, int[] startXY, int[] endXY)
     {
-        outer=this$0;
+        this.outer=outer;
         this.startXY = startXY;
         this.endXY = endXY;
     }

@@ -11,9 +11,9 @@ class LayoutPositionTask implements Runnable
     final VideoDetailView outer;
 
 
-    LayoutPositionTask(VideoDetailView this$0)
+    LayoutPositionTask(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void run()

@@ -10,9 +10,9 @@ class LayoutPositionTaskAlt implements Runnable
     final VideoDetailView outer;
 
 
-    LayoutPositionTaskAlt(VideoDetailView  this$0)
+    LayoutPositionTaskAlt(VideoDetailView  outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void run()

@@ -11,9 +11,9 @@ class ProxyPositionTask implements Runnable
     final VideoDetailView outer;
 
 
-    ProxyPositionTask(VideoDetailView this$0)
+    ProxyPositionTask(VideoDetailView outer)
     {
-        outer = this$0;
+        this.outer = outer;
     }
 
     public void run()

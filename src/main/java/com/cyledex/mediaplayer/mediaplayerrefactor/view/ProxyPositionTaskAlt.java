@@ -10,9 +10,9 @@ class ProxyPositionTaskAlt implements Runnable
     final VideoDetailView outer;
 
 
-    ProxyPositionTaskAlt(VideoDetailView this$0)
+    ProxyPositionTaskAlt(VideoDetailView outer)
     {
-        outer = this$0;
+        this.outer = outer;
     }
 
     public void run()

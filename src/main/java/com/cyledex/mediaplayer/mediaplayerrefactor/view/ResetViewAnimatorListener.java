@@ -11,9 +11,9 @@ class ResetViewAnimatorListener implements Animator.AnimatorListener
     final VideoDetailView outer;
 
 
-    ResetViewAnimatorListener(VideoDetailView this$0)
+    ResetViewAnimatorListener(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onAnimationStart(Animator animator)

@@ -10,9 +10,9 @@ class ViewAnimationEndListener implements Animator.AnimatorListener
     final VideoDetailView outer;
 
 
-    ViewAnimationEndListener(VideoDetailView this$0)
+    ViewAnimationEndListener(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onAnimationStart(Animator animator)

@@ -8,9 +8,9 @@ class ViewRefreshListener implements PlayerProxy.ActionCallback
     final VideoDetailView outer;
 
 
-    ViewRefreshListener(VideoDetailView this$0)
+    ViewRefreshListener(VideoDetailView outer)
     {
-        outer=this$0;
+        this.outer=outer;
     }
 
     public void onAction(){outer.toggleControls();}
