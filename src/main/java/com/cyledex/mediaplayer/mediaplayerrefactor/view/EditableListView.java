@@ -195,7 +195,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 						requestDisallowInterceptTouchEvent(true);
 						
 						// Delete 
-						Logger.getLogger("EditableListView").info((Object) ("start delete item " + this.swipedView.getId()));
+						Logger.getLogger("EditableListView").info("start delete item " + this.swipedView.getId());
 						// The row slides fully off on the side the finger moved.
 						final float startPos = deltaMoveX < 0 ? -deltaMax : deltaMax;
 						animateDelete(positionPercent, startPos, this.swipedView);
@@ -369,7 +369,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 	}
 	
 	private void deleteItem(ListAdapter adapter, long itemId) {
-		Logger.getLogger("EditableListView").info((Object) ("delete item " + itemId));
+		Logger.getLogger("EditableListView").info("delete item " + itemId);
 
 		if (this.editListener != null) {
 			// The edit listener is notified before the item is removed from the adapter.

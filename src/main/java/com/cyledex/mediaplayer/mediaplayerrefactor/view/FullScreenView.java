@@ -136,7 +136,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
     @Override
     public void show() {
-        LOGGER.info((Object) "fullsreen show");
+        LOGGER.info("fullsreen show");
         // viewの表示
         fullscreenShowing = true;
         // Cleared on each show so a back press or title tap from an earlier session does not
@@ -156,7 +156,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
         setupActionBar();
 
-        LOGGER.info((Object) ("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)));
+        LOGGER.info("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true));
         // Shows the tip only on the first full-screen display; the flag is written false before
         // attaching so it never shows twice.
         if (preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)) {
@@ -171,7 +171,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         // previous session.
         int brightness = BrightnessUtil.getSystemBrightness(getContext());
         BrightnessUtil.setBrightness(getContext(), brightness);
-        LOGGER.info((Object) ("systemCurrentBrightness:" + brightness));
+        LOGGER.info("systemCurrentBrightness:" + brightness);
         orientationListener.enable();
         // 全画面Listener登録
         playListService.addListener(playListListener);
@@ -182,7 +182,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         // Leaves player full screen first; FullscreenStateListener then broadcasts the exit event
         // before setFullscreenFlags(false) drops that listener.
         getProxyView().exitFullscreen();
-        LOGGER.info((Object) "fullsreen hide");
+        LOGGER.info("fullsreen hide");
         // viewの非表示
         fullscreenShowing = false;
         setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
             } else {
                 lastEventType = "player_event_type_switchminimize";
                 getProxyView().setLoopEnabled(false);
-                LOGGER.info((Object) "onKeyDown:true");
+                LOGGER.info("onKeyDown:true");
             }
             ret = true;
         }
@@ -506,7 +506,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         } else {
             orientationLocked = true;
             savedOrientation = ((Activity) getContext()).getRequestedOrientation();
-            LOGGER.info((Object) ("systemOrientation:" + savedOrientation));
+            LOGGER.info("systemOrientation:" + savedOrientation);
             screenLockIcon.setImageResource(AppResources.DrawableRes.npyplayer_icon_screen_locked);
             // SCREEN_ORIENTATION_LOCKED exists from API 18; earlier releases pin the current
             // landscape or portrait instead.
@@ -518,7 +518,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
                 } else if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
-                LOGGER.info((Object) ("after systemOrientation:" + ((Activity) getContext()).getRequestedOrientation()));
+                LOGGER.info("after systemOrientation:" + ((Activity) getContext()).getRequestedOrientation());
             }
         }
     }

@@ -22,7 +22,7 @@ class FullScreenVisibilityListener implements BottomController.ShowOrHideCallbac
     public void onShowView() {
         if (fullScreenView.fullscreenShowing) {
             DisplayMetrics dm = fullScreenView.getResources().getDisplayMetrics();
-            FullScreenView.LOGGER.info((Object) ("   dm.widthPixels:" + dm.widthPixels));
+            FullScreenView.LOGGER.info("   dm.widthPixels:" + dm.widthPixels);
             // Resize width of action bar
             fullScreenView.actionBarView.getLayoutParams().width = dm.widthPixels;
             fullScreenView.actionBarView.requestLayout();
@@ -37,7 +37,7 @@ class FullScreenVisibilityListener implements BottomController.ShowOrHideCallbac
 
     @Override
     public void onHideView() {
-        FullScreenView.LOGGER.info((Object) "onHideView");
+        FullScreenView.LOGGER.info("onHideView");
         if (fullScreenView.fullscreenShowing) {
             fullScreenView.getProxyView().setDisplayMode((PlayerProxy.SizeCallback) null);
             if (fullScreenView.actionBar != null) {

@@ -15,7 +15,7 @@ class FullscreenListener implements YouTubePlayer.OnFullscreenListener {
 	 * The listener only reacts while the owner is running.
 	 */
 	public void onFullscreen( boolean fullscreen ){
-		owner.getLogger().debug((Object)("Configuration  onFullscreen arg0:" + fullscreen));
+		owner.getLogger().debug("Configuration  onFullscreen arg0:" + fullscreen);
 		if(owner.running){
 			PlayerMode mode = ( (BaseYouTubePlayerActivity)owner.getContext() ).getMode();
 			// In detail mode, a fullscreen change the view did not ask for is undone. Any other

@@ -13,7 +13,7 @@ class FullscreenStateListener implements YouTubePlayer.OnFullscreenListener {
 
     @Override
     public void onFullscreen(boolean fullscreen) {
-        FullScreenView.LOGGER.info((Object) ("Configuration  onFullscreen arg0:" + fullscreen));
+        FullScreenView.LOGGER.info("Configuration  onFullscreen arg0:" + fullscreen);
         if (!fullscreen) {
             // With no recorded reason, the exit is treated as a switch to detail.
             if (fullScreenView.lastEventType != null) {

@@ -65,7 +65,7 @@ public class MiniPlayerView extends FrameLayout
 
     @Override
     public void show() {
-        log.info((Object) "MiniTV show");
+        log.info("MiniTV show");
         showing = true;
         // Clears bit 4 in the control flags mask before the chromeless style and fullscreen are
         // set.
@@ -87,7 +87,7 @@ public class MiniPlayerView extends FrameLayout
         // Fullscreen is left before the view goes GONE, and expanded is reset so the next show
         // starts collapsed.
         getProxyView().exitFullscreen();
-        log.info((Object) "hide");
+        log.info("hide");
         showing = false;
         setVisibility(View.GONE);
         getProxyView().setShowing(false, 0);
@@ -109,7 +109,7 @@ public class MiniPlayerView extends FrameLayout
         // A rotation changes the parent's size, so the corner position is measured again after the
         // next layout.
         if (showing) {
-            log.info((Object) ("newConfig:" + newConfig));
+            log.info("newConfig:" + newConfig);
             registerLayoutListener();
         }
 

@@ -31,7 +31,7 @@ class PlaybackEventHandler implements YouTubePlayer.PlaybackEventListener {
 
 	public void onPaused(){
 		owner.playbackState = PlaybackState.STATE_PAUSE;
-		owner.getLogger().debug((Object)"onPaused");
+		owner.getLogger().debug("onPaused");
 		owner.setControlsVisible(true);
 	}
 
@@ -44,14 +44,14 @@ class PlaybackEventHandler implements YouTubePlayer.PlaybackEventListener {
 		}
 		owner.setControlsVisible(false);
 		owner.hideDefaultControls();
-		owner.getLogger().debug((Object)"onPlaying");
+		owner.getLogger().debug("onPlaying");
 	} // onPlaying()
 
 	public void onSeekTo( int paramInt ){
-		owner.getLogger().debug((Object)"onSeekTo");
+		owner.getLogger().debug("onSeekTo");
 	}
 
 	public void onStopped(){
-		owner.getLogger().debug((Object)"onStopped");
+		owner.getLogger().debug("onStopped");
 	}
 } // class PlaybackEventHandler

@@ -26,7 +26,7 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 	}
 
 	public void onAdStarted(){
-		owner.getLogger().debug((Object)"onAdStarted");
+		owner.getLogger().debug("onAdStarted");
 	} // onAdStarted()
 
 	public void onError( YouTubePlayer.ErrorReason paramErrorReason ){
@@ -50,10 +50,10 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 				 * 如果是网络异常，存储记录
 				 * 如果是用户访问限制，则显示UI
 				 */
-				owner.getLogger().debug((Object)(
+				owner.getLogger().debug(
 						"record onError position:" + owner.player.getCurrentTimeMillis() + "  mPlayVideoId:"
 								+ owner.currentVideoId + "  mPlayer.getDurationMillis()"
-								+ owner.player.getDurationMillis()));
+								+ owner.player.getDurationMillis());
 				// Saves the position at failure so the video can resume from the same point later.
 				owner.historyStore.savePosition(owner.currentVideoId, owner.player.getCurrentTimeMillis());
 				owner.setControlsVisible(true);
@@ -107,7 +107,7 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 	} // onError()
 
 	public void onLoaded( String paramString ){
-		owner.getLogger().debug((Object)("onLoaded mIsRunning:" + owner.running + "  paramString:" + paramString));
+		owner.getLogger().debug("onLoaded mIsRunning:" + owner.running + "  paramString:" + paramString);
 		// A video that loads while the view is not running stays unstarted.
 		if(owner.running){
 			owner.player.play();
@@ -117,13 +117,13 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 
 	public void onLoading(){
 		owner.playbackState = PlaybackState.STATE_LOADING;
-		owner.getLogger().debug((Object)"onLoading");
+		owner.getLogger().debug("onLoading");
 	} // onLoading()
 
 	public void onVideoEnded(){
 		owner.initState = InitState.STATE_ENDED;
 		owner.playbackState = PlaybackState.STATE_ENDED;
-		owner.getLogger().debug((Object)"onVideoEnded");
+		owner.getLogger().debug("onVideoEnded");
 		// -2 marks a video as watched to the end.
 		owner.historyStore.savePosition(owner.currentVideoId, -2L);
 		PlayerController playListManager = (PlayerController)WallManager.getInstance().getService("SERVICE_PLAY_LIST");
@@ -156,6 +156,6 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 	} // onVideoEnded()
 
 	public void onVideoStarted(){
-		owner.getLogger().debug((Object)"onVideoStarted");
+		owner.getLogger().debug("onVideoStarted");
 	} // onVideoStarted()
 } // class PlayerStateHandler

@@ -15,10 +15,10 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        FullScreenView.LOGGER.info((Object) ("onSystemUiVisibilityChange visibility:" + visibility + "    " + "View.SYSTEM_UI_FLAG_FULLSCREEN:" + View.SYSTEM_UI_FLAG_FULLSCREEN));
+        FullScreenView.LOGGER.info("onSystemUiVisibilityChange visibility:" + visibility + "    " + "View.SYSTEM_UI_FLAG_FULLSCREEN:" + View.SYSTEM_UI_FLAG_FULLSCREEN);
         // The SYSTEM_UI_FLAG_FULLSCREEN bit being clear means the status bar has become visible.
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            FullScreenView.LOGGER.info((Object) "onSystemUiVisibilityChange visible");
+            FullScreenView.LOGGER.info("onSystemUiVisibilityChange visible");
             if (fullScreenView.fullscreenShowing) {
                 // Does nothing while a side panel or popup is open, so they are not covered.
                 if (!fullScreenView.sidePanel.isShowing()
@@ -26,7 +26,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
                         && !fullScreenView.listPopup.isShowing()) {
                     if (fullScreenView.fullScreenTip != null
                             && (fullScreenView.fullScreenTip.isAttached())) {
-                        FullScreenView.LOGGER.info((Object) "onSystemUiVisibilityChange mFullScreenTipView.hideView()");
+                        FullScreenView.LOGGER.info("onSystemUiVisibilityChange mFullScreenTipView.hideView()");
                         fullScreenView.fullScreenTip.detach();
                     } else if (!fullScreenView.bottomController.isShowing()) {
                         fullScreenView.bottomController.show(PopupView.PopupSide.BOTTOM);
@@ -34,7 +34,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
                 }
             }
         } else {
-            FullScreenView.LOGGER.info((Object) "onSystemUiVisibilityChange NOT visible");
+            FullScreenView.LOGGER.info("onSystemUiVisibilityChange NOT visible");
         }
     }
 }

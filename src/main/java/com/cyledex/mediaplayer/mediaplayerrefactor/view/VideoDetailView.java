@@ -318,7 +318,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     }
 
     public void showDetail(boolean relayout) {
-        LOG.info((Object) "show");
+        LOG.info("show");
         visible = true;
         shouldRelayout = relayout;
         registerLayoutListener();
@@ -411,7 +411,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         if (shouldRelayout) {
             getProxyView().exitFullscreen();
         }
-        LOG.info((Object) "hide");
+        LOG.info("hide");
         visible = false;
         positioning = false;
         resetPlayList();
@@ -435,7 +435,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
     public void onConfigChanged(Configuration oldConfig, Configuration newConfig) {
         if (visible) {
             registerLayoutListener();
-            LOG.info((Object) (newConfig + "   Configuration.ORIENTATION_LANDSCAPE"));
+            LOG.info(newConfig + "   Configuration.ORIENTATION_LANDSCAPE");
             resetPlayList();
         }
     }
@@ -693,8 +693,8 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
 
     @Override
     public void onIndexChanged(int newIndex) {
-        LOG.info((Object) ("onPlayingVideoChange position:" + newIndex));
-        LOG.info((Object) ("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + playListService.getPlayState()));
+        LOG.info("onPlayingVideoChange position:" + newIndex);
+        LOG.info("onPlayingVideoChange mPlayListSvr.getPlayingVideoPositionInPlayList():" + playListService.getPlayState());
         idView.setText((playListService.getPlayState() + 1) + "");
         if (playListService.canNext()) {
             nextButton.setEnabled(true);
