@@ -16,43 +16,43 @@ class GestureHandler implements PlayerTouchHandler.TouchListener {
 	}
 
 	@Override
-	public void onMove( View paramView,float x,float y ){
+	public void onMove( View view,float x,float y ){
 
 		owner.fitToAspect(x, y);
 	}
 
 	@Override
-	public void onDrag( View paramView,MotionEvent paramMotionEvent,float paramFloat1,float paramFloat2 ){
-		owner.onDrag(paramMotionEvent, paramFloat1, paramFloat2);
+	public void onDrag( View view,MotionEvent event,float x,float y ){
+		owner.onDrag(event, x, y);
 	}
 
 	@Override
-	public void onTap( View paramView,MotionEvent paramMotionEvent ){
+	public void onTap( View view,MotionEvent event ){
 		owner.notifyPlayerClicked();
 	}
 
 	@Override
-	public void onLeftVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
+	public void onLeftVerticalGesture( View view,MotionEvent event,float downX,float downY,
 			PlayerTouchHandler.GestureState s ){
 	}
 
 	@Override
-	public void onRightVerticalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
+	public void onRightVerticalGesture( View view,MotionEvent event,float downX,float downY,
 			PlayerTouchHandler.GestureState s ){
 
 	} // onRightVerticalGesture()
 
 	@Override
-	public void onHorizontalGesture( View paramView,MotionEvent paramMotionEvent1,float paramFloat1,float paramFloat2,
-			PlayerTouchHandler.GestureState paramGestureState ){
-		switch(paramGestureState){
+	public void onHorizontalGesture( View view,MotionEvent event,float downX,float downY,
+			PlayerTouchHandler.GestureState state ){
+		switch(state){
 			case STATE_GESTURE_START:
 				owner.beginSeek();
 				break;
 			case STATE_GESTURE_ING:
 				// The offset is the finger X minus the start X, truncated to an int, times
 				// seekStep. Example: a move of 12.7px with a seekStep of 100 gives 1200.
-				int step = (int)(paramMotionEvent1.getX() - paramFloat1) * owner.seekStep;
+				int step = (int)(event.getX() - downX) * owner.seekStep;
 				owner.adjustSeek(step);
 				break;
 			case STATE_GESTURE_END:
