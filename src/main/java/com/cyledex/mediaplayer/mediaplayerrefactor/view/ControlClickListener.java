@@ -28,7 +28,7 @@ class ControlClickListener implements View.OnClickListener
             }
             else
             {
-                bottomController.player.enterFullscreen();
+                bottomController.player.play();
                 bottomController.playButton.setImageResource(AppResources.DrawableRes.npyplayer_icon_full_pause);
             }
             bottomController.handler

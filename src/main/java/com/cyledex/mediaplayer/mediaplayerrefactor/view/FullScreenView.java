@@ -276,9 +276,9 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
     public void onGlobalLayout() {
         int fragmentWidth = youtubeFragmentView.getMeasuredWidth();
         int fragmentHeight = youtubeFragmentView.getMeasuredHeight();
-        // Fit the player to the fragment area, then enter full screen once.
+        // Fit the player to the fragment area, then start playback once.
         proxyView.setRect(0, 0, fragmentWidth, fragmentHeight);
-        getProxyView().enterFullscreen();
+        getProxyView().play();
         unregisterLayoutListener();
     }
 
@@ -390,8 +390,8 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
     public BottomController.ShowOrHideCallback showOrHideCallback = new FullScreenVisibilityListener(this);
 
     /**
-     * Releases any rotation lock, closes every panel and resumes playback so the next show starts
-     * from a clean state.
+     * Releases any rotation lock, closes every panel and resets the player gestures so the next
+     * show starts from a clean state.
      */
     private void hideFullscreenControls() {
         screenLockArmed = false;
@@ -407,7 +407,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         bottomController.remove();
         clockPopup.remove();
         listPopup.remove();
-        getProxyView().play();
+        getProxyView().resetGestures();
     }
 
 

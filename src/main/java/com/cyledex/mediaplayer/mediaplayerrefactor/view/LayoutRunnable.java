@@ -15,7 +15,7 @@ class LayoutRunnable implements Runnable {
         if (owner.showing) {
             Rect rect = owner.getInitRect();
             owner.videoView.setRect(rect.left, rect.top, rect.width(), rect.height());
-            owner.getProxyView().enterFullscreen();
+            owner.getProxyView().play();
         }
     }
 }

@@ -208,14 +208,14 @@ public class MiniPlayerView extends FrameLayout
     }
 
     /**
-     * Expanded means out of fullscreen and locked; collapsing unlocks first and then enters
-     * fullscreen again.
+     * Expanded means out of fullscreen and locked; collapsing unlocks first and then plays
+     * again.
      */
     final void toggleExpanded() {
         if (expanded) {
             expanded = false;
             getProxyView().setLocked(expanded);
-            getProxyView().enterFullscreen();
+            getProxyView().play();
         } else {
             expanded = true;
             getProxyView().exitFullscreen();

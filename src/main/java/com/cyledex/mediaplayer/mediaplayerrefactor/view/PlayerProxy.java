@@ -30,7 +30,7 @@ public interface PlayerProxy<T> {
 
     void seekTo(int timeMillis);
 
-    void play();
+    void resetGestures();
 
     /**
      * Visibility together with the padding used around the player frame; MiniPlayerView passes 0
@@ -48,7 +48,7 @@ public interface PlayerProxy<T> {
 
     void setFullscreenListener(YouTubePlayer.OnFullscreenListener fullscreenListener);
 
-    void enterFullscreen();
+    void play();
 
     void exitFullscreen();
 

@@ -31,7 +31,7 @@ class ProxyPositionTask implements Runnable
             Log.d("ddd2", (new StringBuilder()).append("xy[0]=").append(xy[0]).append("xy[1]=").append(xy[1]).toString());
             Log.d("ddd2", (new StringBuilder()).append("width=").append(w).append("height=").append(h).toString());
             outer.playerController.setRect(xy[0], xy[1], w, h);
-            outer.getProxyView().enterFullscreen();
+            outer.getProxyView().play();
 
             return;
         }

@@ -84,7 +84,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void play(){
+	public void resetGestures(){
 		if(playerView != null){
 			playerView.resetGestures();
 		}
@@ -105,7 +105,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void enterFullscreen(){
+	public void play(){
 		if(initialized){
 			playerView.play();
 		}
