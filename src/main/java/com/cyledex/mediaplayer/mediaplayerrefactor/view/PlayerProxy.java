@@ -14,10 +14,9 @@ public interface PlayerProxy<T> {
     void setLocked(boolean expanded);
 
     /**
-     * Implementations get left, top, width and height; the second parameter is named padding but
-     * receives the top.
+     * Implementations get left, top, width and height.
      */
-    void setRect(int i, int padding, int w, int h);
+    void setRect(int x, int y, int width, int height);
 
 
     void load(T mediaItem);
@@ -38,7 +37,7 @@ public interface PlayerProxy<T> {
      */
     void setShowing(boolean expanded, int padding);
 
-    void setPlayerStyle(YouTubePlayer.PlayerStyle chromeless);
+    void setPlayerStyle(YouTubePlayer.PlayerStyle playerStyle);
 
     void seekRelative(int millis);
 
@@ -70,7 +69,7 @@ public interface PlayerProxy<T> {
 
     void setConfigChangeListener(SmallPlayerView.ConfigChangeListener configChangeListener);
 
-    void setControlFlags(int old);
+    void setControlFlags(int flags);
 
     int getControlFlags();
 

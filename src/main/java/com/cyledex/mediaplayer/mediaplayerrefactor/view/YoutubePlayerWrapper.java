@@ -59,9 +59,9 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setRect( int paramInt1,int paramInt2,int paramInt3,int paramInt4 ){
+	public void setRect( int x,int y,int width,int height ){
 		if(playerView != null){
-			playerView.setBounds(paramInt1, paramInt2, paramInt3, paramInt4);
+			playerView.setBounds(x, y, width, height);
 
 			// The transform reset is posted, so it runs after the new bounds take effect and
 			// clears any transform left by animateRect.
@@ -98,9 +98,9 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setLocked( boolean paramBoolean ){
+	public void setLocked( boolean locked ){
 		if(playerView != null){
-			playerView.setControlsVisible(paramBoolean);
+			playerView.setControlsVisible(locked);
 		}
 	}
 
@@ -181,23 +181,23 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void seekRelative( int paramInt ){
+	public void seekRelative( int millis ){
 		if(initialized){
-			playerView.seekRelative(paramInt);
+			playerView.seekRelative(millis);
 		}
 	}
 
 	@Override
-	public void seekTo( int paramInt ){
+	public void seekTo( int timeMillis ){
 		if(initialized){
-			playerView.seekTo(paramInt);
+			playerView.seekTo(timeMillis);
 		}
 	}
 
 	@Override
-	public void setPlayerStyle( YouTubePlayer.PlayerStyle paramPlayerStyle ){
+	public void setPlayerStyle( YouTubePlayer.PlayerStyle playerStyle ){
 		if(initialized){
-			playerView.setPlayerStyle(paramPlayerStyle);
+			playerView.setPlayerStyle(playerStyle);
 		}
 	}
 
@@ -214,9 +214,9 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setConfigChangeListener( SmallPlayerView.ConfigChangeListener paramSmallPlayerView ){
+	public void setConfigChangeListener( SmallPlayerView.ConfigChangeListener configChangeListener ){
 		if(initialized){
-			playerView.setOnConfigurationChangedListener(paramSmallPlayerView);
+			playerView.setOnConfigurationChangedListener(configChangeListener);
 		}
 	}
 
@@ -237,8 +237,8 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void onInitializationSuccess( YouTubePlayer.Provider paramProvider,YouTubePlayer paramYouTubePlayer,
-			boolean arg2 ){
+	public void onInitializationSuccess( YouTubePlayer.Provider provider,YouTubePlayer player,
+			boolean wasRestored ){
 		initialized = playerView != null;
 		if(listener != null){
 			listener.onLoaded(this);
