@@ -255,10 +255,9 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 			int width = playerView.getMeasuredWidth();
 			int height = playerView.getMeasuredHeight();
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)playerView.getLayoutParams();
-			int paddingLeft = layoutParams.leftMargin;
-			// This holds the top margin, even though the variable name suggests the right padding.
-			int paddingRight = layoutParams.topMargin;
-			bounds.set(paddingLeft, paddingRight, paddingLeft + width, paddingRight + height);
+			int leftMargin = layoutParams.leftMargin;
+			int topMargin = layoutParams.topMargin;
+			bounds.set(leftMargin, topMargin, leftMargin + width, topMargin + height);
 		}
 		return bounds;
 	} // getPlayerBounds()
