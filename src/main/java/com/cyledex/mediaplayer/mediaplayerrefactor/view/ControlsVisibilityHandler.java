@@ -16,7 +16,7 @@ class ControlsVisibilityHandler implements PlayerController.PlayerListener {
 	 * Both buttons always stay visible and are only enabled or disabled to match whether the
 	 * playlist can move forward or back.
 	 */
-	public void onIndexChanged( int paramInt ){
+	public void onIndexChanged( int index ){
 		owner.nextButton.setVisibility(View.VISIBLE);
 		owner.previousButton.setVisibility(View.VISIBLE);
 		if(owner.playListManager.canNext()){
@@ -31,7 +31,7 @@ class ControlsVisibilityHandler implements PlayerController.PlayerListener {
 		}
 	}
 
-	public void onPlaybackModeChanged( Playlist2.PlaybackMode paramPlaybackMode ){
+	public void onPlaybackModeChanged( Playlist2.PlaybackMode mode ){
 
 	}
 

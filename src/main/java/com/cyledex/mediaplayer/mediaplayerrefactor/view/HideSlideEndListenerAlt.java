@@ -17,21 +17,21 @@ class HideSlideEndListenerAlt implements Animator.AnimatorListener
         this.owner=owner;
     }
 
-    public void onAnimationStart(Animator os)
+    public void onAnimationStart(Animator animation)
     {
     }
 
-    public void onAnimationEnd(Animator os)
+    public void onAnimationEnd(Animator animation)
     {
         owner.outer.playList.setVisibility(View.GONE);
         owner.outer.playList.setTranslationY(0.0F);
     }
 
-    public void onAnimationCancel(Animator os)
+    public void onAnimationCancel(Animator animation)
     {
     }
 
-    public void onAnimationRepeat(Animator os)
+    public void onAnimationRepeat(Animator animation)
     {
     }
 }

@@ -14,10 +14,10 @@ class PlaybackEventHandler implements YouTubePlayer.PlaybackEventListener {
 		this.owner = owner;
 	}
 
-	public void onBuffering( boolean paramBoolean ){
+	public void onBuffering( boolean buffering ){
 		// The child views are kept visible for as long as buffering lasts.
-		owner.keepChildVisible = paramBoolean;
-		if(paramBoolean){
+		owner.keepChildVisible = buffering;
+		if(buffering){
 			owner.showDefaultControls();
 		}else{
 			owner.hideDefaultControls();
@@ -47,7 +47,7 @@ class PlaybackEventHandler implements YouTubePlayer.PlaybackEventListener {
 		owner.getLogger().debug("onPlaying");
 	} // onPlaying()
 
-	public void onSeekTo( int paramInt ){
+	public void onSeekTo( int newPositionMillis ){
 		owner.getLogger().debug("onSeekTo");
 	}
 

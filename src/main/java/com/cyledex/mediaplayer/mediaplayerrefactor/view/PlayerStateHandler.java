@@ -29,13 +29,13 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 		owner.getLogger().debug("onAdStarted");
 	} // onAdStarted()
 
-	public void onError( YouTubePlayer.ErrorReason paramErrorReason ){
-		owner.getLogger().error("YouTubePlayer onError:" + paramErrorReason.toString());
+	public void onError( YouTubePlayer.ErrorReason reason ){
+		owner.getLogger().error("YouTubePlayer onError:" + reason.toString());
 		// Both states are marked as errored first, so every branch below starts from the error
 		// state and then refines it.
 		owner.initState = InitState.STATE_ERROR;
 		owner.playbackState = PlaybackState.STATE_ERROR;
-		switch(paramErrorReason){
+		switch(reason){
 			case EMBEDDING_DISABLED:
 			case BLOCKED_FOR_APP:
 			case NETWORK_ERROR:
@@ -106,8 +106,8 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 		}
 	} // onError()
 
-	public void onLoaded( String paramString ){
-		owner.getLogger().debug("onLoaded mIsRunning:" + owner.running + "  paramString:" + paramString);
+	public void onLoaded( String videoId ){
+		owner.getLogger().debug("onLoaded mIsRunning:" + owner.running + "  paramString:" + videoId);
 		// A video that loads while the view is not running stays unstarted.
 		if(owner.running){
 			owner.player.play();

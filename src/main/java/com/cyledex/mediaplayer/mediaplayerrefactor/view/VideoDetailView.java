@@ -791,18 +791,18 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         }
 
         @Override
-        public void onOrientationChanged(int arg0) {
+        public void onOrientationChanged(int orientation) {
             // Fires when the device is held near upright (0–10 or 350–360 degrees) or upside down
             // (170–190 degrees); OrientationEventListener reports -1 when flat, which matches no
             // branch. The flag is only ever OR-ed in here, never cleared, so once set it stays set
             // for the player.
-            if ((arg0 > 170 && arg0 < 190) || (arg0 >= 0 && arg0 < 10)
-                    || (arg0 > 350 && arg0 <= 360)) {
+            if ((orientation > 170 && orientation < 190) || (orientation >= 0 && orientation < 10)
+                    || (orientation > 350 && orientation <= 360)) {
                 // 0x00000004 is OR-ed into the player's existing control flags, so the other flags
                 // are kept.
-                int i = getProxyView().getControlFlags();
-                i |= 0x00000004;
-                getProxyView().setControlFlags(i);
+                int flags = getProxyView().getControlFlags();
+                flags |= 0x00000004;
+                getProxyView().setControlFlags(flags);
             }
         }
     }
