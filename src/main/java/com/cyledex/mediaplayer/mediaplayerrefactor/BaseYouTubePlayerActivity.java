@@ -225,8 +225,8 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			if (currentMode == PlayerMode.MINI_TV) {
 				miniTvTransition.apply(miniTvPlayer, fullScreenPlayer);
 			} else if (currentMode == PlayerMode.VIDEO_DETAIL) {
-				MediaItem g = fullScreenPlayer.getVideoInfo();
-				videoDetailPlayer.loadVideo(g);
+				MediaItem video = fullScreenPlayer.getVideoInfo();
+				videoDetailPlayer.loadVideo(video);
 				miniTvToVideoDetail.start(videoDetailPlayer, fullScreenPlayer);
 			} else if (currentMode == PlayerMode.UNKNOWN) {
 				fullScreenToUnknown.showTarget(fullScreenPlayer);
@@ -247,12 +247,12 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			}
 		} else if (PlayerMode.VIDEO_DETAIL == nextMode) {
 			if (currentMode == PlayerMode.MINI_TV) {
-				MediaItem g = miniTvPlayer.getVideoInfo();
+				MediaItem video = miniTvPlayer.getVideoInfo();
 				MediaItem oldVideoDetail = videoDetailPlayer.getVideoInfo();
 				// getMediaId is compared with !=, so the detail is reloaded only when the ids
 				// differ by that comparison or no detail has been loaded yet.
-				if (oldVideoDetail == null || g.getMediaId() != oldVideoDetail.getMediaId()) {
-					videoDetailPlayer.loadVideo(g);
+				if (oldVideoDetail == null || video.getMediaId() != oldVideoDetail.getMediaId()) {
+					videoDetailPlayer.loadVideo(video);
 				}
 				miniTvSwitcher.apply(miniTvPlayer, videoDetailPlayer);
 			} else if (currentMode == PlayerMode.FULL_SCREEN) {
@@ -260,8 +260,8 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			} else if (currentMode == PlayerMode.UNKNOWN) {
 				unknownToVideoDetail.show(videoDetailPlayer);
 			} else if (currentMode == PlayerMode.VIDEO_DETAIL_WITH_MINI_TV) {
-				MediaItem g = miniTvPlayer.getVideoInfo();
-				videoDetailPlayer.loadVideo(g);
+				MediaItem video = miniTvPlayer.getVideoInfo();
+				videoDetailPlayer.loadVideo(video);
 				miniTvToDetailTransition.animateIn(videoDetailPlayer, miniTvPlayer);
 			}
 		} else if (PlayerMode.UNKNOWN == nextMode) {
@@ -455,13 +455,13 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	 * Only items not already in the playlist are added. Playback starts in the mini TV only when
 	 * nothing is running and the service has a next item.
 	 */
-	public void enqueueVideo(MediaItem g) {
+	public void enqueueVideo(MediaItem video) {
 		if (playerReady) {
 			PlayerController playListService = (PlayerController) WallManager.getInstance().getService(
 					ServiceNames.PLAY_LIST_SERVICE);
-			MediaItem videoInService = playListService.getItemById(g.getMediaId());
+			MediaItem videoInService = playListService.getItemById(video.getMediaId());
 			if (videoInService == null) {
-				playListService.addItem(g);
+				playListService.addItem(video);
 				if (!proxyControl.isRunning() && playListService.canNext()) {
 					setFullscreenFlags(true);
 					showMiniTv(playListService.next());
@@ -546,18 +546,18 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 		}
 	}
 
-	public void onVideoSelected(MediaItem g) {
+	public void onVideoSelected(MediaItem video) {
 		if (playerReady) {
 			if (miniTvPlayer.isShown()) {
-				showVideoDetailWithMiniTv(g);
+				showVideoDetailWithMiniTv(video);
 			} else {
-				// Lookup is done before showVideoDetail, which starts playback of g through
+				// Lookup is done before showVideoDetail, which starts playback of the video through
 				// playVideo.
-				MediaItem playingVideo = playListService.getItemById(g.getMediaId());
-				showVideoDetail(g);
+				MediaItem playingVideo = playListService.getItemById(video.getMediaId());
+				showVideoDetail(video);
 				if (playingVideo == null) {
 
-					playListService.playItem(g);
+					playListService.playItem(video);
 				} else {
 
 					playListService.playItemById(playingVideo.getMediaId());
@@ -569,30 +569,30 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 
 	}
 
-	public void showVideoDetail(MediaItem g) {
-		playVideo(g);
-		videoDetailPlayer.setVideoInfo(g);
+	public void showVideoDetail(MediaItem video) {
+		playVideo(video);
+		videoDetailPlayer.setVideoInfo(video);
 		switchMode(PlayerMode.VIDEO_DETAIL);
 	}
 
-	public void showVideoDetailWithMiniTv(MediaItem g) {
+	public void showVideoDetailWithMiniTv(MediaItem video) {
 		switchMode(PlayerMode.VIDEO_DETAIL_WITH_MINI_TV);
-		videoDetailPlayer.setVideoInfo(g);
+		videoDetailPlayer.setVideoInfo(video);
 
 	}
 
-	public void showMiniTv(MediaItem g) {
-		playVideo(g);
+	public void showMiniTv(MediaItem video) {
+		playVideo(video);
 		switchMode(PlayerMode.MINI_TV);
 	}
 
-	public void playVideo(MediaItem g) {
-		LOG.info("play:" + g.getMediaId());
+	public void playVideo(MediaItem video) {
+		LOG.info("play:" + video.getMediaId());
 		// Every MediaItem passed here must be a FileItem, or the cast throws ClassCastException.
-		FileItem f=(FileItem)g;
-		proxyControl.playVideo(f.getLabel());
-		miniTvPlayer.setVideoInfo(g);
-		fullScreenPlayer.setVideoInfo(g);
+		FileItem fileItem=(FileItem)video;
+		proxyControl.playVideo(fileItem.getLabel());
+		miniTvPlayer.setVideoInfo(video);
+		fullScreenPlayer.setVideoInfo(video);
 	}
 
 	public void sendCloseEvent() {
@@ -613,25 +613,25 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 		LOG.info("onInitializationSuccess");
 		playerReady = true;
-		MediaItem g = playListService.getSelectedItem();
-		if (g != null) {
+		MediaItem video = playListService.getSelectedItem();
+		if (video != null) {
 			switch (currentMode) {
 			case FULL_SCREEN:
-				showMiniTv(g);
+				showMiniTv(video);
 				break;
 			case VIDEO_DETAIL:
-				playVideo(g);
+				playVideo(video);
 				miniTvPlayer.show();
 				break;
 			case VIDEO_DETAIL_WITH_MINI_TV:
-				playVideo(g);
+				playVideo(video);
 				miniTvPlayer.show();
 				break;
 			case MINI_TV:
-				showMiniTv(g);
+				showMiniTv(video);
 				break;
 			case UNKNOWN:
-				showMiniTv(g);
+				showMiniTv(video);
 				break;
 			default:
 				break;
