@@ -320,7 +320,6 @@ public class PlaylistManager implements Playlist2
     @Override
     public MediaItem advance()
     {
-        MediaItem advancedItem = null;
         int count = getSize();
 
         switch (mode)
@@ -354,8 +353,7 @@ public class PlaylistManager implements Playlist2
                 break;
         }
         listener.onCurrentIndexChanged(currentIndex);
-        advancedItem = getItemAt(currentIndex);
-        return advancedItem;
+        return getItemAt(currentIndex);
     }
 
     @Override

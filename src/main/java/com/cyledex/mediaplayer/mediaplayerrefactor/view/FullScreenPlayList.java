@@ -381,8 +381,7 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
     private PlaybackMode nextPlayMode() {
         // The mode wraps with modulo 4: from index 3 (random) it goes back to 0 (list).
         modeIndex = (modeIndex + 1) % playModes.length;
-        PlaybackMode result = playModes[modeIndex];
-        return result;
+        return playModes[modeIndex];
     }
 
     private void updateModeIcon(PlaybackMode playbackMode) {
