@@ -174,8 +174,7 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 				break;
 			case MotionEvent.ACTION_UP:
 				if (this.swiping) {
-					final MotionEvent motionEvent2 = motionEvent;
-					float deltaMoveX = motionEvent2.getX() - downX;
+					float deltaMoveX = motionEvent.getX() - downX;
 					float absDeltaX = Math.abs(deltaMoveX);
 					
 					final float deltaMax = this.swipedView.getWidth();

@@ -14,7 +14,6 @@ class SelectItemRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		int position = this.position;
 		owner.listView.setItemChecked(this.position, true);
 	}
 }
