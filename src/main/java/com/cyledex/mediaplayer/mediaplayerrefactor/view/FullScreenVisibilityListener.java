@@ -39,7 +39,7 @@ class FullScreenVisibilityListener implements BottomController.ShowOrHideCallbac
     public void onHideView() {
         FullScreenView.LOGGER.info("onHideView");
         if (fullScreenView.fullscreenShowing) {
-            fullScreenView.getProxyView().setDisplayMode((PlayerProxy.SizeCallback) null);
+            fullScreenView.getProxyView().setDisplayMode(null);
             if (fullScreenView.actionBar != null) {
                 fullScreenView.actionBar.hide();
             }

@@ -419,7 +419,7 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
         setActionBarVisible(false);
         controlsShown = false;
         getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-        getProxyView().setDisplayMode((PlayerProxy.SizeCallback) null);
+        getProxyView().setDisplayMode(null);
         orientationListener.disable();
     }
 
