@@ -218,18 +218,17 @@ public class EditableListView extends ListView implements AbsListView.OnScrollLi
 	}
 
     private void adjustBottomMargin(float y) {
-        // The margin is named topMargin but is the footer's bottom margin plus the drag distance.
-        int topMargin = footer.getBottomMargin() + (int)y;
+        int bottomMargin = footer.getBottomMargin() + (int)y;
         if (pullEnabled && !refreshing) {
             // Above 50px the footer goes to state 1, otherwise state 0; state is frozen while
             // refreshing or when pull is disabled.
-            if (topMargin > PULL_THRESHOLD) {
+            if (bottomMargin > PULL_THRESHOLD) {
                 footer.setState(1);
             } else {
                 footer.setState(0);
             }
         }
-        footer.setBottomMargin(topMargin);
+        footer.setBottomMargin(bottomMargin);
 
     }
 
