@@ -209,7 +209,7 @@ public class SmallPlayerView extends FrameLayout implements YouTubePlayer.OnInit
         setControlsVisible(false);
         this.player = player;
         this.player.setManageAudioFocus(false);
-        player.addFullscreenControlFlag(8);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         this.player.setPlayerStyle(this.playerStyle);
         getLogger().info("Init youtube player success!");
         for (YouTubePlayer.OnInitializedListener pendingInitListener : pendingInitListeners) {
