@@ -30,7 +30,7 @@ class EditClickListener implements View.OnClickListener {
 	    	owner.loadingMore = true;
 	        owner.editButton.setText(R.string.cancel);
 	        // A new selection bar replaces the shared one each time edit mode is entered.
-	        MainActivity.dialog = new SelectionBar(owner.getActivity(), true, owner.rootView7);
+	        MainActivity.dialog = new SelectionBar(owner.getActivity(), true, owner.rootView);
 	        MainActivity.dialog.addToButton.setOnClickListener(new AddClickListener(this));
 	        MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener4(this));
 	        MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllClickListener(this));

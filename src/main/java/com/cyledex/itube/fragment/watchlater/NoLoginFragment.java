@@ -17,19 +17,19 @@ import java.util.Date;
  * Shown when no user is signed in; offers login and, until a cutoff, a postcard share button.
  */
 public class NoLoginFragment extends BaseFragment {
-    View rootView4;
+    View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        rootView4 = inflater.inflate(R.layout.frag_no_login, container, false);
+        rootView = inflater.inflate(R.layout.frag_no_login, container, false);
 
-        TextView titleView = (TextView) rootView4.findViewById(R.id.title_tv);
+        TextView titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.login);
 
-        TextView login = (TextView) rootView4.findViewById(R.id.login_pls);
+        TextView login = (TextView) rootView.findViewById(R.id.login_pls);
         login.setOnClickListener(new NoLoginButtonClickListener(this));
 
-        ImageView sendpostcard = (ImageView) rootView4.findViewById(R.id.sendpostcard);
+        ImageView sendpostcard = (ImageView) rootView.findViewById(R.id.sendpostcard);
         sendpostcard.setOnClickListener(new NoLoginPostcardClickListener(this));
 
         // Same fixed cutoff time as on the subscription screen; past it the button is hidden.
@@ -47,6 +47,6 @@ public class NoLoginFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return rootView4;
+        return rootView;
     }
 }

@@ -18,6 +18,6 @@ class NoLoginPostcardClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View view)
     {
-        PopupHelper.showShareMenu(fragment.getActivity(), fragment.rootView4, null, null, true);
+        PopupHelper.showShareMenu(fragment.getActivity(), fragment.rootView, null, null, true);
     }
 }

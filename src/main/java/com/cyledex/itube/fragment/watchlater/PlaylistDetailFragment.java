@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class PlaylistDetailFragment extends BaseFragment implements OnClickListener, OnScrollListener {
     private static final String TAG = "Channel_PlaylistDetailFragment_Tablet";
-    private View rootView21;
+    private View rootView;
     LiveBlurGridView videoGrid;
     VideoGridAdapter adapter;
 
@@ -74,7 +74,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         // Same action string as EditDialogReceiver3 checks. The receiver is unregistered in
         // onDestroy.
         getActivity().registerReceiver(editReceiver, new IntentFilter("clse edit dialog!"));
-        rootView21 = inflater.inflate(R.layout.channel_playlist_detail_tablet, container, false);
+        rootView = inflater.inflate(R.layout.channel_playlist_detail_tablet, container, false);
         // The "VideoList" argument must hold a MediaRecord; only its id and title are used here.
         playlistData = (MediaRecord) getArguments().getSerializable("VideoList");
         // The no-argument Handler binds to the main thread's looper, so replies are handled on the
@@ -86,17 +86,17 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         adService = (InterstitialAdService) WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
         adService.addListener(adListener);
 
-        adIcon = (ImageView) rootView21.findViewById(R.id.right_btn);
-        return rootView21;
+        adIcon = (ImageView) rootView.findViewById(R.id.right_btn);
+        return rootView;
     }
 
     private void setupViews() {
 
-        leftButton = (ImageView) rootView21.findViewById(R.id.left_btn);
+        leftButton = (ImageView) rootView.findViewById(R.id.left_btn);
         leftButton.setOnClickListener(this);
         leftButton.setVisibility(View.VISIBLE);
 
-        videoGrid = (LiveBlurGridView) rootView21.findViewById(R.id.grid_view);
+        videoGrid = (LiveBlurGridView) rootView.findViewById(R.id.grid_view);
         // The top blur covers the top bar plus the playlist bar.
         int topPadding = getResources().getDimensionPixelSize(R.dimen.top_bar_height)
                 + getResources().getDimensionPixelSize(R.dimen.playlist_bar_height);
@@ -107,31 +107,31 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
         if (configService != null && configService.getConfig() != null && configService.getConfig().isBannerEnabled())
             bottomPadding = (int) (bottomPadding + 50 * getResources().getDisplayMetrics().density);
 
-        progressBar = (ProgressBar) rootView21.findViewById(R.id.loading_progress);
-        errorView = (TextView) rootView21.findViewById(R.id.load_failed);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.loading_progress);
+        errorView = (TextView) rootView.findViewById(R.id.load_failed);
         // Tapping the load-failed view retries the load.
         errorView.setOnClickListener(new ReloadClickListener(this));
 
-        editButton = (TextView) rootView21.findViewById(R.id.right_text);
+        editButton = (TextView) rootView.findViewById(R.id.right_text);
         editButton.setText(R.string.edit);
         editButton.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(this);
 
-        titleView = (TextView) rootView21.findViewById(R.id.title_tv);
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(playlistData.getArtist());
 
         adapter = new VideoGridAdapter(getActivity(), videos);
         videoGrid.setAdapter(adapter);
         videoGrid.setOnItemClickListener(new VideoItemClickListener3(this));
 
-        backToTopButton = (Button) rootView21.findViewById(R.id.backtotop);
+        backToTopButton = (Button) rootView.findViewById(R.id.backtotop);
         backToTopButton.setOnClickListener(new StackFromBottomClickListener2(this));
         videoGrid.setOnItemLongClickListener(new VideoLongClickListener(this));
         // startLoading uses progressBar and errorView, so it has to stay after they are looked up.
         startLoading();
         videoGrid.setOnScrollListener(this);
 
-        playlistBar = (TextView) rootView21.findViewById(R.id.playlist_bar);
+        playlistBar = (TextView) rootView.findViewById(R.id.playlist_bar);
         playlistBar.setOnClickListener(this);
     }
 
@@ -170,7 +170,7 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
                 // While editing, loading stays true, so scrolling to the end fetches no page.
                 loading = true;
                 editButton.setText(R.string.cancel);
-                MainActivity.dialog = new SelectionBar(getActivity(), true, rootView21);
+                MainActivity.dialog = new SelectionBar(getActivity(), true, rootView);
                 MainActivity.dialog.deleteButton.setVisibility(View.GONE);
                 MainActivity.dialog.addToButton.setOnClickListener(new AddToPlaylistClickListener(this));
                 MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllClickListener3(this));

@@ -52,7 +52,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 	private AuthService oauthService;
 	String accessToken;
 	private TextView addPlaylistButton;
-	View rootView20;
+	View rootView;
 	private ImageView postcardButton;
 
 	private boolean isLoading;
@@ -79,7 +79,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView20 = inflater.inflate(R.layout.frag_subscription, container,
+		rootView = inflater.inflate(R.layout.frag_subscription, container,
 				false);
 		oauthService = (AuthService) WallManager.getInstance().getService(
 				"ITUBE_OAUTH_SERVICE");
@@ -97,15 +97,15 @@ public class PlaylistManagerFragment extends BaseFragment implements
 		IntentFilter filter = new IntentFilter(REFRESH_ACTION);
 		getActivity().registerReceiver(refreshReceiver, filter);
 
-		return rootView20;
+		return rootView;
 	}
 
 	private void initViews() {
-		titleView = (TextView) rootView20
+		titleView = (TextView) rootView
 				.findViewById(R.id.title_tv);
 		titleView.setText(R.string.playlist);
 
-		listView = (LiveBlurListView) rootView20.findViewById(R.id.list_view);
+		listView = (LiveBlurListView) rootView.findViewById(R.id.list_view);
 
 		// The header blur spans both bars. For example, a 48px top bar plus a 40px add bar gives
 		// 88px.
@@ -118,8 +118,8 @@ public class PlaylistManagerFragment extends BaseFragment implements
 		listView.setFooterBlurHeight(footerBlurHeight);
 		listView.setHeaderBlurHeight(headerBlurHeight);
 
-		progressBar = (ProgressBar) rootView20.findViewById(R.id.loading_progress);
-		loadFailedView = (TextView) rootView20.findViewById(R.id.load_failed);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.loading_progress);
+		loadFailedView = (TextView) rootView.findViewById(R.id.load_failed);
 		loadFailedView.setOnClickListener(new RetryLoadClickListener(this));
 
 		adapter = new PlaylistAdapter(getActivity(), playlists);
@@ -129,17 +129,17 @@ public class PlaylistManagerFragment extends BaseFragment implements
 
 		listView.setOnScrollListener(this);
 
-		editButton = (TextView) rootView20
+		editButton = (TextView) rootView
 				.findViewById(R.id.right_text);
 		editButton.setText(R.string.edit);
 		editButton.setVisibility(View.VISIBLE);
 		editButton.setOnClickListener(this);
-		addPlaylistButton = (TextView) rootView20
+		addPlaylistButton = (TextView) rootView
 				.findViewById(R.id.add_playlist);
 		addPlaylistButton.setVisibility(View.VISIBLE);
 
 		addPlaylistButton.setOnClickListener(this);
-		postcardButton = (ImageView) rootView20
+		postcardButton = (ImageView) rootView
 				.findViewById(R.id.sendpostcard);
 		postcardButton.setOnClickListener(new ShareClickListener(this));
 
@@ -469,7 +469,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			isLoading = true;
 			// Published through the static MainActivity.dialog so item clicks and receivers can
 			// update its buttons.
-			MainActivity.dialog = new SelectionBar(getActivity(), false, rootView20);
+			MainActivity.dialog = new SelectionBar(getActivity(), false, rootView);
 			MainActivity.dialog.deleteButton.setOnClickListener(new DeleteClickListener2(this));
 			MainActivity.dialog.selectAllButton.setOnClickListener(new SelectAllClickListener2(this));
 			editButton.setText(R.string.cancel);

@@ -79,7 +79,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private static final int REQUEST_CONDITION = 200;
     private static String logTag = "FragmentSearch_Tablet";
     LiveBlurGridView videoGrid;
-    private View rootView5;
+    private View rootView;
     MyAutoCompleteTextView searchInput;
     Button clearButton;
     ImageView selectCondiView;
@@ -127,7 +127,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView5 = inflater.inflate(R.layout.frag_search_tablet, container, false);
+        rootView = inflater.inflate(R.layout.frag_search_tablet, container, false);
 
         // ADD AD SERVICE
         interstitialService = (InterstitialAdService) WallManager.getInstance()
@@ -143,7 +143,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchHelper = new YouTubeSearcher2(new SearchHandler());
         // Touches on the loading area go to onTouch, which hides the soft keyboard.
         loadingLayout.setOnTouchListener(this);
-        return rootView5;
+        return rootView;
     }
 
     @Override
@@ -165,21 +165,21 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initViews() {
-        searchInput = (MyAutoCompleteTextView) rootView5.findViewById(R.id.searchvideo);
+        searchInput = (MyAutoCompleteTextView) rootView.findViewById(R.id.searchvideo);
         searchInput.setDropDownBackgroundResource(R.drawable.popwindow_corner);
         // A threshold of 0 lets the drop-down open with an empty input, so history terms can show
         // before anything is typed.
         searchInput.setThreshold(0);
         suggestionAdapter = new SearchSuggestionAdapter();
         searchInput.setAdapter(suggestionAdapter);
-        clearButton = (Button) rootView5.findViewById(R.id.clearcontent);
-        selectCondiView = (ImageView) rootView5.findViewById(R.id.select_condi);
-        tabBar = (ViewGroup) rootView5.findViewById(R.id.tab_bar);
-        selectedBar = (SelectedBar) rootView5.findViewById(R.id.select_con);
+        clearButton = (Button) rootView.findViewById(R.id.clearcontent);
+        selectCondiView = (ImageView) rootView.findViewById(R.id.select_condi);
+        tabBar = (ViewGroup) rootView.findViewById(R.id.tab_bar);
+        selectedBar = (SelectedBar) rootView.findViewById(R.id.select_con);
         // The order of these labels defines the tab indexes TAB_VIDEO, TAB_CHANNEL and
         // TAB_PLAYLIST.
         selectedBar.setItemTexts(getResources().getString(R.string.video_search), getResources().getString(R.string.channel_search), getResources().getString(R.string.bottom_item_four));
-        titleView = (TextView) rootView5.findViewById(R.id.title_tv);
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.search);
 
         // BLUR!
@@ -194,17 +194,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             footerBlurHeight += (int) (50 * getResources().getDisplayMetrics().density);
         }
 
-        videoContainer = (ViewGroup) rootView5.findViewById(R.id.video_grid);
+        videoContainer = (ViewGroup) rootView.findViewById(R.id.video_grid);
         videoGrid = (LiveBlurGridView) videoContainer.findViewById(R.id.grid_view);
         videoGrid.setHeaderBlurHeight(blurHeight);
         videoGrid.setFooterBlurHeight(footerBlurHeight);
 
-        channelContainer = (ViewGroup) rootView5.findViewById(R.id.channel_list);
+        channelContainer = (ViewGroup) rootView.findViewById(R.id.channel_list);
         channelList = (LiveBlurListView) channelContainer.findViewById(R.id.list_view);
         channelList.setHeaderBlurHeight(blurHeight);
         channelList.setFooterBlurHeight(footerBlurHeight);
 
-        playlistContainer = (ViewGroup) rootView5.findViewById(R.id.search_playlist);
+        playlistContainer = (ViewGroup) rootView.findViewById(R.id.search_playlist);
         playlistList = (LiveBlurListView) playlistContainer.findViewById(R.id.list_view);
         playlistList.setHeaderBlurHeight(blurHeight);
         playlistList.setFooterBlurHeight(footerBlurHeight);
@@ -218,11 +218,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         playlistAdapter = new PlaylistAdapter(getActivity(), playlists);
         playlistList.setAdapter(playlistAdapter);
 
-        backToTopButton = (Button) rootView5.findViewById(R.id.backtotop);
+        backToTopButton = (Button) rootView.findViewById(R.id.backtotop);
         backToTopButton.setOnClickListener(new StackFromBottomClickListener(this));
-        loadingLayout = (RelativeLayout) rootView5.findViewById(R.id.loading_layout);
-        loadingProgress = (ProgressBar) rootView5.findViewById(R.id.loading_progress);
-        loadFailedView = (TextView) rootView5.findViewById(R.id.load_failed);
+        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_layout);
+        loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
+        loadFailedView = (TextView) rootView.findViewById(R.id.load_failed);
         loadFailedView.setOnClickListener(new SearchButtonClickListener(this));
         clearButton.setOnClickListener(this);
         selectCondiView.setOnClickListener(this);
@@ -246,9 +246,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         ITubeConfigService configService = (ITubeConfigService) WallManager.getInstance()
                 .getService("ITUBE_CONFIG_SERVICE");
-        adIcon = (ImageView) rootView5.findViewById(R.id.showad_iv_right);
+        adIcon = (ImageView) rootView.findViewById(R.id.showad_iv_right);
         // 邮寄明信片
-        postcardButton = (ImageView) rootView5.findViewById(R.id.sendpostcard);
+        postcardButton = (ImageView) rootView.findViewById(R.id.sendpostcard);
         postcardButton.setOnClickListener(this);
         // The postcard button is visible only until the fixed cutoff below. If parsing fails, its
         // visibility stays as the layout sets it.
@@ -308,9 +308,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initHistoryViews() {
-        historyLayout = (FlowLayout) rootView5.findViewById(R.id.history_layout);
-        clearHistoryLayout = (RelativeLayout) rootView5.findViewById(R.id.clear_history_layout);
-        clearHistoryButton = (ImageView) rootView5.findViewById(R.id.clear_history_btn);
+        historyLayout = (FlowLayout) rootView.findViewById(R.id.history_layout);
+        clearHistoryLayout = (RelativeLayout) rootView.findViewById(R.id.clear_history_layout);
+        clearHistoryButton = (ImageView) rootView.findViewById(R.id.clear_history_btn);
         clearHistoryButton.setOnClickListener(new SearchBackClickListener(this));
         loadHistory();
     }
@@ -670,7 +670,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             searchInput.setText("");
             clearButton.setVisibility(View.INVISIBLE);
         } else if (view.getId() == R.id.sendpostcard) {
-            PopupHelper.showShareMenu(getActivity(), rootView5, null, null, true);
+            PopupHelper.showShareMenu(getActivity(), rootView, null, null, true);
         }
     }
 

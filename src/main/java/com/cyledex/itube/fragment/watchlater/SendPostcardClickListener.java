@@ -16,7 +16,7 @@ class SendPostcardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		PopupHelper.showShareMenu(owner.getActivity(),
-				owner.rootView7, null, null, true);
+				owner.rootView, null, null, true);
 	}
 
 	final WatchLaterFragment2 owner;

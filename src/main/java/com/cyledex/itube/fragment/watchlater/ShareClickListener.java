@@ -20,6 +20,6 @@ class ShareClickListener
   @Override
   public void onClick(View paramView)
   {
-    PopupHelper.showShareMenu(this.owner.getActivity(), this.owner.rootView20, null, null, true);
+    PopupHelper.showShareMenu(this.owner.getActivity(), this.owner.rootView, null, null, true);
   }
 }

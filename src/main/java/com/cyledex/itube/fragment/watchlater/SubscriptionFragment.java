@@ -81,11 +81,11 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
 
     public static final String REFRESH_ACTION = "com.netpower.refreshsubscriptions";
     private BroadcastReceiver refreshReceiver = new RefreshReceiver(SubscriptionFragment.this);
-    View rootView3;
+    View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        rootView3 = inflater.inflate(R.layout.frag_subscription, container, false);
+        rootView = inflater.inflate(R.layout.frag_subscription, container, false);
         // Requires arguments with "channel_ID"; without a Bundle this throws.
         channelId = getArguments().getString("channel_ID");
 
@@ -95,7 +95,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         // Registers the listener that shows or hides the right button as the ad load state
         // changes.
         adManager.addListener(adListener);
-        rightButton = (ImageView) rootView3.findViewById(R.id.right_btn);
+        rightButton = (ImageView) rootView.findViewById(R.id.right_btn);
         // The loader reports results back through this handler using message codes 101, 102 and
         // 200.
         loader = new SubscriptionManager(new SubscriptionHandler(), getActivity());
@@ -105,14 +105,14 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         filter.addAction(REFRESH_ACTION);
         // Unregistered in onDestroy; both calls use the same receiver instance.
         getActivity().registerReceiver(refreshReceiver, filter);
-        return rootView3;
+        return rootView;
     }
 
     private void initViews() {
-        titleView = (TextView) rootView3.findViewById(R.id.title_tv);
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.subscription);
 
-        listView = (LiveBlurListView) rootView3.findViewById(R.id.list_view);
+        listView = (LiveBlurListView) rootView.findViewById(R.id.list_view);
 
         int topHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
         int bottomHeight = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height);
@@ -125,12 +125,12 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         listView.setFooterBlurHeight(bottomHeight);
         listView.setHeaderBlurHeight(topHeight);
 
-        loadingProgress = (ProgressBar) rootView3.findViewById(R.id.loading_progress);
+        loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
 
-        loadFailedView = (TextView) rootView3.findViewById(R.id.load_failed);
+        loadFailedView = (TextView) rootView.findViewById(R.id.load_failed);
         loadFailedView.setOnClickListener(new RetryClickListener(this));
 
-        backToTopButton= (Button)rootView3.findViewById(R.id.backtotop);
+        backToTopButton= (Button)rootView.findViewById(R.id.backtotop);
         backToTopButton.setOnClickListener(new BackToTopClickListener(this));
 
         adapter = new SubscriptionAdapter(getActivity(), subscriptions);
@@ -142,7 +142,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new SubscriptionItemClickListener(this));
 
-        postcardButton = (ImageView) rootView3.findViewById(R.id.sendpostcard);
+        postcardButton = (ImageView) rootView.findViewById(R.id.sendpostcard);
         postcardButton.setOnClickListener(new SubscriptionPostcardClickListener(this));
         // The postcard button is visible only until a fixed cutoff time, then hidden.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

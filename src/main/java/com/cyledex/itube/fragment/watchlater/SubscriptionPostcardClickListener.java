@@ -18,6 +18,6 @@ class SubscriptionPostcardClickListener implements android.view.View.OnClickList
     @Override
     public void onClick(View view)
     {
-        PopupHelper.showShareMenu(fragment.getActivity(), fragment.rootView3, null, null, true);
+        PopupHelper.showShareMenu(fragment.getActivity(), fragment.rootView, null, null, true);
     }
 }

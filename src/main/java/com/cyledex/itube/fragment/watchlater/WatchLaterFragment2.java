@@ -53,7 +53,7 @@ public class WatchLaterFragment2 extends BaseFragment
 	private ImageView sendPostcardButton;
   boolean loadingMore;
   int lastVisibleItem;
-View rootView7 ;
+View rootView ;
 private Handler handler = new WatchLaterHandler2(this);
   
   public void onAttach(Activity activity)
@@ -66,14 +66,14 @@ private Handler handler = new WatchLaterHandler2(this);
 	  // Registered here and unregistered in onDestroy, so the receiver lives as long as the
 	  // fragment instance.
 	  getActivity().registerReceiver(this.receiver, new IntentFilter("clse edit dialog!"));
-	  rootView7 = inflater.inflate(R.layout.frag_watch_later_tablet, container, false);
-	  titleView = ((TextView)rootView7.findViewById(R.id.title_tv));
+	  rootView = inflater.inflate(R.layout.frag_watch_later_tablet, container, false);
+	  titleView = ((TextView)rootView.findViewById(R.id.title_tv));
 	  titleView.setText(R.string.favorites);
-	  editButton = ((TextView)rootView7.findViewById(R.id.right_text));
+	  editButton = ((TextView)rootView.findViewById(R.id.right_text));
 	  
 	  editButton.setVisibility(View.VISIBLE);
 	  editButton.setText(R.string.edit);
-	  gridView = ((LiveBlurGridView)rootView7.findViewById(R.id.grid_view));
+	  gridView = ((LiveBlurGridView)rootView.findViewById(R.id.grid_view));
 	  // The blur header covers both the top bar and the playlist bar stacked above the grid.
 	  int headerHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
 	  headerHeight += getResources().getDimensionPixelSize(R.dimen.playlist_bar_height);
@@ -89,15 +89,15 @@ private Handler handler = new WatchLaterHandler2(this);
 	 	}
 	  gridView.setFooterBlurHeight(footerHeight);
 	  gridView.setOnItemClickListener(new WatchLaterItemClickListener(this));
-	  TextView playlistBar = (TextView)rootView7.findViewById(R.id.playlist_bar);
+	  TextView playlistBar = (TextView)rootView.findViewById(R.id.playlist_bar);
 	  playlistBar.setVisibility(View.VISIBLE);
 	  playlistBar.setOnClickListener(new PlayAllClickListener3(this));
 	 
-	  actionButton = ((Button)rootView7.findViewById(R.id.backtotop));
+	  actionButton = ((Button)rootView.findViewById(R.id.backtotop));
 	  actionButton.setOnClickListener(new BackToTopClickListener4(this));
 	  gridView.setOnItemLongClickListener(new ItemLongClickListener(this));
-	  loadingView = ((ProgressBar)rootView7.findViewById(R.id.loading_progress));
-	  loadFailedView = ((TextView)rootView7.findViewById(R.id.load_failed));
+	  loadingView = ((ProgressBar)rootView.findViewById(R.id.loading_progress));
+	  loadFailedView = ((TextView)rootView.findViewById(R.id.load_failed));
 	  loadFailedView.setOnClickListener(new RetryClickListener5(this));
 	  editButton.setOnClickListener(new EditClickListener(this));
 	  videoAdapter = new VideoGridAdapter(getActivity(), videos);
@@ -113,7 +113,7 @@ private Handler handler = new WatchLaterHandler2(this);
 	  reload();
 	  this.gridView.setOnScrollListener(this.scrollListener);
 	
-		sendPostcardButton = (ImageView) rootView7.findViewById(R.id.sendpostcard);
+		sendPostcardButton = (ImageView) rootView.findViewById(R.id.sendpostcard);
 		sendPostcardButton.setOnClickListener(new SendPostcardClickListener(this));
 		// The postcard button is shown only until the fixed cut-off time parsed below, judged by
 		// the device clock.
@@ -135,7 +135,7 @@ private Handler handler = new WatchLaterHandler2(this);
 			// A parse failure leaves the button with its layout visibility.
 			e.printStackTrace();
 		}
-	  return rootView7;
+	  return rootView;
   }
 
 

@@ -179,7 +179,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
      * the last first visible position while scrolling
      */
     private int lastScrollPosition;
-    private View rootView6;
+    private View rootView;
     private InterstitialAdService interstitialAd;
     private InterstitialAdListener adListener = new AdStateListener(this);
 
@@ -209,12 +209,12 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         language = getResources().getConfiguration().locale.getLanguage();
         country = Locale.getDefault().getCountry();
         Log.i(TAG, "countryAndLanguage:" + language + "-" + country);
-        rootView6 = inflater.inflate(R.layout.frag_youtube_tablet, container, false);
+        rootView = inflater.inflate(R.layout.frag_youtube_tablet, container, false);
 
         initViews();
 
         ITubeConfigService configService = (ITubeConfigService) WallManager.getInstance().getService("ITUBE_CONFIG_SERVICE");
-        adView = rootView6.findViewById(R.id.youtube_aid);
+        adView = rootView.findViewById(R.id.youtube_aid);
         if (configService != null && configService.getConfig() != null && configService.getConfig().isAdEnabled()) {
             adView.setVisibility(View.VISIBLE);
         } else {
@@ -237,25 +237,25 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         // the first load.
         timeSelectBar.setSelectedState(0);
         timeSelectBar.applyDisabledStyle(((MainActivity) getActivity()).theme);
-        return rootView6;
+        return rootView;
     }
 
     private void initViews() {
-        backToTopButton = (Button) rootView6.findViewById(R.id.backtotop);
+        backToTopButton = (Button) rootView.findViewById(R.id.backtotop);
         backToTopButton.setOnClickListener(new BackToTopListener2(this));
-        timeSelectBar = (SelectedBar) rootView6.findViewById(R.id.timeselect);
+        timeSelectBar = (SelectedBar) rootView.findViewById(R.id.timeselect);
         timeSelectBar.setItemTexts(getResources().getString(R.string.today), getResources().getString(R.string.thisweek),
                 getResources().getString(R.string.typeall));
-        leftText = (TextView) rootView6.findViewById(R.id.left_text);
+        leftText = (TextView) rootView.findViewById(R.id.left_text);
         leftText.setText(R.string.typeall);
         leftText.setVisibility(View.VISIBLE);
-        titleText = (TextView) rootView6.findViewById(R.id.home_title);
+        titleText = (TextView) rootView.findViewById(R.id.home_title);
         titleText.setText(R.string.mostpopular);
         titleText.setVisibility(View.VISIBLE);
-        rightButton = (ImageView) rootView6.findViewById(R.id.right_btn);
+        rightButton = (ImageView) rootView.findViewById(R.id.right_btn);
         rightButton.setVisibility(View.VISIBLE);
-        areaButton = (Button) rootView6.findViewById(R.id.areatype);
-        gridView = (LiveBlurGridView) rootView6.findViewById(R.id.grid_view);
+        areaButton = (Button) rootView.findViewById(R.id.areatype);
+        gridView = (LiveBlurGridView) rootView.findViewById(R.id.grid_view);
         int header_blur_height = getResources().getDimensionPixelSize(R.dimen.top_bar_height) +
                 getResources().getDimensionPixelSize(R.dimen.tab_bar_height);
 
@@ -272,10 +272,10 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         gridView.setFooterBlurHeight(adFooterHeight);
 
         // show loading now
-        loadingProgress = (ProgressBar) rootView6.findViewById(R.id.loading_progress);
+        loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
         loadingProgress.setVisibility(View.VISIBLE);
 
-        loadFailedText = (TextView) rootView6.findViewById(R.id.load_failed);
+        loadFailedText = (TextView) rootView.findViewById(R.id.load_failed);
         loadFailedText.setOnClickListener(new RetryClickListener2(this));
 
         rightButton.setOnClickListener(this);
@@ -288,7 +288,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         gridView.setOnItemLongClickListener(new VideoItemLongClickListener2(this));
         gridView.setOnScrollListener(this);
 
-        postcardView = (ImageView) rootView6.findViewById(R.id.sendpostcard);
+        postcardView = (ImageView) rootView.findViewById(R.id.sendpostcard);
         postcardView.setOnClickListener(this);
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The postcard button is shown only until the fixed end time, which is read in the
@@ -398,7 +398,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
             main.bottomBar.setSelectedState(1);
             main.bottomBar.setNormalState(0);
         } else if (R.id.sendpostcard == v.getId()) {
-            PopupHelper.showShareMenu(getActivity(), rootView6, null, null, true);
+            PopupHelper.showShareMenu(getActivity(), rootView, null, null, true);
         }
     }
 
