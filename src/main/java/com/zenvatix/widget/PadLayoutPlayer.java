@@ -44,7 +44,7 @@ public class PadLayoutPlayer extends VideoDetailView implements VideoListener {
 			ImageLoader.getInstance().displayImage(loaded.getSnippet().getThumbnails().getMedium().getUrl(), thumbnailView);
 		else
 			thumbnailView.setImageDrawable(null);
-		VideoDetailFragment.show2((BaseActivity) activity, loaded, R.id.detail_container);
+		VideoDetailFragment.show((BaseActivity) activity, loaded, R.id.detail_container);
 	}
 
 	@Override

@@ -407,7 +407,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         thumbnailUrl = getArguments().getString("thumbnail_url");
 
         // Arguments must be read before bindViews, because it writes these strings straight into
-        // the text views. publishedAt must be non-null, and show2 stores "n/a" when the date is
+        // the text views. publishedAt must be non-null, and show stores "n/a" when the date is
         // missing.
         bindViews();
 
@@ -888,7 +888,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         }
     }
 
-    public static void show2(BaseActivity act, Video video, int containerId) {
+    public static void show(BaseActivity act, Video video, int containerId) {
         FragmentTransaction transaction = act.getSupportFragmentManager().beginTransaction();
         VideoDetailFragment fragment = new VideoDetailFragment();
         Bundle args = new Bundle();
