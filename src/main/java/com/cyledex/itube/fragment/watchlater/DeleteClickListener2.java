@@ -14,9 +14,9 @@ class DeleteClickListener2
 {
   final PlaylistManagerFragment owner;
 
-  DeleteClickListener2(PlaylistManagerFragment paramPlaylistManagerFragment)
+  DeleteClickListener2(PlaylistManagerFragment owner)
   {
-    this.owner = paramPlaylistManagerFragment;
+    this.owner = owner;
   }
 
   @Override

@@ -15,9 +15,9 @@ class DeleteConfirmListener
 {
   final DeleteClickListener2 owner;
 
-  DeleteConfirmListener(DeleteClickListener2 paramDeleteClickListener2)
+  DeleteConfirmListener(DeleteClickListener2 owner)
   {
-    this.owner = paramDeleteClickListener2;
+    this.owner = owner;
   }
 
   @Override

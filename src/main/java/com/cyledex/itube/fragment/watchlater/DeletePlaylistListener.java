@@ -14,10 +14,10 @@ class DeletePlaylistListener
   final PlaylistManagerFragment owner;
   private final Playlist playlist;
 
-  DeletePlaylistListener(PlaylistManagerFragment paramPlaylistManagerFragment, Playlist paramPlaylist)
+  DeletePlaylistListener(PlaylistManagerFragment owner, Playlist playlist)
   {
-    this.owner = paramPlaylistManagerFragment;
-    this.playlist = paramPlaylist;
+    this.owner = owner;
+    this.playlist = playlist;
   }
 
   @Override

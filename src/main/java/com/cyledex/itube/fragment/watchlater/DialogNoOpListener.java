@@ -10,9 +10,9 @@ class DialogNoOpListener
 {
   final PlaylistManagerFragment owner;
 
-  DialogNoOpListener(PlaylistManagerFragment paramPlaylistManagerFragment)
+  DialogNoOpListener(PlaylistManagerFragment owner)
   {
-    this.owner = paramPlaylistManagerFragment;
+    this.owner = owner;
   }
 
   @Override

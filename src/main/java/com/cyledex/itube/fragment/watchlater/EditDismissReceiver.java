@@ -14,8 +14,8 @@ import com.zenvatix.poptube.R;
 class EditDismissReceiver extends BroadcastReceiver {
 	final HistoryFragment fragment;
 
-	EditDismissReceiver(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	EditDismissReceiver(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

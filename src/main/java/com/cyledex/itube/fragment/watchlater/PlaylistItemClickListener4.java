@@ -9,8 +9,8 @@ import com.zenvatix.poptube.R;
 class PlaylistItemClickListener4 implements AdapterView.OnItemClickListener {
 	final PlaylistManagerFragment fragment;
 
-	PlaylistItemClickListener4(PlaylistManagerFragment paramPlaylistManagerFragment) {
-		this.fragment = paramPlaylistManagerFragment;
+	PlaylistItemClickListener4(PlaylistManagerFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -10,8 +10,8 @@ import com.cyledex.itube.youtube.PlaylistManager;
 class RefreshReceiver2 extends BroadcastReceiver {
 	final PlaylistManagerFragment playlistFragment;
 
-	RefreshReceiver2(PlaylistManagerFragment paramPlaylistManagerFragment) {
-		this.playlistFragment = paramPlaylistManagerFragment;
+	RefreshReceiver2(PlaylistManagerFragment playlistFragment) {
+		this.playlistFragment = playlistFragment;
 		return;
 	}
 

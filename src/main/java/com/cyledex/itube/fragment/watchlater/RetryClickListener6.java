@@ -9,8 +9,8 @@ class RetryClickListener6 implements View.OnClickListener {
 	final HistoryFragment fragment;
 
 
-	RetryClickListener6(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	RetryClickListener6(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -6,8 +6,8 @@ class RetryLoadClickListener implements View.OnClickListener {
 	final PlaylistManagerFragment fragment;
 
 
-	RetryLoadClickListener(PlaylistManagerFragment paramPlaylistManagerFragment) {
-		this.fragment = paramPlaylistManagerFragment;
+	RetryLoadClickListener(PlaylistManagerFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -14,9 +14,9 @@ class SelectAllClickListener2
 {
   final PlaylistManagerFragment owner;
 
-  SelectAllClickListener2(PlaylistManagerFragment paramPlaylistManagerFragment)
+  SelectAllClickListener2(PlaylistManagerFragment owner)
   {
-    this.owner = paramPlaylistManagerFragment;
+    this.owner = owner;
   }
 
   @Override

@@ -12,9 +12,9 @@ class ShareClickListener
 {
   final PlaylistManagerFragment owner;
 
-  ShareClickListener(PlaylistManagerFragment paramPlaylistManagerFragment)
+  ShareClickListener(PlaylistManagerFragment owner)
   {
-    this.owner = paramPlaylistManagerFragment;
+    this.owner = owner;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ToggleSelectionClickListener implements View.OnClickListener {
 	final HistoryFragment fragment;
 
-	ToggleSelectionClickListener(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	ToggleSelectionClickListener(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -12,8 +12,8 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 	final HistoryFragment fragment;
 
 
-	VideoItemClickListener4(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	VideoItemClickListener4(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -11,8 +11,8 @@ class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener
 	final HistoryFragment fragment;
 	private final OnVideoActionListener callback;
 
-	VideoItemLongClickListener3(HistoryFragment paramHistoryFragment, OnVideoActionListener callback) {
-		this.fragment = paramHistoryFragment;
+	VideoItemLongClickListener3(HistoryFragment fragment, OnVideoActionListener callback) {
+		this.fragment = fragment;
 		this.callback = callback;
 		return;
 	}

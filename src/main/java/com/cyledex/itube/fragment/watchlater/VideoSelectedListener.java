@@ -10,8 +10,8 @@ class VideoSelectedListener implements OnVideoActionListener {
 	final HistoryFragment fragment;
 
 
-	VideoSelectedListener(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	VideoSelectedListener(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 

@@ -12,8 +12,8 @@ class VisibilityListener implements InterstitialAdListener {
 	final HistoryFragment fragment;
 
 
-	VisibilityListener(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	VisibilityListener(HistoryFragment fragment) {
+		this.fragment = fragment;
 		return;
 	}
 
