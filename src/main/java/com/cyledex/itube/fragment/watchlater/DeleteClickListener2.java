@@ -20,7 +20,7 @@ class DeleteClickListener2
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Stored on the owner so the confirm listener and delete callback work on the same list.
     this.owner.selectedPlaylists = this.owner.adapter.getSelectedPlaylists();
@@ -29,10 +29,10 @@ class DeleteClickListener2
       this.owner.showToast(R.string.choose_palylist_delete);
       return;
     }
-    ConfirmDialog localConfirmDialog = new ConfirmDialog(this.owner.getActivity());
-    localConfirmDialog.setMessage(R.string.sure_delete);
-    localConfirmDialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
-    localConfirmDialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
-    localConfirmDialog.show();
+    ConfirmDialog dialog = new ConfirmDialog(this.owner.getActivity());
+    dialog.setMessage(R.string.sure_delete);
+    dialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
+    dialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this));
+    dialog.show();
   }
 }

@@ -21,7 +21,7 @@ class DeleteConfirmListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.owner.owner.pageBar = new DeleteProgressDialog(this.owner.owner.getActivity());
     // The progress text starts as, for example, "...0/3" for three selected playlists.

@@ -21,7 +21,7 @@ class DeletePlaylistListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.owner.deletePlaylist(this.playlist);
   }

@@ -20,9 +20,9 @@ class EditDismissReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Any other action is ignored.
-		if ("clse edit dialog!".equals(paramIntent.getAction())) {
+		if ("clse edit dialog!".equals(intent.getAction())) {
 			  // The selection bar is held in a static field and may not exist yet.
 			  if (MainActivity.dialog != null) {
 				  MainActivity.dialog.dismiss();

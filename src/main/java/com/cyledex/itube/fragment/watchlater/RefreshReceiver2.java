@@ -16,8 +16,8 @@ class RefreshReceiver2 extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 
 		// Clears the list for any action, before checking which action it is.
 		playlistFragment.playlists.clear();

@@ -15,7 +15,7 @@ class RetryClickListener6 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.fragment.refresh();
 		return;
 	}

@@ -12,7 +12,7 @@ class RetryLoadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// reload resets paging to the first page and shows the spinner while loading.
 		fragment.reload();
 	}

@@ -20,7 +20,7 @@ class SelectAllClickListener2
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (MainActivity.dialog.selectAllButton.getText().equals(this.owner.getResources().getString(R.string.selectall)))
     {

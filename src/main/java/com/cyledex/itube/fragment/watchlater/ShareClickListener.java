@@ -18,7 +18,7 @@ class ShareClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     PopupHelper.showShareMenu(this.owner.getActivity(), this.owner.rootView, null, null, true);
   }

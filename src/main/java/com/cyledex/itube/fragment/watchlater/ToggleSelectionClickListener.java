@@ -11,7 +11,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Passes the current mode, not the wanted one, to the fragment's setEditMode, then redraws
 		// the list.
 		boolean bool = this.fragment.adapter.isMultiSelectMode();

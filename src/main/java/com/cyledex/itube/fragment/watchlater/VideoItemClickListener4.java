@@ -18,8 +18,8 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 	
 		
 		// In edit mode a click toggles the item's selection and updates the bar's counters instead
@@ -27,8 +27,8 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 		if (this.fragment.adapter.isMultiSelectMode()) {
 			// The row id is used as the index, so the adapter's item ids must equal positions in
 			// its data.
-			this.fragment.adapter.setSelected((int) paramLong,
-					(this.fragment.adapter.isSelected((int) paramLong)==true) ? false
+			this.fragment.adapter.setSelected((int) id,
+					(this.fragment.adapter.isSelected((int) id)==true) ? false
 							: true);
 			int res = this.fragment.adapter.countSelected();
 			// Both buttons show the selected count. For example, three selected gives the delete
@@ -56,8 +56,8 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 		// range.
 		if(this.fragment.videos.size() == 0)
 			return;
-		Video localVideo = (Video) this.fragment.videos.get((int) paramLong);
-		((BaseActivity) this.fragment.getActivity()).playVideo(localVideo);
+		Video video = (Video) this.fragment.videos.get((int) id);
+		((BaseActivity) this.fragment.getActivity()).playVideo(video);
 		}
 		return;
 	}

@@ -18,19 +18,19 @@ class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public boolean onItemLongClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Returning false in edit mode leaves the press unconsumed. Returning true consumes it.
 		boolean bool = false;
 
 		if (this.fragment.adapter.isMultiSelectMode()) {
 		} else {
 			bool = true;
-			if (fragment.videos == null || paramLong < 0 || paramLong >= fragment.videos.size()) {
+			if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
 				return bool;
 			}
 			// The row id indexes videos directly. The callback is passed on to the popup menu.
-			PopupHelper.showTabletVideoMenu(paramView, this.fragment.getActivity(), (Video) fragment.videos.get((int) paramLong),
+			PopupHelper.showTabletVideoMenu(view, this.fragment.getActivity(), (Video) fragment.videos.get((int) id),
 					callback);
 		}
 		return bool;

@@ -16,8 +16,8 @@ class VideoSelectedListener implements OnVideoActionListener {
 	}
 
 	@Override
-	public void onVideoAction(Video paramVideo) {
-		this.fragment.removeVideo(paramVideo);
+	public void onVideoAction(Video video) {
+		this.fragment.removeVideo(video);
 		return;
 	}
 }

@@ -22,8 +22,8 @@ class VisibilityListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onAdLoadStateChanged(boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onAdLoadStateChanged(boolean isLoaded) {
+		if (isLoaded) {
 			this.fragment.adIconRight.setVisibility(0);
 		} else {
 			this.fragment.adIconRight.setVisibility(View.INVISIBLE);
