@@ -124,8 +124,8 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Assumes the host activity is a BaseActivity. The fragment registers itself for sync
 		// callbacks for as long as it exists.
 		this.accountManager = ((BaseActivity) getActivity()).removeLayoutListener();
@@ -133,11 +133,11 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		this.rootView = paramLayoutInflater.inflate(
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		this.rootView = inflater.inflate(
 				R.layout.channel_detail_tablet,
-				paramViewGroup, false);
+				container, false);
 		// Requires arguments with "channel_id"; "channel_title" and "come_from_widget" may be
 		// absent, giving null and false.
 		this.channelId = getArguments().getString("channel_id");
@@ -213,11 +213,11 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		if (!this.comeFromWidget) {
 			int footerBlurHeight = rs
 					.getDimensionPixelSize(R.dimen.bottom_bar_height);
-			ITubeConfigService localBlurConfigService = (ITubeConfigService) WallManager
+			ITubeConfigService configService = (ITubeConfigService) WallManager
 					.getInstance().getService("ITUBE_CONFIG_SERVICE");
-			if ((localBlurConfigService != null)
-					&& (localBlurConfigService.getConfig() != null)
-					&& (localBlurConfigService.getConfig().isBannerEnabled())) {
+			if ((configService != null)
+					&& (configService.getConfig() != null)
+					&& (configService.getConfig().isBannerEnabled())) {
 				float f = rs.getDisplayMetrics().density;
 
 				// When the banner is enabled it adds 50 dp. For example, at density 2.0 that is
@@ -248,42 +248,42 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		this.playlistListView.setOnScrollListener(this);
 	}
 
-	void openPlaylist(Playlist paramPlaylist) {
-		FragmentTransaction localFragmentTransaction = getFragmentManager()
+	void openPlaylist(Playlist playlist) {
+		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
 
-		PlaylistDetailFragment localPlaylistDetailFragment = new PlaylistDetailFragment();
-		Bundle localBundle = new Bundle();
+		PlaylistDetailFragment detailFragment = new PlaylistDetailFragment();
+		Bundle args = new Bundle();
 
-		MediaRecord localMediaRecord = new MediaRecord();
+		MediaRecord record = new MediaRecord();
 
 		// The playlist id travels in the title field and the item count in the duration field of
 		// the MediaRecord, so the receiving fragment has to read them back from those fields.
-		localMediaRecord.setTitle(paramPlaylist.getId());
+		record.setTitle(playlist.getId());
 
-		String str = paramPlaylist.getSnippet().getTitle();
+		String str = playlist.getSnippet().getTitle();
 
-		localMediaRecord.setArtist(str);
+		record.setArtist(str);
 
-		str = paramPlaylist.getSnippet().getThumbnails().getMedium().getUrl();
+		str = playlist.getSnippet().getThumbnails().getMedium().getUrl();
 
-		localMediaRecord.setUrl(str);
+		record.setUrl(str);
 
-		long l = paramPlaylist.getContentDetails().getItemCount().longValue();
+		long l = playlist.getContentDetails().getItemCount().longValue();
 
-		localMediaRecord.setDuration(l);
-		localBundle.putSerializable("VideoList", localMediaRecord);
-		localPlaylistDetailFragment.setArguments(localBundle);
-		localFragmentTransaction.setCustomAnimations(R.anim.frg_left_in,
+		record.setDuration(l);
+		args.putSerializable("VideoList", record);
+		detailFragment.setArguments(args);
+		transaction.setCustomAnimations(R.anim.frg_left_in,
 				R.anim.frg_left_out, R.anim.frg_left_out, R.anim.frg_right_in);
 
 		// In the widget the detail is added to the widget container under its own back stack name.
 		// In the main activity the container depends on the current tab index.
 		if ((getActivity() instanceof WidgetActivity)) {
-			localFragmentTransaction.add(R.id.container,
-					localPlaylistDetailFragment, "playlist_frag");
-			localFragmentTransaction.addToBackStack("widget_activity");
-			localFragmentTransaction.commit();
+			transaction.add(R.id.container,
+					detailFragment, "playlist_frag");
+			transaction.addToBackStack("widget_activity");
+			transaction.commit();
 		} else {
 			if ((getActivity() instanceof MainActivity)) {
 				String currentFragIndex = ((MainActivity) getActivity()).currentFragIndex;
@@ -291,20 +291,20 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 				// For an index other than "1" or "3", nothing is added, but the empty transaction
 				// is still put on the back stack and committed.
 				if ("1".equals(currentFragIndex))
-					localFragmentTransaction
+					transaction
 							.add(R.id.search_root,
-									localPlaylistDetailFragment,
+									detailFragment,
 									"fragment_channel_playlist_detail");
 				else if ("3".equals(currentFragIndex)) {
-					localFragmentTransaction.add(
+					transaction.add(
 							R.id.details,
-							localPlaylistDetailFragment,
+							detailFragment,
 							"fragment_channel_playlist_detail");
 				}
 			}
-			localFragmentTransaction
+			transaction
 					.addToBackStack("fragment_channel_playlist_detail");
-			localFragmentTransaction.commit();
+			transaction.commit();
 		}
 	}
 
@@ -312,20 +312,20 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	 * Shows the selected tab. An empty list triggers a full load. Otherwise the fetcher's page
 	 * token is restored from that list view's tag, so paging resumes where that tab stopped.
 	 */
-	final void switchTab(int paramInt) {
-		Object localObject;
-		switch (paramInt) {
+	final void switchTab(int tabIndex) {
+		Object pageToken;
+		switch (tabIndex) {
 		default:
 			return;
 		case 0:
 			if (this.videos.size() == 0)
 				loadChannel();
 			else {
-				localObject = this.videoGridView
+				pageToken = this.videoGridView
 						.getTag();
-				if (localObject != null)
+				if (pageToken != null)
 					this.channelFetcher
-							.setPageToken((String) localObject);
+							.setPageToken((String) pageToken);
 				else
 					this.channelFetcher.setPageToken(null);
 				this.loadFailedView.setVisibility(View.GONE);
@@ -338,11 +338,11 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 			if (this.playlists.size() == 0)
 				loadChannel();
 			else {
-				localObject = this.playlistListView
+				pageToken = this.playlistListView
 						.getTag();
-				if (localObject != null)
+				if (pageToken != null)
 					this.channelFetcher
-							.setPageToken((String) localObject);
+							.setPageToken((String) pageToken);
 				else
 					this.channelFetcher.setPageToken(null);
 				this.loadFailedView.setVisibility(View.GONE);
@@ -440,8 +440,8 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.left_btn)
+	public void onClick(View v) {
+		if (v.getId() == R.id.left_btn)
 			if (this.comeFromWidget) {
 				getActivity().finish();
 			} else {
@@ -457,10 +457,10 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State 1 is SCROLL_STATE_TOUCH_SCROLL. Only touch scrolling toggles the back-to-top
 		// button in onScroll.
-		if (paramInt == 1)
+		if (scrollState == 1)
 			this.isTouchScrolling = true;
 
 		else
@@ -483,7 +483,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		// Loads the next page only when the list has come to rest (state 0) with its last item
 		// visible, nothing is in flight, and the tab's page token is non-null. A null token means
 		// there are no more pages.
-		if ((this.visibleItemEnd == paramAbsListView.getCount()) && (paramInt == 0)
+		if ((this.visibleItemEnd == view.getCount()) && (scrollState == 0)
 				&& (!this.isLoading) && (str != null)) {
 			loadNextPage();
 
@@ -492,46 +492,46 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		// For example, first item 20 with 10 visible gives 30. This equals getCount() once the end
 		// of a 30-item list is on screen.
-		this.visibleItemEnd = (paramInt1 + paramInt2);
+		this.visibleItemEnd = (firstVisibleItem + visibleItemCount);
 
 		if (this.isTouchScrolling) {
 			// Scrolling down hides the button and scrolling up shows it. An unchanged first item
 			// returns early, which also skips the top-of-list check below.
-			if (paramInt1 > this.lastFirstVisibleItem)
+			if (firstVisibleItem > this.lastFirstVisibleItem)
 				this.backToTopButton.setVisibility(View.GONE);
-			if (paramInt1 < this.lastFirstVisibleItem)
+			if (firstVisibleItem < this.lastFirstVisibleItem)
 				this.backToTopButton.setVisibility(View.VISIBLE);
-			if (paramInt1 == this.lastFirstVisibleItem)
+			if (firstVisibleItem == this.lastFirstVisibleItem)
 				return;
-			this.lastFirstVisibleItem = paramInt1;
+			this.lastFirstVisibleItem = firstVisibleItem;
 		}
 		// At the top of the list the button is always hidden.
-		if (paramInt1 == 0)
+		if (firstVisibleItem == 0)
 			this.backToTopButton.setVisibility(View.GONE);
 	}
 
 	private void updateChannelInfo(Channel item) {
 
-		long localLong = item.getStatistics().getVideoCount().longValue();
+		long count = item.getStatistics().getVideoCount().longValue();
 
 		this.uploadCountText.setText(getString(R.string.upload_count,
-				FormatUtils.formatNumber(String.valueOf(localLong))));
+				FormatUtils.formatNumber(String.valueOf(count))));
 
-		localLong = item.getStatistics()
+		count = item.getStatistics()
 				.getSubscriberCount().longValue();
 
 		this.subscriberCountText.setText(getString(R.string.subscrip_count,
-				FormatUtils.formatNumber(String.valueOf(localLong))));
+				FormatUtils.formatNumber(String.valueOf(count))));
 
-		localLong = item.getStatistics().getViewCount()
+		count = item.getStatistics().getViewCount()
 				.longValue();
 
 		this.viewCountText.setText(getString(R.string.view_count,
-				FormatUtils.formatNumber(String.valueOf(localLong))));
+				FormatUtils.formatNumber(String.valueOf(count))));
 
 		String str = item.getSnippet().getThumbnails().getMedium().getUrl();
 		this.imageLoader.displayImage(str, this.channelThumbnail, this.imageOptions, this.imageLoadingListener);
@@ -547,17 +547,17 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
-	public void onLoginSuccess(String paramString) {
+	public void onLoginSuccess(String resultString) {
 	}
 
 	@Override
-	public void onLoginError(int paramInt) {
+	public void onLoginError(int resultCode) {
 	}
 
 	@Override
-	public void onLoginResult(boolean paramBoolean) {
-		this.subscribeButton.setSelected(paramBoolean);
-		if (paramBoolean)
+	public void onLoginResult(boolean subscribed) {
+		this.subscribeButton.setSelected(subscribed);
+		if (subscribed)
 			this.subscribeButton.setText(R.string.unsubscription);
 		else
 			this.subscribeButton.setText(R.string.subscrip);
@@ -584,18 +584,18 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void onLoadingComplete(String imageUri, View paramView,
-				Bitmap paramBitmap) {
+		public void onLoadingComplete(String imageUri, View view,
+				Bitmap loadedImage) {
 
-			if (paramBitmap == null)
+			if (loadedImage == null)
 				return;
 
-			ImageView localImageView = (ImageView) paramView;
+			ImageView imageView = (ImageView) view;
 
 			int i = this.animatedUrls.contains(imageUri) ? 0 : 1;
 
 			if (i != 0) {
-				FadeInBitmapDisplayer.animate(localImageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				this.animatedUrls.add(imageUri);
 			}
 
@@ -606,49 +606,49 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		public MessageHandler() {
 		}
 
-		public MessageHandler(Looper paramLooper) {
-			super(paramLooper);
+		public MessageHandler(Looper looper) {
+			super(looper);
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage) {
-			Object localObject;
+		public void handleMessage(Message msg) {
+			Object result;
 			// Runs on the looper of the thread that created it, which here is the thread running
 			// onCreateView.
-			Log.e("ChannelDetailFragment_Tablet", "Singlee msg what--->" + paramMessage.what);
-			switch (paramMessage.what) {
+			Log.e("ChannelDetailFragment_Tablet", "Singlee msg what--->" + msg.what);
+			switch (msg.what) {
 			default:
 				return;
 			case 100:
-				localObject = (Channel) paramMessage.obj;
+				result = (Channel) msg.obj;
 
 				// Channel info is applied only while the fragment is attached, since getString
 				// needs the activity.
 				if (ChannelDetailFragmentTablet.this.isAdded())
-					ChannelDetailFragmentTablet.this.updateChannelInfo((Channel) localObject);
+					ChannelDetailFragmentTablet.this.updateChannelInfo((Channel) result);
 				break;
 			case 101:
 				ChannelDetailFragmentTablet.this.onLoadFailed();
 
 				break;
 			case 102:
-				localObject = (List) paramMessage.obj;
+				result = (List) msg.obj;
 				// Appends the page, then stores the fetcher's token on the grid so switchTab can
 				// restore it.
-				ChannelDetailFragmentTablet.this.videos.addAll((Collection<? extends Video>) localObject);
+				ChannelDetailFragmentTablet.this.videos.addAll((Collection<? extends Video>) result);
 				ChannelDetailFragmentTablet.this.videoGridView.setTag(ChannelDetailFragmentTablet.this.channelFetcher
 						.getPageToken());
 				ChannelDetailFragmentTablet.this.onDataLoaded();
-				localObject = ChannelDetailFragmentTablet.this.channelFetcher.getPageToken();
+				result = ChannelDetailFragmentTablet.this.channelFetcher.getPageToken();
 
 				break;
 			case 106:
-				localObject = (List) paramMessage.obj;
-				ChannelDetailFragmentTablet.this.playlists.addAll((Collection<? extends Playlist>) localObject);
+				result = (List) msg.obj;
+				ChannelDetailFragmentTablet.this.playlists.addAll((Collection<? extends Playlist>) result);
 				ChannelDetailFragmentTablet.this.playlistListView.setTag(ChannelDetailFragmentTablet.this.channelFetcher
 						.getPageToken());
 				ChannelDetailFragmentTablet.this.onDataLoaded();
-				localObject = ChannelDetailFragmentTablet.this.channelFetcher.getPageToken();
+				result = ChannelDetailFragmentTablet.this.channelFetcher.getPageToken();
 
 				break;
 			// An empty result still goes through onDataLoaded, so isLoading is cleared and
@@ -660,8 +660,8 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 			// The Boolean payload sets the subscribe button label only; the selected state is left
 			// unchanged.
 			case 1105:
-				localObject = (Boolean) paramMessage.obj;
-				if (((Boolean) localObject).booleanValue()) {
+				result = (Boolean) msg.obj;
+				if (((Boolean) result).booleanValue()) {
 					setTextIfAdded(ChannelDetailFragmentTablet.this, ChannelDetailFragmentTablet.this.subscribeButton, R.string.unsubscription);
 					break;
 				}
