@@ -8,9 +8,9 @@ import android.view.View;
 class BackToTopClickListener implements android.view.View.OnClickListener {
     final SubscriptionFragment fragment;
 
-    BackToTopClickListener(SubscriptionFragment fragment1)
+    BackToTopClickListener(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

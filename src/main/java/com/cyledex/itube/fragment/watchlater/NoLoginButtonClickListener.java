@@ -10,9 +10,9 @@ import com.zenvatix.component.MainActivity;
 class NoLoginButtonClickListener implements android.view.View.OnClickListener {
     final NoLoginFragment fragment;
 
-    NoLoginButtonClickListener(NoLoginFragment fragment1)
+    NoLoginButtonClickListener(NoLoginFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

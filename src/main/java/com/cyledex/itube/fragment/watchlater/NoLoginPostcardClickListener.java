@@ -10,9 +10,9 @@ import com.cyledex.itube.util.PopupHelper;
 class NoLoginPostcardClickListener implements android.view.View.OnClickListener {
     final NoLoginFragment fragment;
 
-    NoLoginPostcardClickListener(NoLoginFragment fragment1)
+    NoLoginPostcardClickListener(NoLoginFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

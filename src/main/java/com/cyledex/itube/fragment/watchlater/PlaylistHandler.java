@@ -41,8 +41,8 @@ class PlaylistHandler extends Handler {
                 fragment.showList();
                 break;
             case 203:
-                List<Video> list2 = (List<Video>) msg.obj;
-                fragment.videos.addAll(list2);
+                List<Video> videos = (List<Video>) msg.obj;
+                fragment.videos.addAll(videos);
                 fragment.showList();
                 break;
             // nothing found

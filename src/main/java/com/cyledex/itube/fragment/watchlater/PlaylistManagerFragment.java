@@ -379,8 +379,8 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			case 102: {
 				// Cases 102, 103 and 104 are handled the same way: the page is appended and the
 				// list shown.
-				List<Playlist> playlistRet1 = (List<Playlist>) msg.obj;
-				playlists.addAll(playlistRet1);
+				List<Playlist> playlistRet = (List<Playlist>) msg.obj;
+				playlists.addAll(playlistRet);
 				showList();
 			}
 				break;
@@ -391,8 +391,8 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			}
 				break;
 			case 104: {
-				List<Playlist> playlistRet2 = (List<Playlist>) msg.obj;
-				playlists.addAll(playlistRet2);
+				List<Playlist> playlistRet = (List<Playlist>) msg.obj;
+				playlists.addAll(playlistRet);
 				showList();
 			}
 				break;

@@ -10,9 +10,9 @@ import android.content.Intent;
 class RefreshReceiver extends BroadcastReceiver {
     final SubscriptionFragment fragment;
 
-    RefreshReceiver(SubscriptionFragment fragment1)
+    RefreshReceiver(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class RetryClickListener implements android.view.View.OnClickListener {
     final SubscriptionFragment fragment;
 
-    RetryClickListener(SubscriptionFragment fragment1)
+    RetryClickListener(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.cyledex.itube.service.InterstitialAdService;
 class SubscriptionAdListener implements InterstitialAdService.InterstitialAdListener {
     final SubscriptionFragment fragment;
 
-    SubscriptionAdListener(SubscriptionFragment fragment1)
+    SubscriptionAdListener(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

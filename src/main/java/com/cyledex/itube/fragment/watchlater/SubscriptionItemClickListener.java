@@ -12,9 +12,9 @@ import com.google.api.services.youtube.model.Subscription;
 class SubscriptionItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SubscriptionFragment fragment;
 
-    SubscriptionItemClickListener(SubscriptionFragment fragment1)
+    SubscriptionItemClickListener(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

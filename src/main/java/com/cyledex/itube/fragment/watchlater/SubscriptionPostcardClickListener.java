@@ -10,9 +10,9 @@ import com.cyledex.itube.util.PopupHelper;
 class SubscriptionPostcardClickListener implements android.view.View.OnClickListener {
     final SubscriptionFragment fragment;
 
-    SubscriptionPostcardClickListener(SubscriptionFragment fragment1)
+    SubscriptionPostcardClickListener(SubscriptionFragment fragment)
     {
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.List;
 class SuggestionFilter extends Filter {
     final SearchFragment.SearchSuggestionAdapter adapter;
 
-    SuggestionFilter(SearchFragment.SearchSuggestionAdapter adapter1)
+    SuggestionFilter(SearchFragment.SearchSuggestionAdapter adapter)
     {
-        adapter = adapter1;
+        this.adapter = adapter;
     }
 
     @Override

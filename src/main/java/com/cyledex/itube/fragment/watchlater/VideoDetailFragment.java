@@ -266,9 +266,9 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
 
                 // current rating received
                 case 510:
-                    String rating2 = (String)msg.obj;
-                    Log.e("MyTube", "Singlee handler get rating--->" + rating2);
-                    updateRatingState(rating2);
+                    String currentRating = (String)msg.obj;
+                    Log.e("MyTube", "Singlee handler get rating--->" + currentRating);
+                    updateRatingState(currentRating);
                     break;
 
                 // rating failed

@@ -40,8 +40,8 @@ class WatchLaterHandler extends Handler {
                 fragment.showVideos();
                 break;
             case 203:
-                List<Video> list2 = (List<Video>) msg.obj;
-                fragment.videos.addAll(list2);
+                List<Video> videos = (List<Video>) msg.obj;
+                fragment.videos.addAll(videos);
                 fragment.showVideos();
                 break;
             case 210:

@@ -74,8 +74,8 @@ class WatchLaterHandler2 extends Handler {
       	  }
       	  return;
       	case 203: 
-      	  List<Video> videos2 = (List<Video>) msg.obj;
-      	  owner.videos.addAll(videos2);
+      	  List<Video> videoList = (List<Video>) msg.obj;
+      	  owner.videos.addAll(videoList);
       	  owner.showVideos();
       	  return;
 		}
