@@ -161,7 +161,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
      * This is the index just past the last visible row, set in onScroll. When it equals the
      * adapter count, the bottom has been reached.
      */
-    private int totalItemCount;
+    private int visibleItemEnd;
     /**
      * Set while a request is in flight, so scrolling cannot start a second load. It is cleared
      * when a result or a failure arrives, or when the fetcher is replaced.
@@ -413,7 +413,7 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
         String pageToken = videoFetcher.getPageToken();
         // A load is allowed only when the last item is visible, the list is idle, nothing is
         // loading, and another page exists.
-        if (totalItemCount == view.getCount()) {
+        if (visibleItemEnd == view.getCount()) {
             if (state == SCROLL_STATE_IDLE) {
                 // scrolling to bottom
                 if (!loading && pageToken != null) {
@@ -424,10 +424,8 @@ public class YoutubeTabletFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount2) {
-        // This shadows the framework's total count on purpose. It holds the end of the visible
-        // range.
-        totalItemCount = firstVisibleItem + visibleItemCount;
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        visibleItemEnd = firstVisibleItem + visibleItemCount;
         if (scrolling) {// 是用户操作
             if (firstVisibleItem > lastScrollPosition) {// 向下滑动
                 backToTopButton.setVisibility(View.GONE);
