@@ -24,7 +24,7 @@ class ChannelItemClickListener implements android.widget.AdapterView.OnItemClick
             return;
         } else
         {
-            Channel channel = (Channel)fragment.channels.get((int)l);
+            Channel channel = fragment.channels.get((int)l);
             fragment.openChannel(channel);
             return;
         }

@@ -30,6 +30,6 @@ class DeleteConfirmListener
     this.owner.owner.deleteIndex = 0;
     // selectedPlaylists is non-empty here, because the delete click listener only opens the dialog
     // when something is selected.
-    this.owner.owner.playlistService.deletePlaylist(this.owner.owner.accessToken, ((Playlist)this.owner.owner.selectedPlaylists.get(0)).getId());
+    this.owner.owner.playlistService.deletePlaylist(this.owner.owner.accessToken, this.owner.owner.selectedPlaylists.get(0).getId());
   }
 }

@@ -23,7 +23,7 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
             if (fragment.videos == null || id < 0 || id >= fragment.videos.size()) {
                 return true;
             }
-            Video v = (Video) fragment.videos.get((int) id);
+            Video v = fragment.videos.get((int) id);
             PopupHelper.showVideoPopup(fragment.getActivity(), view, v);
             return true;
         } else {

@@ -25,7 +25,7 @@ class PlaylistItemClickListener implements android.widget.AdapterView.OnItemClic
         } else
         {
             // Uses the row id as the index into the playlist list.
-            Playlist playlist = (Playlist)fragment.playlists.get((int)l);
+            Playlist playlist = fragment.playlists.get((int)l);
             fragment.openPlaylist(playlist);
             return;
         }

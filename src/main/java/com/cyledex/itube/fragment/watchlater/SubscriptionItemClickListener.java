@@ -24,7 +24,7 @@ class SubscriptionItemClickListener implements android.widget.AdapterView.OnItem
         if (fragment.subscriptions == null || fragment.subscriptions.size() == 0)
             return;
         // Uses the row id, not the position, as the list index.
-        Subscription subscription = (Subscription)fragment.subscriptions.get((int)l);
+        Subscription subscription = fragment.subscriptions.get((int)l);
         fragment.openChannelDetail(subscription);
         Integer integer = (Integer)subscription.get("newItemCount");
         // The badge is checked again only when this item had unseen items.

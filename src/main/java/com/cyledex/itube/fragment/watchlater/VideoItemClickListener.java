@@ -27,7 +27,7 @@ class VideoItemClickListener implements android.widget.AdapterView.OnItemClickLi
         } else
         {
             // Uses the row id as the index into the video list.
-            Video video = (Video)fragment.videos.get((int)l);
+            Video video = fragment.videos.get((int)l);
             ((MainActivity)fragment.getActivity()).playVideo(video);
             return;
         }

@@ -20,7 +20,7 @@ class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
             return;
         }
         // The row id is used as the index, so the adapter's ids must match list positions.
-        Video video = (Video) fragment.videos.get((int) l);
+        Video video = fragment.videos.get((int) l);
         ((MainActivity) fragment.getActivity()).playVideo(video);
     }
 }

@@ -56,7 +56,7 @@ class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
 		// range.
 		if(this.fragment.videos.size() == 0)
 			return;
-		Video video = (Video) this.fragment.videos.get((int) id);
+		Video video = this.fragment.videos.get((int) id);
 		((BaseActivity) this.fragment.getActivity()).playVideo(video);
 		}
 		return;

@@ -24,7 +24,7 @@ class VideoItemLongClickListener implements android.widget.AdapterView.OnItemLon
         {
             return true;
         }
-        PopupHelper.showVideoPopup(fragment.getActivity(), view, (Video)fragment.videos.get((int)l));
+        PopupHelper.showVideoPopup(fragment.getActivity(), view, fragment.videos.get((int)l));
         return true;
     }
 }

@@ -21,7 +21,7 @@ class VideoItemLongClickListener2 implements AdapterView.OnItemLongClickListener
         if (fragment.videos == null || l < 0 || l >= fragment.videos.size()) {
             return true;
         }
-        PopupHelper.showVideoPopup(fragment.getActivity(), view, (Video) fragment.videos.get((int) l));
+        PopupHelper.showVideoPopup(fragment.getActivity(), view, fragment.videos.get((int) l));
         return true;
     }
 }

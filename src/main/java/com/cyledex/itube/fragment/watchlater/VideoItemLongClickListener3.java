@@ -30,7 +30,7 @@ class VideoItemLongClickListener3 implements AdapterView.OnItemLongClickListener
 				return bool;
 			}
 			// The row id indexes videos directly. The callback is passed on to the popup menu.
-			PopupHelper.showTabletVideoMenu(view, this.fragment.getActivity(), (Video) fragment.videos.get((int) id),
+			PopupHelper.showTabletVideoMenu(view, this.fragment.getActivity(), fragment.videos.get((int) id),
 					callback);
 		}
 		return bool;
