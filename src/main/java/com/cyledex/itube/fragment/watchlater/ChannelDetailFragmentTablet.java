@@ -261,17 +261,11 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		// the MediaRecord, so the receiving fragment has to read them back from those fields.
 		record.setTitle(playlist.getId());
 
-		String str = playlist.getSnippet().getTitle();
+		record.setArtist(playlist.getSnippet().getTitle());
 
-		record.setArtist(str);
+		record.setUrl(playlist.getSnippet().getThumbnails().getMedium().getUrl());
 
-		str = playlist.getSnippet().getThumbnails().getMedium().getUrl();
-
-		record.setUrl(str);
-
-		long l = playlist.getContentDetails().getItemCount().longValue();
-
-		record.setDuration(l);
+		record.setDuration(playlist.getContentDetails().getItemCount().longValue());
 		args.putSerializable("VideoList", record);
 		detailFragment.setArguments(args);
 		transaction.setCustomAnimations(R.anim.frg_left_in,
@@ -533,8 +527,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		this.viewCountText.setText(getString(R.string.view_count,
 				FormatUtils.formatNumber(String.valueOf(count))));
 
-		String str = item.getSnippet().getThumbnails().getMedium().getUrl();
-		this.imageLoader.displayImage(str, this.channelThumbnail, this.imageOptions, this.imageLoadingListener);
+		this.imageLoader.displayImage(item.getSnippet().getThumbnails().getMedium().getUrl(), this.channelThumbnail, this.imageOptions, this.imageLoadingListener);
 	}
 
 	@Override

@@ -199,8 +199,7 @@ public class PlaylistManagerFragment extends BaseFragment implements
 			new AddPlaylistDialog(getActivity()).show();
 		} else if (v.getId() == R.id.right_text) {
 			// Passes the current mode. setEditMode inverts it.
-			boolean bool = adapter.isMultiSelectMode();
-			setEditMode(bool);
+			setEditMode(adapter.isMultiSelectMode());
 			adapter.notifyDataSetChanged();
 		}
 	}

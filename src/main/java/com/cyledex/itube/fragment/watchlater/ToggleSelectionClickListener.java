@@ -14,8 +14,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Passes the current mode, not the wanted one, to the fragment's setEditMode, then redraws
 		// the list.
-		boolean bool = this.fragment.adapter.isMultiSelectMode();
-		this.fragment.setEditMode(bool);
+		this.fragment.setEditMode(this.fragment.adapter.isMultiSelectMode());
 		this.fragment.adapter.notifyDataSetChanged();
 		return;
 	}
