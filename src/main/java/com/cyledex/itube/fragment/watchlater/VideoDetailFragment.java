@@ -392,7 +392,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views live in the activity's layout under detail_root, not in this fragment's own
         // view. bindViews and the layout methods all look them up from here.
-        detailRoot = (View)getActivity().findViewById(R.id.detail_root);
+        detailRoot = getActivity().findViewById(R.id.detail_root);
 
         preferenceService = (PreferenceStore)WallManager.getInstance().getService("PREFERENCE_SERVICE");
         videoTitle = getArguments().getString("snippet_title");
@@ -512,7 +512,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
     }
 
     private void bindViews() {
-        playerPlaceholder = (View)detailRoot.findViewById(R.id.place_holder_player);
+        playerPlaceholder = detailRoot.findViewById(R.id.place_holder_player);
 
         videoNameView = (TextView)detailRoot.findViewById(R.id.video_name);
 
