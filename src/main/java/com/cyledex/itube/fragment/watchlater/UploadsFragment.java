@@ -152,7 +152,7 @@ public class UploadsFragment extends BaseFragment {
     final void startLoading() {
 
         loading = true;
-        youtubeRequests.fetchPlaylistVideos(105, accessToken);
+        youtubeRequests.fetchPlaylistVideos(PlaylistManager2.UPLOADS_PLAYLIST, accessToken);
     }
 
     final void refreshVideos() {

@@ -162,7 +162,7 @@ public class WatchLaterFragment extends BaseFragment {
      */
     final void loadMoreVideos() {
         loading = true;
-        videoLoader.fetchPlaylistVideos(104, accessToken);
+        videoLoader.fetchPlaylistVideos(PlaylistManager2.WATCH_LATER_PLAYLIST, accessToken);
     }
 
     /**

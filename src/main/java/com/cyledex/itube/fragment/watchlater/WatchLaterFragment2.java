@@ -149,7 +149,7 @@ private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener
   final void loadNextPage()
   {
     this.loadingMore = true;
-    this.videoApi.fetchPlaylistVideos(103, this.accessToken);
+    this.videoApi.fetchPlaylistVideos(PlaylistManager2.FAVORITES_PLAYLIST, this.accessToken);
   }
   
   /**
