@@ -355,13 +355,13 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	private void loadNextPage() {
 		this.isLoading = true;
 
-		String str = this.authService.getAccessToken();
+		String accessToken = this.authService.getAccessToken();
 		switch (this.tab) {
 		case 0:
-			this.subscriptionUpdater.updateSubscriptions(this.channelId, str);
+			this.subscriptionUpdater.updateSubscriptions(this.channelId, accessToken);
 			break;
 		case 1:
-			this.channelFetcher.loadMyChannel(this.channelId, str);
+			this.channelFetcher.loadMyChannel(this.channelId, accessToken);
 			break;
 		default:
 
@@ -461,15 +461,15 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 
 			this.isTouchScrolling = false;
 
-		String str = "";
+		String pageToken = "";
 		switch (this.tab) {
 		case TAB_VIDEOS:
 
-			str = this.subscriptionUpdater.getPageToken();
+			pageToken = this.subscriptionUpdater.getPageToken();
 			break;
 		case 1:
 
-			str = this.channelFetcher.getPageToken();
+			pageToken = this.channelFetcher.getPageToken();
 			break;
 		default:
 
@@ -478,7 +478,7 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 		// visible, nothing is in flight, and the tab's page token is non-null. A null token means
 		// there are no more pages.
 		if ((this.visibleItemEnd == view.getCount()) && (scrollState == 0)
-				&& (!this.isLoading) && (str != null)) {
+				&& (!this.isLoading) && (pageToken != null)) {
 			loadNextPage();
 
 		}
