@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.zenvatix.poptube.R;
 import com.zenvatix.widget.DeleteProgressDialog;
-import com.google.api.services.youtube.model.Playlist;
 
 /**
  * Starts deleting the selected playlists one at a time. Only the first removal is requested here;

@@ -3,7 +3,6 @@ package com.cyledex.itube.fragment.watchlater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.api.services.youtube.model.Video;
 import com.cyledex.itube.util.PopupHelper;
 
 /**
