@@ -149,7 +149,7 @@ public class FavoritesFragment extends BaseFragment {
      */
     final void startLoading() {
         isLoading = true;
-        videoSearchApi.fetchPlaylistVideos(103, accessToken);
+        videoSearchApi.fetchPlaylistVideos(PlaylistManager2.FAVORITES_PLAYLIST, accessToken);
     }
 
     /**

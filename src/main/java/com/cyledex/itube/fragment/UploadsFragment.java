@@ -130,7 +130,7 @@ public class UploadsFragment extends BaseFragment
   final void loadMore()  
   {
     this.pageLoading = true;
-    this.videoApi.fetchPlaylistVideos(105, this.accessToken);
+    this.videoApi.fetchPlaylistVideos(PlaylistManager2.UPLOADS_PLAYLIST, this.accessToken);
   }
   
   /**
