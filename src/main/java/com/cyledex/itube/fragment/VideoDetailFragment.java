@@ -733,15 +733,15 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             VideoDetailFragment.this.loadFailedView.setText(R.string.commenting_is_disabled);
             VideoDetailFragment.this.commentLayout.setVisibility(8);
             break;
-         case 500:
+         case VideoRatingService.MSG_RATED:
             rating = (String)msg.obj;
             Log.d("MyTube", "Singlee handler do rate--->" + rating);
             VideoDetailFragment.this.updateRatingState(rating);
             break;
-         case 501:
+         case VideoRatingService.MSG_RATE_FAILED:
             VideoDetailFragment.this.showToast(R.string.oper_failed);
             break;
-         case 510:
+         case VideoRatingService.MSG_RATING_LOADED:
             rating = (String)msg.obj;
             Log.d("MyTube", "Singlee handler get rating--->" + rating);
             VideoDetailFragment.this.updateRatingState(rating);

@@ -258,21 +258,21 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
                     break;
 
                 // video rated
-                case 500:
+                case VideoRatingService.MSG_RATED:
                     String rating = (String)msg.obj;
                     Log.e("MyTube", "Singlee handler do rate--->" + rating);
                     updateRatingState(rating);
                     break;
 
                 // current rating received
-                case 510:
+                case VideoRatingService.MSG_RATING_LOADED:
                     String currentRating = (String)msg.obj;
                     Log.e("MyTube", "Singlee handler get rating--->" + currentRating);
                     updateRatingState(currentRating);
                     break;
 
                 // rating failed
-                case 501:
+                case VideoRatingService.MSG_RATE_FAILED:
                     showToast(R.string.oper_failed);
                     break;
             }
