@@ -69,7 +69,7 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	
 	
 	@Override
-	public String getString2(String name) {
+	public String getString(String name) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getString(name, null);
 	}
@@ -107,19 +107,19 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	}
 
 	@Override
-	public boolean getBoolean2(String name, boolean defaultValue) {
+	public boolean getBooleanOrDefault(String name, boolean defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getBoolean(name, defaultValue);
 	}
 
 	@Override
-	public int getInt2(String name, int defaultValue) {
+	public int getIntOrDefault(String name, int defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getInt(name, defaultValue);
 	}
 
 	@Override
-	public long getLong2(String name, long defaultValue) {
+	public long getLongOrDefault(String name, long defaultValue) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 		return prefs.getLong(name, defaultValue);
 	}
@@ -144,7 +144,7 @@ public class PreferencesService extends BaseService implements PreferenceStore {
 	@Override
 	public int getValueType(String key) {
 		// Read only for "theme": absent, it is the theme BaseActivity applies by default.
-		return getInt2(key, R.style.AppTheme_Christmas);
+		return getIntOrDefault(key, R.style.AppTheme_Christmas);
 	}
 
 	@Override

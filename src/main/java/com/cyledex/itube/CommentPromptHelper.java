@@ -22,7 +22,7 @@ public class CommentPromptHelper {
 	public void showCommentDialog() {
 		PreferenceStore store = (PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE");
 		if (RateDialogFragment.isRated || store.contains("KEY_IS_COMMENTED")
-				|| store.getInt2("KEY_REMAIN_NO_COMMENT_COUNT", 6) > 0)
+				|| store.getIntOrDefault("KEY_REMAIN_NO_COMMENT_COUNT", 6) > 0)
 			return;
 		RateDialogFragment.isRated = true;
 		new RateDialogFragment().show(activity.getSupportFragmentManager(), TAG);

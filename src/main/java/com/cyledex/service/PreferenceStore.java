@@ -7,7 +7,7 @@ public interface PreferenceStore {
 
 	public abstract void putString(String key, String value);
 
-	public abstract String getString2(String key);
+	public abstract String getString(String key);
 
 	public abstract void putBoolean(String key, boolean value);
 
@@ -23,7 +23,7 @@ public interface PreferenceStore {
 
 	public abstract String getStringOrDefault(String key, String defaultValue);
 
-	public abstract boolean getBoolean2(String key, boolean defaultValue);
+	public abstract boolean getBooleanOrDefault(String key, boolean defaultValue);
 
 	public abstract boolean getBoolean(String key);
 
@@ -34,11 +34,11 @@ public interface PreferenceStore {
 	 */
 	public abstract float getFloatOrZero(String key);
 
-	public abstract int getInt2(String key, int defaultValue);
+	public abstract int getIntOrDefault(String key, int defaultValue);
 
 	public abstract int getInt(String key);
 
-	public abstract long getLong2(String key, long defaultValue);
+	public abstract long getLongOrDefault(String key, long defaultValue);
 
 	public abstract long getLong(String key);
 

@@ -57,7 +57,7 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 		// A fresh start reads the stored theme, and a recreated one reuses the theme saved in
 		// onSaveInstanceState.
 		if (savedInstanceState == null) {
-			theme = preferenceService.getInt2("theme", R.style.AppTheme_Christmas);
+			theme = preferenceService.getIntOrDefault("theme", R.style.AppTheme_Christmas);
 		} else {
 			theme = savedInstanceState.getInt("theme");
 		}
@@ -257,7 +257,7 @@ public class BaseActivity extends BaseYouTubePlayerActivity {
 	// Shows the MIUI tip dialog when needed; returns true if it was shown.
 	private boolean attachProxy() {
 		boolean flag = false;
-		if (MiuiDetector.isMiui() && preferenceStore.getBoolean2(KEY_IS_FIRST_SHOW_MIUITIP, true)) {
+		if (MiuiDetector.isMiui() && preferenceStore.getBooleanOrDefault(KEY_IS_FIRST_SHOW_MIUITIP, true)) {
 			flag = true;
 			ConfirmDialog2 dialog = new ConfirmDialog2(this);
 			dialog.setTitleVisibility(View.GONE);

@@ -1006,22 +1006,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// The first run copies the first comma-separated key into both the config key and the
 		// YouTube key, and the second entry into the client id. At least two entries are needed,
 		// or indexing [1] throws.
-		if(mPreferenceStore.getString2("config_apikey") == null){
+		if(mPreferenceStore.getString("config_apikey") == null){
 			mPreferenceStore.putString("config_apikey", ApiKeys.split(",")[0].trim());
 			mPreferenceStore.putString("youtube_apikey",ApiKeys.split(",")[0].trim());
 			mPreferenceStore.putString("youtube_clientid", ApiKeys.split(",")[1].trim());
 		}
 		// When the configured first key changes, only "config_apikey" is updated here;
 		// ApiKeyManager then reloads the keys.
-		if (!mPreferenceStore.getString2("config_apikey")
+		if (!mPreferenceStore.getString("config_apikey")
 				.equals(ApiKeys.split(",")[0].trim())) {
 
 			mPreferenceStore.putString("config_apikey",ApiKeys.split(",")[0].trim());
 			ApiKeyManager.loadApiKeys();
 		}
 		Log.i("APIKEYandCLientID",
-				mPreferenceStore.getString2("youtube_apikey")+","+
-						mPreferenceStore.getString2("youtube_clientid")+","
+				mPreferenceStore.getString("youtube_apikey")+","+
+						mPreferenceStore.getString("youtube_clientid")+","
 				);
 	}
 
@@ -1033,7 +1033,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		PreferenceStore mPreferenceStore = (PreferenceStore) WallManager.getInstance()
 				.getService("PREFERENCE_SERVICE");
 		// The player starts with the stored YouTube key, so initApiKeys must run before this.
-		String apiKey = mPreferenceStore.getString2("youtube_apikey");
+		String apiKey = mPreferenceStore.getString("youtube_apikey");
 		initialize(apiKey, savedInstanceState);
 	}
 

@@ -39,7 +39,7 @@ public class SplashAct extends BaseActivity {
         }
 
         /* 如果是第一次启动，要清除登录信息 */
-        boolean isFirstLaunch = preferenceService.getBoolean2("key_first_launch", true);
+        boolean isFirstLaunch = preferenceService.getBooleanOrDefault("key_first_launch", true);
         // Defaults to true when the key is absent, so a fresh install logs out any saved session
         // exactly once.
         if(isFirstLaunch) {
@@ -61,7 +61,7 @@ public class SplashAct extends BaseActivity {
 
     private void detachProxy() {
         // -1 means no version has been stored yet.
-        int code = preferenceService.getInt2("KEY_CURRENT_VERSION", -1);
+        int code = preferenceService.getIntOrDefault("KEY_CURRENT_VERSION", -1);
 
         final PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
@@ -115,7 +115,7 @@ public class SplashAct extends BaseActivity {
         PreferenceStore store = (PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE");
         // Defaults to 6 when unset, so the first launch stores 5; there is no lower bound, so the
         // value can go negative.
-        int count = store.getInt2("KEY_REMAIN_NO_COMMENT_COUNT", 6);
+        int count = store.getIntOrDefault("KEY_REMAIN_NO_COMMENT_COUNT", 6);
         store.putInt("KEY_REMAIN_NO_COMMENT_COUNT", count - 1);
     }
 

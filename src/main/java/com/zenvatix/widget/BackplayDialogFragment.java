@@ -71,7 +71,7 @@ public class BackplayDialogFragment extends DialogFragment {
             smallTvButton.setOnClickListener(clickListener);
 
             // The stored choice is a position in CHOICES; pause when none is stored.
-            updateSelection(CHOICES[preferenceService.getInt2("key_backplay", 0)]);
+            updateSelection(CHOICES[preferenceService.getIntOrDefault("key_backplay", 0)]);
         }
 
         private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -87,8 +87,8 @@ public class ComponentTest extends TestServices {
 		Robolectric.buildActivity(SplashAct.class).setup();
 		assertNotNull(started("MainActivity"));
 		assertFalse(auth().isLoggedIn());
-		assertEquals(1, prefs().getInt2("KEY_CURRENT_VERSION", -1));
-		assertEquals(5, prefs().getInt2("KEY_REMAIN_NO_COMMENT_COUNT", 6));
+		assertEquals(1, prefs().getIntOrDefault("KEY_CURRENT_VERSION", -1));
+		assertEquals(5, prefs().getIntOrDefault("KEY_REMAIN_NO_COMMENT_COUNT", 6));
 		Robolectric.buildActivity(SplashAct.class).setup();
 		assertEquals(2, app.getSharedPreferences("time_todo_prefs", 0).getInt("launch_times", 0));
 	}
@@ -212,10 +212,10 @@ public class ComponentTest extends TestServices {
 		ChangeThemeActivity theme = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
 		theme.findViewById(R.id.apply_theme).performClick();
 		assertEquals(app.getString(R.string.current_christmas_theme), ShadowToast.getTextOfLatestToast());
-		assertEquals(R.style.AppTheme_Christmas, prefs().getInt2("theme", R.style.AppTheme_Christmas));
+		assertEquals(R.style.AppTheme_Christmas, prefs().getIntOrDefault("theme", R.style.AppTheme_Christmas));
 		theme.findViewById(R.id.classics_theme).performClick();
 		theme.findViewById(R.id.apply_theme).performClick();
-		assertEquals(R.style.AppTheme_Classics, prefs().getInt2("theme", 0));
+		assertEquals(R.style.AppTheme_Classics, prefs().getIntOrDefault("theme", 0));
 		assertTrue(main.isFinishing() && theme.isFinishing());
 		assertNotNull(started("ChangeThemeActivity"));
 		theme = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();

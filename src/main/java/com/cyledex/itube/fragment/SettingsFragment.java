@@ -144,13 +144,13 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 		rootView.findViewById(R.id.view_change_theme).setOnClickListener(this);
 
 		// The memory-play toggle defaults to on when the key has never been stored.
-		if (preferenceStore.getBoolean2("key_memory_play", true)) {
+		if (preferenceStore.getBooleanOrDefault("key_memory_play", true)) {
 			memoryPlayButton.setSelected(true);
 		} else {
 			memoryPlayButton.setSelected(false);
 		}
 		// Play-next-automatically defaults to on, as the player advanced before it was stored.
-		autoPlayButton.setSelected(preferenceStore.getBoolean2("key_auto_play", true));
+		autoPlayButton.setSelected(preferenceStore.getBooleanOrDefault("key_auto_play", true));
 
 		autoPlayButton.setOnClickListener(autoPlayListener);
 		memoryPlayButton.setOnClickListener(memoryPlayListener);
@@ -192,7 +192,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener,
 	/** Shows the stored background-play choice (BackplayDialogFragment stores it) in its row. */
 	private void showBackplay() {
 		backPlayView.setText(getString(R.string.backplay, getResources().getStringArray(
-				R.array.backplay_choices)[preferenceStore.getInt2("key_backplay", 0)]));
+				R.array.backplay_choices)[preferenceStore.getIntOrDefault("key_backplay", 0)]));
 	}
 
 	void showToast(String noInfoTips) {

@@ -72,7 +72,7 @@ public class HistoryServiceImpl extends BaseService implements HistoryService, P
 
         // When "key_memory_play" is off, or when no entry exists, the position is 0 and playback
         // starts from the beginning.
-        if (preferences.getBoolean2("key_memory_play", true) && database != null) {
+        if (preferences.getBooleanOrDefault("key_memory_play", true) && database != null) {
             HistoryEntry entry = database.findById(videoId);
             if (entry != null) pos = entry.getRecordPlayTime();
 

@@ -39,7 +39,7 @@ class VideoDetailsFetcher implements Runnable {
                     .setApplicationName("w2mtube")
                     .build();
             YouTube.Videos.List search = youtube.videos().list("id,snippet");
-            final String apiKey = owner.preferenceService.getString2("youtube_apikey");
+            final String apiKey = owner.preferenceService.getString("youtube_apikey");
             search.setKey(apiKey);
             search.setPart("snippet,statistics,contentDetails");
             // feedCategeory is used as the video id for this request.

@@ -102,7 +102,7 @@ public class WidgetActivity extends BaseActivity{
 		}
 		
 		PreferenceStore preferenceStore = (PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE");
-		String apiKey = preferenceStore.getString2("youtube_apikey");
+		String apiKey = preferenceStore.getString("youtube_apikey");
 		initialize(apiKey, savedInstanceState);
 	}
 

@@ -53,24 +53,24 @@ public class ApiKeyManager {
 		preferenceStore.putString("youtube_clientid5",apiKeys.split(",")[4].split(":")[1].trim());
 		// use the pair for the stored index and advance it, wrapping after the fifth
 		if (preferenceStore.getInt("youtubekey_index") == 0){
-			preferenceStore.putString("youtube_apikey",preferenceStore.getString2("youtube_apikey1"));
-			preferenceStore.putString("youtube_clientid",preferenceStore.getString2("youtube_clientid1"));
+			preferenceStore.putString("youtube_apikey",preferenceStore.getString("youtube_apikey1"));
+			preferenceStore.putString("youtube_clientid",preferenceStore.getString("youtube_clientid1"));
 			preferenceStore.putInt("youtubekey_index",1);
 		}else if(preferenceStore.getInt("youtubekey_index") == 1){
-			preferenceStore.putString("youtube_apikey",preferenceStore.getString2("youtube_apikey2"));
-			preferenceStore.putString("youtube_clientid",preferenceStore.getString2("youtube_clientid2"));
+			preferenceStore.putString("youtube_apikey",preferenceStore.getString("youtube_apikey2"));
+			preferenceStore.putString("youtube_clientid",preferenceStore.getString("youtube_clientid2"));
 			preferenceStore.putInt("youtubekey_index",2);
 		}else if(preferenceStore.getInt("youtubekey_index") == 2){
-			preferenceStore.putString("youtube_apikey",preferenceStore.getString2("youtube_apikey3"));
-			preferenceStore.putString("youtube_clientid",preferenceStore.getString2("youtube_clientid3"));
+			preferenceStore.putString("youtube_apikey",preferenceStore.getString("youtube_apikey3"));
+			preferenceStore.putString("youtube_clientid",preferenceStore.getString("youtube_clientid3"));
 			preferenceStore.putInt("youtubekey_index",3);
 		}else if(preferenceStore.getInt("youtubekey_index") == 3){
-			preferenceStore.putString("youtube_apikey",preferenceStore.getString2("youtube_apikey4"));
-			preferenceStore.putString("youtube_clientid",preferenceStore.getString2("youtube_clientid4"));
+			preferenceStore.putString("youtube_apikey",preferenceStore.getString("youtube_apikey4"));
+			preferenceStore.putString("youtube_clientid",preferenceStore.getString("youtube_clientid4"));
 			preferenceStore.putInt("youtubekey_index",4);
 		}else if(preferenceStore.getInt("youtubekey_index") == 4){
-			preferenceStore.putString("youtube_apikey",preferenceStore.getString2("youtube_apikey5"));
-			preferenceStore.putString("youtube_clientid",preferenceStore.getString2("youtube_clientid5"));
+			preferenceStore.putString("youtube_apikey",preferenceStore.getString("youtube_apikey5"));
+			preferenceStore.putString("youtube_clientid",preferenceStore.getString("youtube_clientid5"));
 			preferenceStore.putInt("youtubekey_index",0);
 		}
 	}

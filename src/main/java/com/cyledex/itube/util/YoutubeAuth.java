@@ -76,7 +76,7 @@ public class YoutubeAuth {
      */
     public static String getAuthUrl() {
         String scopeString = getScopesString();
-        String loginUrl = NetworkConfig.authUrl() + "?client_id=" + preferences.getString2("youtube_clientid") +
+        String loginUrl = NetworkConfig.authUrl() + "?client_id=" + preferences.getString("youtube_clientid") +
                 "&redirect_uri=" + REDIRECT_URI +
                 "&scope=" + scopeString +
                 "&response_type=code";
@@ -131,7 +131,7 @@ public class YoutubeAuth {
         String token = null;
         try {
             GoogleAuthorizationCodeTokenRequest request = new GoogleAuthorizationCodeTokenRequest(
-                    httpTransport, jsonFactory, NetworkConfig.tokenUrl(), preferences.getString2("youtube_clientid"), null , code, REDIRECT_URI);
+                    httpTransport, jsonFactory, NetworkConfig.tokenUrl(), preferences.getString("youtube_clientid"), null , code, REDIRECT_URI);
             request.setScopes(Arrays.asList(SCOPES));
             GoogleTokenResponse response = request.execute();
             // Only a successful exchange updates currentToken and persists it. On IOException the
@@ -205,7 +205,7 @@ public class YoutubeAuth {
     public static void fetchTokenFromCode(Context context, String code){
         List<NameValuePair> pairs = new ArrayList<NameValuePair>(4);
         pairs.add(new BasicNameValuePair("code", code));
-        pairs.add(new BasicNameValuePair("client_id", preferences.getString2("youtube_clientid")));
+        pairs.add(new BasicNameValuePair("client_id", preferences.getString("youtube_clientid")));
         pairs.add(new BasicNameValuePair("redirect_uri", REDIRECT_URI));
         pairs.add(new BasicNameValuePair("grant_type", "authorization_code"));
         String responseStr = postTokenRequest(NetworkConfig.tokenUrl(), pairs);
@@ -221,7 +221,7 @@ public class YoutubeAuth {
         if(refreshToken != null){
             List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
             pairs.add(new BasicNameValuePair("refresh_token", refreshToken));
-            pairs.add(new BasicNameValuePair("client_id", preferences.getString2("youtube_clientid")));
+            pairs.add(new BasicNameValuePair("client_id", preferences.getString("youtube_clientid")));
             pairs.add(new BasicNameValuePair("grant_type", "refresh_token"));
 
             String responseStr = postTokenRequest(NetworkConfig.tokenUrl(), pairs);

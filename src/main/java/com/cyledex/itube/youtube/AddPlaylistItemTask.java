@@ -54,7 +54,7 @@ class AddPlaylistItemTask implements Runnable {
 			item.setSnippet(pis);
 			YouTube.PlaylistItems.Insert pii = youTube.playlistItems().insert(
 					"snippet", item);
-			pii.setKey(playlistManager.preferences.getString2("youtube_apikey"));
+			pii.setKey(playlistManager.preferences.getString("youtube_apikey"));
 			// A null result is treated as failure and reported as 602, the same as an exception.
 			PlaylistItem result = pii.execute();
 			doLoop = false;

@@ -50,7 +50,7 @@ class AuthorizedRelatedSearchTask implements Runnable {
 		owner.handler.sendMessage(msg);
 		return;
 	    }
-	    videosRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+	    videosRequest.setKey(owner.preferences.getString("youtube_apikey"));
 	    videosRequest.setPart("snippet,statistics,contentDetails");
 	    videosRequest.setMaxResults(Constants.MAX_RESULTS);
 	    videosRequest.setId(FormatUtils.joinWithComma(videoIds));

@@ -46,7 +46,7 @@ class CategoryLoader implements Runnable{
 
 
             YouTube.VideoCategories.List categoryRequest = fetcher.youTube.videoCategories().list("id,snippet");
-            categoryRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+            categoryRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
             // The region comes from global state, not from a parameter, so it must be set before
             // this task runs.
             categoryRequest.setRegionCode(AppState.SearchFilters.regionCode);

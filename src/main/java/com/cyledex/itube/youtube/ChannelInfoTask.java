@@ -44,7 +44,7 @@ class ChannelInfoTask implements Runnable {
                 owner.youtubeClient = YouTubeClient.builder(transport, jsonFactory, credential).setApplicationName("w2mtube").build();
 
                 YouTube.Channels.List channelRequest = owner.youtubeClient.channels().list("status,snippet,statistics");
-                channelRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                channelRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                 channelRequest.setMine(true);
                 ChannelListResponse searchResponse = channelRequest.execute();
                 List<Channel> searchResponseItems = searchResponse.getItems();

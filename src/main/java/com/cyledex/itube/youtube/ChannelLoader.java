@@ -36,7 +36,7 @@ class ChannelLoader implements Runnable {
                     .build();
 
             YouTube.Channels.List channelRequest = fetcher.youTube.channels().list("snippet,contentDetails,statistics");
-            channelRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+            channelRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
             channelRequest.setId(channelId);
             ChannelListResponse mChannelListResponse = channelRequest.execute();
             List<Channel> channelList = mChannelListResponse.getItems();

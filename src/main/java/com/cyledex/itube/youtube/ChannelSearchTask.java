@@ -54,7 +54,7 @@ class ChannelSearchTask implements Runnable {
 				YouTube.Search.List ourResultRequest = loader.youTube.search().list("id,snippet");
 		        YouTube.Videos.List videoRequest = loader.youTube.videos().list("id,snippet");
 				// Set your developer key for non-authenticated requests.
-		        ourResultRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+		        ourResultRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 		        ourResultRequest.setType("video");
 		        ourResultRequest.setOrder("date");
 		        ourResultRequest.setChannelId(channelId);
@@ -83,7 +83,7 @@ class ChannelSearchTask implements Runnable {
 			        loader.handler.sendMessage(rMessage);
 			        return;
 				}
-		        videoRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+		        videoRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 		        videoRequest.setPart("snippet,statistics,contentDetails");
 		        videoRequest.setMaxResults(25L);
 		        // The search ids are sent as one comma-separated string; at most 25 fit, matching

@@ -54,7 +54,7 @@ class ChannelSubscriber implements Runnable {
                 Subscription subscription = new Subscription();
                 subscription.setSnippet(subscriptionsnippet);
                 YouTube.Subscriptions.Insert insert = SubscriptionManager.youTube.subscriptions().insert("snippet", subscription);
-                insert.setKey(manager.preferences.getString2("youtube_apikey"));
+                insert.setKey(manager.preferences.getString("youtube_apikey"));
                 subscription = insert.execute();
                 Message message;
                 // A null result is treated as a failure and reported as 602.

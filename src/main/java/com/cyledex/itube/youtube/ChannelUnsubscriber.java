@@ -47,7 +47,7 @@ class ChannelUnsubscriber implements Runnable {
                 //retrieve the subscription id
                 YouTube.Subscriptions.List list = SubscriptionManager.youTube.subscriptions().list("id");
                 list.setMine(Boolean.valueOf(true));
-                list.setKey(manager.preferences.getString2("youtube_apikey"));
+                list.setKey(manager.preferences.getString("youtube_apikey"));
                 // Limits the list to the account's subscription to this one channel, so at most
                 // the first match is needed.
                 list.setForChannelId(channelId);
@@ -65,7 +65,7 @@ class ChannelUnsubscriber implements Runnable {
                     Subscription subscription = (Subscription) items.get(0);
 
                     YouTube.Subscriptions.Delete delete = SubscriptionManager.youTube.subscriptions().delete(subscription.getId());
-                    delete.setKey(manager.preferences.getString2("youtube_apikey"));
+                    delete.setKey(manager.preferences.getString("youtube_apikey"));
                     delete.execute();
 
                     message.what = SubscriptionManager.MSG_UNSUBSCRIBED;

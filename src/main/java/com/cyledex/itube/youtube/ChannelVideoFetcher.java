@@ -53,7 +53,7 @@ class ChannelVideoFetcher implements Runnable {
 				YouTube.Activities.List activityList = youtube.activities().list("snippet,contentDetails");
 				YouTube.Videos.List videoList = youtube.videos().list("id,snippet");
 				activityList.setKey(service.preferenceService
-						.getString2("youtube_apikey"));
+						.getString("youtube_apikey"));
 				activityList.setChannelId(channelId);
 				// Paging state lives on the shared updater, so the next fetch continues where this
 				// one stopped.
@@ -128,7 +128,7 @@ class ChannelVideoFetcher implements Runnable {
 					break;
 				}
 				videoList.setKey(service.preferenceService
-						.getString2("youtube_apikey"));
+						.getString("youtube_apikey"));
 				// Replaces the parts given when the request was built, so the response carries
 				// statistics and duration too.
 				videoList.setPart("snippet,statistics,contentDetails");

@@ -47,7 +47,7 @@ class CommentLoader implements Runnable {
 			YouTube.CommentThreads.List commentThreads = owner.youtube.commentThreads().list(
 					"snippet");
 			commentThreads.setKey(owner.preferences
-					.getString2("youtube_apikey"));
+					.getString("youtube_apikey"));
 			commentThreads.setVideoId(owner.videoId);
 			commentThreads.setTextFormat("plainText");
 			commentThreads.setPageToken(owner.commentPageToken);

@@ -72,7 +72,7 @@ class CommentPoster implements Runnable {
 				YouTube.CommentThreads.Insert insertCommentThreads = owner.youtube
 						.commentThreads().insert("snippet", commentThread);
 				insertCommentThreads.setKey(owner.preferences
-						.getString2("youtube_apikey"));
+						.getString("youtube_apikey"));
 				CommentThread commentInsertResponse = insertCommentThreads.execute();
 				// A posted comment is reported with the MSG_ERROR code, and network failures below
 				// with MSG_SUCCESS; handlers must match these codes, not the names.

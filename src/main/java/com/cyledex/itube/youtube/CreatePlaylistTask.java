@@ -50,7 +50,7 @@ class CreatePlaylistTask implements Runnable {
 	    	youTubePlaylist.setSnippet(playlistSnippet);
 	    	youTubePlaylist.setStatus(playlistStatus);
 	    	YouTube.Playlists.Insert playlistInsertCommand = playlistManager.youTube.playlists().insert("snippet,status", youTubePlaylist);
-	    	playlistInsertCommand.setKey(playlistManager.preferences.getString2("youtube_apikey"));
+	    	playlistInsertCommand.setKey(playlistManager.preferences.getString("youtube_apikey"));
 	        playlistInsertCommand.execute();
 	    	Message msg = playlistManager.handler.obtainMessage();
 			msg.what = 200;

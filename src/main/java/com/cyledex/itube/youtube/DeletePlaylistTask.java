@@ -34,7 +34,7 @@ class DeletePlaylistTask implements Runnable {
 			credential.setAccessToken(playlistManager.accessToken);
 			playlistManager.youTube = YouTubeClient.builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
 			YouTube.Playlists.Delete playlistDeleteRequest = playlistManager.youTube.playlists().delete(playlistId);
-			playlistDeleteRequest.setKey(playlistManager.preferences.getString2("youtube_apikey"));
+			playlistDeleteRequest.setKey(playlistManager.preferences.getString("youtube_apikey"));
 			playlistDeleteRequest.execute();
 			doLoop = false;
 			Message msg = playlistManager.handler.obtainMessage();

@@ -36,7 +36,7 @@ class FetchSuggestionsTask implements Runnable {
 			params.add(new BasicNameValuePair("ie", "utf8"));
 			params.add(new BasicNameValuePair("oe", "utf8"));
 			params.add(new BasicNameValuePair("alt", "json"));
-			params.add(new BasicNameValuePair("key", owner.preferences.getString2("youtube_apikey")));
+			params.add(new BasicNameValuePair("key", owner.preferences.getString("youtube_apikey")));
 			String result = HttpUtils.fetch(NetworkConfig.suggestHost() + "/complete/search", params);
 			Log.d("MyTube", "Dev result--->"+ result);
 			// A null result, an empty suggestion list or a JSON parse error produces no message at

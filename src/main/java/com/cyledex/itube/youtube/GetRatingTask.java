@@ -49,7 +49,7 @@ class GetRatingTask implements Runnable {
 				youtube = YouTubeClient.builder(httpTransport, jsonFactory, credential).build();
 
 				YouTube.Videos.GetRating getRatingVideo = youtube.videos().getRating(videoId);
-				getRatingVideo.setKey(owner.preferences.getString2("youtube_apikey"));
+				getRatingVideo.setKey(owner.preferences.getString("youtube_apikey"));
 				VideoGetRatingResponse response = getRatingVideo.execute();
 				List<VideoRating> list = response.getItems();
 				// An empty item list is reported as a failed lookup rather than as an unrated

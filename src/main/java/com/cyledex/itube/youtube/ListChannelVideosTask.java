@@ -51,7 +51,7 @@ class ListChannelVideosTask implements Runnable {
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
 			YouTube.Videos.List videoRequest = owner.youtube.videos().list("id,snippet");
 			// Set the developer key for non-authenticated requests.
-			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setKey(owner.preferences.getString("youtube_apikey"));
 			search.setType("video");
 			search.setOrder("date");
 			search.setChannelId(channelId);
@@ -77,7 +77,7 @@ class ListChannelVideosTask implements Runnable {
 				return;
 			}
 			
-			videoRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			videoRequest.setPart("snippet,statistics,contentDetails");
 			videoRequest.setMaxResults(25L);
 			videoRequest.setId(FormatUtils.joinWithComma(videoIds));

@@ -39,7 +39,7 @@ class LoadPlaylistsTask implements Runnable {
 			playlistManager.youTube = YouTubeClient.builder(transport, jfactory, credential).setApplicationName("w2mtube").build();
 			YouTube.Playlists.List playlistRequest = playlistManager.youTube.playlists().list("snippet,contentDetails");
 			playlistRequest.setMine(true);
-			playlistRequest.setKey(playlistManager.preferences.getString2("youtube_apikey"));
+			playlistRequest.setKey(playlistManager.preferences.getString("youtube_apikey"));
 			playlistRequest.setMaxResults(PlaylistManager.MAX_RESULTS);
 			Log.e("MyTube_Tablet", "Devon mPageToke--->"+playlistManager.pageToken);
 			playlistRequest.setPageToken(playlistManager.pageToken);

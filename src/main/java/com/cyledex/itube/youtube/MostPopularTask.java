@@ -45,7 +45,7 @@ class MostPopularTask implements Runnable
 			owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new MostPopularTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.Videos.List videoListRequest = owner.youTube.videos().list("id" + "," + "snippet");
-			videoListRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoListRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			videoListRequest.setPart("snippet,statistics,contentDetails");
 			videoListRequest.setChart("mostPopular");
 			videoListRequest.setRegionCode(regionCode);

@@ -46,7 +46,7 @@ class PlaylistInsertTask implements Runnable {
                 YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 YouTube.Channels.List listChannelsRequest = youtube.channels().list("contentDetails");
                 listChannelsRequest.setMine(true);
-                listChannelsRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                listChannelsRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                 listChannelsRequest.setFields("items/contentDetails,nextPageToken,pageInfo");
                 ChannelListResponse listResponse = listChannelsRequest.execute();
                 List<Channel> channelList = listResponse.getItems();
@@ -88,7 +88,7 @@ class PlaylistInsertTask implements Runnable {
                     playlistItem.setSnippet(playlistItemSnippet);
 
                     YouTube.PlaylistItems.Insert playlisItemsInsertCommand = youtube.playlistItems().insert("snippet", playlistItem);
-                    playlisItemsInsertCommand.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                    playlisItemsInsertCommand.setKey(owner.preferenceService.getString("youtube_apikey"));
                     PlaylistItem returnedPlaylistItem = playlisItemsInsertCommand.execute();
                     // 602 with arg1 marks an insert that returned no item, distinct from
                     // ADD_PLAYLIST_OK_WHAT.

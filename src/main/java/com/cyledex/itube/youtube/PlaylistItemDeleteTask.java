@@ -38,7 +38,7 @@ class PlaylistItemDeleteTask implements Runnable {
                 String playlistItemId = owner.videoIdToItemId.get(videoId);
                 if (playlistItemId != null) {
                     YouTube.PlaylistItems.Delete playlisItemsDeleteCommand = youtube.playlistItems().delete(playlistItemId);
-                    playlisItemsDeleteCommand.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                    playlisItemsDeleteCommand.setKey(owner.preferenceService.getString("youtube_apikey"));
                     playlisItemsDeleteCommand.execute();
                     Message message = owner.handler.obtainMessage();
                     message.what = owner.VIDEO_DELETED_WHAT;

@@ -53,14 +53,14 @@ class PlaylistItemDeleteTask2 implements Runnable {
                 YouTube.PlaylistItems.List request = owner.youTube.playlistItems().list("contentDetails" + "," + "snippet");
                 request.setVideoId(videoId);
                 request.setPlaylistId(playlistId);
-                request.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                request.setKey(owner.preferenceService.getString("youtube_apikey"));
                 PlaylistItemListResponse response = request.execute();
                 List<PlaylistItem> videoList = response.getItems();
                 // Only the first match is deleted when a video appears more than once in the
                 // playlist.
                 if (videoList.size() > 0) {
                     YouTube.PlaylistItems.Delete del = owner.youTube.playlistItems().delete(videoList.get(0).getId());
-                    del.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                    del.setKey(owner.preferenceService.getString("youtube_apikey"));
                     del.execute();
                     // Counts successful deletes on the owner, not retries of this task.
                     owner.retryCount = owner.retryCount + 1;

@@ -47,7 +47,7 @@ class PlaylistItemTask implements Runnable {
 			YouTube.PlaylistItems.List searchListRequest = loader.youTube.playlistItems().list("contentDetails,snippet");
 			YouTube.Videos.List videoRequest = loader.youTube.videos().list("id,snippet");
 			
-			searchListRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+			searchListRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 			searchListRequest.setPlaylistId(playlistId);
 			searchListRequest.setMaxResults(25L);
 			Log.e("MyTube_Tablet", "Singlee mPageToke--->" + loader.pageToken);
@@ -71,7 +71,7 @@ class PlaylistItemTask implements Runnable {
 				loader.handler.sendMessage(rMessage);
 				return;
 			}
-			videoRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+			videoRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 			videoRequest.setPart("snippet,statistics,contentDetails");
 			videoRequest.setMaxResults(25L);
 			videoRequest.setId(FormatUtils.joinWithComma(videoIds));

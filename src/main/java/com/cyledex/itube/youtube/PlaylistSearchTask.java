@@ -58,7 +58,7 @@ class PlaylistSearchTask implements Runnable {
 				YouTube.Search.List ourResultRequest = loader.youTube.search().list("id,snippet");
 		        YouTube.Playlists.List playlistRequest = loader.youTube.playlists().list("id,snippet");
 				// Set your developer key for non-authenticated requests.
-		        ourResultRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+		        ourResultRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 		        ourResultRequest.setType("playlist");
 		        ourResultRequest.setOrder("date");
 		        ourResultRequest.setOauthToken(oauthToken);
@@ -87,7 +87,7 @@ class PlaylistSearchTask implements Runnable {
 			        loader.handler.sendMessage(rMessage);
 			        return;
 				}
-		        playlistRequest.setKey(loader.preferenceService.getString2("youtube_apikey"));
+		        playlistRequest.setKey(loader.preferenceService.getString("youtube_apikey"));
 		        playlistRequest.setPart("snippet,contentDetails");
 		        playlistRequest.setMaxResults(25L);
 		        playlistRequest.setOauthToken(oauthToken);

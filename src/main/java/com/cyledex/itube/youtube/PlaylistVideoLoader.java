@@ -50,11 +50,11 @@ class PlaylistVideoLoader implements Runnable {
                 YouTube.Videos.List videosList = loader.youTube.videos().list("id,snippet");
 
                 list.setPlaylistId(playlistId);
-                list.setKey(loader.preferenceService.getString2("youtube_apikey"));
+                list.setKey(loader.preferenceService.getString("youtube_apikey"));
                 list.setMaxResults(25L);
                 Log.e("MyTube_Tablet", (new StringBuilder()).append("Singlee mPageToke--->").append(loader.pageToken).toString());
                 list.setPageToken(loader.pageToken);
-                list.setKey(loader.preferenceService.getString2("youtube_apikey"));
+                list.setKey(loader.preferenceService.getString("youtube_apikey"));
                 PlaylistItemListResponse playlistitemlistresponse = list.execute();
                 List items = playlistitemlistresponse.getItems();
                 ArrayList videoIds = new ArrayList();
@@ -77,7 +77,7 @@ class PlaylistVideoLoader implements Runnable {
                     // in one response.
                     videosList.setMaxResults(25L);
                     videosList.setId(FormatUtils.joinWithComma(videoIds));
-                    videosList.setKey(loader.preferenceService.getString2("youtube_apikey"));
+                    videosList.setKey(loader.preferenceService.getString("youtube_apikey"));
                     List videos = videosList.execute().getItems();
                     Message message = loader.handler.obtainMessage();
                     message.what = 102;

@@ -54,7 +54,7 @@ class PlaylistVideosTask implements Runnable {
                 // get playlist Id from the channel
                 YouTube.Channels.List listChannelsRequest = youtube.channels().list("contentDetails");
                 listChannelsRequest.setMine(true);
-                listChannelsRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                listChannelsRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                 listChannelsRequest.setFields("items/contentDetails,nextPageToken,pageInfo");
                 ChannelListResponse listResponse =listChannelsRequest.execute();
                 List<Channel> channelList = listResponse.getItems();
@@ -88,10 +88,10 @@ class PlaylistVideosTask implements Runnable {
                     YouTube.PlaylistItems.List playlistVideosRequest=youtube.playlistItems().list("contentDetails,snippet");
                     //获取youtube
                     YouTube.Videos.List videoRequest=youtube.videos().list("id,snippet");
-                    videoRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                    videoRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                     playlistVideosRequest.setPlaylistId(playlistId);
                     Log.i("MyTube", "Kestrel retrievePlaylists mPlaylistId--->" + playlistId);
-                    playlistVideosRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                    playlistVideosRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                     playlistVideosRequest.setMaxResults(10L);
                     // The page token is kept only on the owner, so two loads running at once can
                     // interfere with each other's paging.
@@ -123,7 +123,7 @@ class PlaylistVideosTask implements Runnable {
                         videoRequest.setPart("snippet,statistics,contentDetails");
                         // videoIds也就是查询时的id参数，多个id用,分隔
                         videoRequest.setMaxResults(10L);
-                        videoRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                        videoRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
                         videoRequest.setId(FormatUtils.joinWithComma(videoIds));
                         VideoListResponse videoListResponse=videoRequest.execute();
                         List<Video> videolistResult=videoListResponse.getItems();

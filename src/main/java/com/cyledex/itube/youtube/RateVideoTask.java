@@ -52,7 +52,7 @@ class RateVideoTask implements Runnable {
 				youtube = YouTubeClient.builder(httpTransport, jsonFactory, credential).build();
 
 				YouTube.Videos.Rate rateVideo = youtube.videos().rate(videoId, rating);
-				rateVideo.setKey(owner.preferences.getString2("youtube_apikey"));
+				rateVideo.setKey(owner.preferences.getString("youtube_apikey"));
 				rateVideo.execute();
 				
 				Message msg = owner.handler.obtainMessage();

@@ -49,7 +49,7 @@ class RelatedVideosLoader implements Runnable{
             // The search endpoint returns no statistics or durations, unlike the 102 lists.
             YouTube.Search.List searchRequest= null;
             searchRequest = fetcher.youTube.search().list("id,snippet");
-            searchRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+            searchRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
             searchRequest.setPart("snippet,id");
             searchRequest.setRegionCode(regionCode);
             searchRequest.setMaxResults((long)20);

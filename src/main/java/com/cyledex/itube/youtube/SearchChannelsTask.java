@@ -51,7 +51,7 @@ class SearchChannelsTask implements Runnable {
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
 			YouTube.Channels.List channelRequest = owner.youtube.channels().list("id,snippet");
 			// Set the developer key for non-authenticated requests.
-			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setKey(owner.preferences.getString("youtube_apikey"));
 			search.setQ(query);
 			search.setOrder("date");
 			search.setType("channel");
@@ -78,7 +78,7 @@ class SearchChannelsTask implements Runnable {
 				return;
 			}
 			
-			channelRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			channelRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			channelRequest.setPart("snippet,statistics,contentDetails");
 			channelRequest.setMaxResults(25L);
 			channelRequest.setId(FormatUtils.joinWithComma(channelIds));

@@ -61,7 +61,7 @@ class SearchLoader implements Runnable {
             // Built up front, but only sent when the search yields ids.
             YouTube.Videos.List videoRequest= fetcher.youTube.videos().list("id,snippet");
 
-            searchRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+            searchRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
 
             if(!"".equals(categoryId))//如果不等于""
                 searchRequest.setVideoCategoryId(categoryId);
@@ -106,7 +106,7 @@ class SearchLoader implements Runnable {
                 if (videoIds.size() != 0) {
 
 
-                    videoRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+                    videoRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
                     videoRequest.setPart("snippet,statistics,contentDetails");
                     // Matches the search page size, so all ids from one page fit into one details
                     // call.

@@ -51,7 +51,7 @@ class SearchPlaylistsTask implements Runnable {
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
 			YouTube.Playlists.List playlistRequest = owner.youtube.playlists().list("id,snippet");
 			// Set the developer key for non-authenticated requests.
-			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setKey(owner.preferences.getString("youtube_apikey"));
 			search.setType("playlist");
 			search.setQ(query);
 
@@ -77,7 +77,7 @@ class SearchPlaylistsTask implements Runnable {
 				return;
 			}
 			
-			playlistRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			playlistRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			playlistRequest.setPart("snippet,contentDetails");
 			playlistRequest.setMaxResults(25L);
 			playlistRequest.setId(FormatUtils.joinWithComma(playlistIds));

@@ -51,7 +51,7 @@ class SearchTask implements Runnable {
                     "w2mtube").build();
 			YouTube.Search.List search = owner.youTube.search().list("id" + "," + "snippet");
 			YouTube.Videos.List videoListRequest = owner.youTube.videos().list("id" + "," + "snippet");
-			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setKey(owner.preferences.getString("youtube_apikey"));
             // Any other value, including null, leaves the search unrestricted by upload date.
             if ("today".equals(publishedPeriod)) {
                 search.setPublishedAfter(FormatUtils.todayStartRfc3339());
@@ -82,7 +82,7 @@ class SearchTask implements Runnable {
 
             // If every id were missing this branch is skipped and no message is sent.
             if (videoIds.size() != 0) {
-                videoListRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+                videoListRequest.setKey(owner.preferences.getString("youtube_apikey"));
                 videoListRequest.setPart("snippet,statistics,contentDetails");
                 String videoIdsStr = FormatUtils.joinWithComma(videoIds);
                 videoListRequest.setId(videoIdsStr);

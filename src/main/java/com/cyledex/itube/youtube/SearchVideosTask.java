@@ -58,7 +58,7 @@ class SearchVideosTask implements Runnable {
 			YouTube.Search.List search = owner.youtube.search().list("id,snippet");
 			YouTube.Videos.List videoRequest = owner.youtube.videos().list("id,snippet");
 			// Set the developer key for non-authenticated requests.
-			search.setKey(owner.preferences.getString2("youtube_apikey"));
+			search.setKey(owner.preferences.getString("youtube_apikey"));
 			search.setQ(query);
 			search.setOrder(order);
 			search.setVideoDuration(videoDuration);
@@ -98,7 +98,7 @@ class SearchVideosTask implements Runnable {
 				return;
 			}
 			
-			videoRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			videoRequest.setPart("snippet,statistics,contentDetails");
 			videoRequest.setMaxResults(25L);
 			videoRequest.setId(FormatUtils.joinWithComma(videoIds));

@@ -48,7 +48,7 @@ class SubscriptionActivityFetcher implements Runnable {
                 YouTube.Subscriptions.List list = SubscriptionManager.youTube.subscriptions().list("snippet");
                 list.setMine(Boolean.valueOf(true));
                 list.setOrder("unread");
-                list.setKey(manager.preferences.getString2("youtube_apikey"));
+                list.setKey(manager.preferences.getString("youtube_apikey"));
                 list.setMaxResults(25L);
                 // The page token is shared with the manager, so each run reads the page after the
                 // one the previous run or loader left off on.
@@ -75,7 +75,7 @@ class SubscriptionActivityFetcher implements Runnable {
                     Subscription subscription = (Subscription) iterator.next();
                     String channelId = subscription.getSnippet().getResourceId().getChannelId();
                     activitiesList.setChannelId(channelId);
-                    activitiesList.setKey(manager.preferences.getString2("youtube_apikey"));
+                    activitiesList.setKey(manager.preferences.getString("youtube_apikey"));
                     // Only activity newer than this channel's last-checked time counts as new.
                     activitiesList.setPublishedAfter(new DateTime(manager.getLastCheckedTime(channelId)));
                     List activities = activitiesList.execute().getItems();

@@ -52,7 +52,7 @@ class SubscriptionCheckTask implements Runnable {
                 // means the user is subscribed.
                 searchRequest.setForChannelId(channelId);
                 searchRequest.setMaxResults(25L);
-                searchRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+                searchRequest.setKey(owner.preferences.getString("youtube_apikey"));
                 SubscriptionListResponse searchResponse = searchRequest.execute();
 
                 Message message = owner.handler.obtainMessage();

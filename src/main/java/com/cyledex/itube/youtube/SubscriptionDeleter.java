@@ -40,7 +40,7 @@ class SubscriptionDeleter implements Runnable {
                 googlecredential.setAccessToken(manager.accessToken);
                 SubscriptionManager.youTube = YouTubeClient.builder(nethttptransport, jacksonfactory, googlecredential).setApplicationName("w2mtube").build();
                 YouTube.Subscriptions.Delete delete = SubscriptionManager.youTube.subscriptions().delete(subscriptionId);
-                delete.setKey(manager.preferences.getString2("youtube_apikey"));
+                delete.setKey(manager.preferences.getString("youtube_apikey"));
                 // Any failure is thrown here, so the 1103 below is sent only after the delete
                 // succeeds.
                 delete.execute();

@@ -46,7 +46,7 @@ class SubscriptionListLoader implements Runnable {
                 YouTube.Subscriptions.List list = SubscriptionManager.youTube.subscriptions().list("snippet,contentDetails");
                 list.setMine(Boolean.valueOf(true));
                 list.setOrder("unread");
-                list.setKey(manager.preferences.getString2("youtube_apikey"));
+                list.setKey(manager.preferences.getString("youtube_apikey"));
                 list.setMaxResults(25L);
                 list.setPageToken(manager.pageToken);
                 SubscriptionListResponse subscriptionlistresponse = list.execute();
@@ -67,7 +67,7 @@ class SubscriptionListLoader implements Runnable {
                         Subscription subscription = (Subscription) iterator.next();
                         String subscription_channelId = subscription.getSnippet().getResourceId().getChannelId();
                         activitiesList.setChannelId(subscription_channelId);
-                        activitiesList.setKey(manager.preferences.getString2("youtube_apikey"));
+                        activitiesList.setKey(manager.preferences.getString("youtube_apikey"));
                         activitiesList.setMaxResults(25L);
                         activitiesList.setPublishedAfter(new DateTime(manager.getLastCheckedTime(subscription_channelId)));
                         // The total for activities published after the channel's last-checked

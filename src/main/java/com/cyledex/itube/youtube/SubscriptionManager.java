@@ -85,7 +85,7 @@ public class SubscriptionManager {
 		if (!subUpdatesPrefs.contains(channelId)) {
 			SharedPreferences.Editor prefsEditor = subUpdatesPrefs.edit();
 			prefsEditor.putLong(channelId,
-					preferences.getLong2("login_time", new Date().getTime())); // set
+					preferences.getLongOrDefault("login_time", new Date().getTime())); // set
 			prefsEditor.commit();
 		}
 		return subUpdatesPrefs.getLong(channelId, new Date().getTime());// get
@@ -144,7 +144,7 @@ public class SubscriptionManager {
 				subscriptionsList.setMine(true);
 				subscriptionsList.setOrder("unread");
 				subscriptionsList.setKey(preferences
-						.getString2("youtube_apikey"));
+						.getString("youtube_apikey"));
 				subscriptionsList.setMaxResults(MAX_RESULTS);
 					// Each successful call moves this token forward, so callers page by calling
 					// again.
@@ -167,7 +167,7 @@ public class SubscriptionManager {
 							.getChannelId();
 					activitiesQuery.setChannelId(channelId);
 					activitiesQuery.setKey(preferences
-							.getString2("youtube_apikey"));
+							.getString("youtube_apikey"));
 					activitiesQuery
 							.setMaxResults(25L);
 					activitiesQuery

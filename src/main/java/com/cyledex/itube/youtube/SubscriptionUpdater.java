@@ -102,7 +102,7 @@ public class SubscriptionUpdater {
 				YouTube.Videos.List videoRequest = youtube.videos().list("id,snippet");
 		        
 				// Set your developer key for non-authenticated requests.
-		        activityList.setKey(preferenceService.getString2("youtube_apikey"));
+		        activityList.setKey(preferenceService.getString("youtube_apikey"));
 		        activityList.setChannelId(subscriptionId);
 		        activityList.setPageToken(pageToken);
 		        activityList.setMaxResults(SubscriptionUpdater.MAX_RESULTS);
@@ -176,7 +176,7 @@ public class SubscriptionUpdater {
 	            if (videoIds.size() == 0) {
 					return videoList;
 				}
-	            videoRequest.setKey(preferenceService.getString2("youtube_apikey"));
+	            videoRequest.setKey(preferenceService.getString("youtube_apikey"));
 	            videoRequest.setPart("snippet,statistics,contentDetails");
 	            videoRequest.setMaxResults(25L);
 	            videoRequest.setId(FormatUtils.joinWithComma(videoIds));
@@ -237,7 +237,7 @@ public class SubscriptionUpdater {
 				YouTube.Videos.List videoRequest = youtube.videos().list("id,snippet");
 		        
 				// Set your developer key for non-authenticated requests.
-		        activityList.setKey(preferenceService.getString2("youtube_apikey"));
+		        activityList.setKey(preferenceService.getString("youtube_apikey"));
 		        activityList.setHome(true);
 		        activityList.setPageToken(pageToken);
 		        // Only four activities are requested per page here, unlike 25 elsewhere.
@@ -279,7 +279,7 @@ public class SubscriptionUpdater {
 					// tell the two apart.
 					return null;
 				}
-	            videoRequest.setKey(preferenceService.getString2("youtube_apikey"));
+	            videoRequest.setKey(preferenceService.getString("youtube_apikey"));
 	            videoRequest.setPart("snippet,statistics,contentDetails");
 	            videoRequest.setMaxResults(25L);
 	            videoRequest.setId(FormatUtils.joinWithComma(videoIds));

@@ -35,7 +35,7 @@ class VideoByIdTask implements Runnable
 			YouTube.Videos.List videosListByIdRequest = owner.youtube.videos().list("id," + "snippet");
 			// The key is read from preferences on every run, so a key rotated after a quota error
 			// is picked up by the next request.
-			videosListByIdRequest.setKey(owner.preferenceService.getString2("youtube_apikey"));
+			videosListByIdRequest.setKey(owner.preferenceService.getString("youtube_apikey"));
 			videosListByIdRequest.setPart("snippet,statistics,contentDetails");
 			String videoIdsStr = FormatUtils.joinWithComma(videoIds);
 			videosListByIdRequest.setId(videoIdsStr);

@@ -45,7 +45,7 @@ class VideoCategoriesTask implements Runnable
 			owner.youTube = YouTubeClient.builder(httpTransport, jsonFactory, new CategoryTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.VideoCategories.List videoCategoriesListRequest = owner.youTube.videoCategories().list("id" + "," + "snippet");
-			videoCategoriesListRequest.setKey(owner.preferences.getString2("youtube_apikey"));
+			videoCategoriesListRequest.setKey(owner.preferences.getString("youtube_apikey"));
 			videoCategoriesListRequest.setRegionCode(regionCode);
 			videoCategoriesListRequest.setHl(languageCode);
 			VideoCategoryListResponse response = videoCategoriesListRequest.execute();

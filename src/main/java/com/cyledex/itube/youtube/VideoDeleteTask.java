@@ -37,7 +37,7 @@ class VideoDeleteTask implements Runnable {
                 credential.setAccessToken(owner.accessToken);
                 YouTube youtube = YouTubeClient.builder(new NetHttpTransport(), new JacksonFactory(), credential).setApplicationName("w2mtube").build();
                 YouTube.Videos.Delete videosDeleteCommand = youtube.videos().delete(videoId);
-                videosDeleteCommand.setKey(owner.preferenceService.getString2("youtube_apikey"));
+                videosDeleteCommand.setKey(owner.preferenceService.getString("youtube_apikey"));
                 videosDeleteCommand.execute();
                 Message message = owner.handler.obtainMessage();
                 message.what = owner.VIDEO_DELETED_WHAT;

@@ -103,7 +103,7 @@ public class VideoFetcher {
 
 
             YouTube.Videos.List videoRequest = youTube.videos().list("id,snippet");
-            videoRequest.setKey(preferenceService.getString2("youtube_apikey"));
+            videoRequest.setKey(preferenceService.getString("youtube_apikey"));
             videoRequest.setPart("snippet,statistics,contentDetails");
 
             videoRequest.setChart("mostPopular");

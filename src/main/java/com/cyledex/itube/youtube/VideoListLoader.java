@@ -49,7 +49,7 @@ class VideoListLoader implements Runnable{
 
 
             YouTube.Videos.List videoRequest = fetcher.youTube.videos().list("id,snippet");
-            videoRequest.setKey(fetcher.preferenceService.getString2("youtube_apikey"));
+            videoRequest.setKey(fetcher.preferenceService.getString("youtube_apikey"));
             videoRequest.setPart("snippet,statistics,contentDetails");
 
             videoRequest.setChart("mostPopular");

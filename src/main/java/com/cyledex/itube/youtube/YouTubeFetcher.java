@@ -96,7 +96,7 @@ public class YouTubeFetcher {
 
 			YouTube.Search.List searchList = youtube.search().list("id,snippet");
 			YouTube.Videos.List videoList = youtube.videos().list("id,snippet");
-			searchList.setKey(preferences.getString2("youtube_apikey"));
+			searchList.setKey(preferences.getString("youtube_apikey"));
 			searchList.setRelatedToVideoId(videoId);
 			searchList.setType("video");
 			searchList.setMaxResults(Constants.MAX_RESULTS);
@@ -124,7 +124,7 @@ public class YouTubeFetcher {
 					this)).setApplicationName("w2mtube").build();
 			YouTube.Search.List searchList = youtube.search().list("id,snippet");
 			YouTube.Videos.List videoList = youtube.videos().list("id,snippet");
-			searchList.setKey(preferences.getString2("youtube_apikey"));
+			searchList.setKey(preferences.getString("youtube_apikey"));
 			searchList.setRelatedToVideoId(videoId);
 			searchList.setType("video");
 			searchList.setMaxResults(Constants.MAX_RESULTS);

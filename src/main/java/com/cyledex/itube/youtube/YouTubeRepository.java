@@ -76,7 +76,7 @@ public class YouTubeRepository{
 			youTube = YouTubeClient.builder(httpTransport, jsonFactory, new PageTimeoutInitializer(this)).setApplicationName(
 					"w2mtube").build();
 			YouTube.VideoCategories.List videoCategoriesListRequest = youTube.videoCategories().list("id" + "," + "snippet");
-			videoCategoriesListRequest.setKey(preferences.getString2("youtube_apikey"));
+			videoCategoriesListRequest.setKey(preferences.getString("youtube_apikey"));
 			videoCategoriesListRequest.setRegionCode(regionCode);
 			videoCategoriesListRequest.setHl(languageCode);
 			VideoCategoryListResponse response = videoCategoriesListRequest.execute();
@@ -110,7 +110,7 @@ public class YouTubeRepository{
 					"w2mtube").build();
 
 			YouTube.Videos.List videoListRequest = youTube.videos().list("id" + "," + "snippet");
-			videoListRequest.setKey(preferences.getString2("youtube_apikey"));
+			videoListRequest.setKey(preferences.getString("youtube_apikey"));
 			videoListRequest.setPart("snippet,statistics,contentDetails");
 			videoListRequest.setChart("mostPopular");
 			// With a null region the region parameter is left unset.
@@ -157,7 +157,7 @@ public class YouTubeRepository{
 					"w2mtube").build();
 			YouTube.Search.List search = youTube.search().list("id" + "," + "snippet");
 			YouTube.Videos.List videoListRequest = youTube.videos().list("id" + "," + "snippet");
-			search.setKey(preferences.getString2("youtube_apikey"));
+			search.setKey(preferences.getString("youtube_apikey"));
 			search.setOrder(sortOrder);
 			search.setType("video");
 			search.setMaxResults(maxResults);
@@ -180,7 +180,7 @@ public class YouTubeRepository{
 			if (videoIds.size() == 0)
 				return null;
 
-			videoListRequest.setKey(preferences.getString2("youtube_apikey"));
+			videoListRequest.setKey(preferences.getString("youtube_apikey"));
 			videoListRequest.setPart("snippet,statistics,contentDetails");
 			String videoIdsStr = FormatUtils.joinWithComma(videoIds);
 			videoListRequest.setId(videoIdsStr);

@@ -116,7 +116,7 @@ public abstract class BaseYouTubePlayerActivity extends FragmentActivity impleme
 			// Background play as chosen in Settings: 0 (the default) pauses, 1 keeps playing, 2
 			// keeps playing with the detail view's video moved to the mini TV.
 			int backplay = ((PreferenceStore) WallManager.getInstance().getService("PREFERENCE_SERVICE"))
-					.getInt2("key_backplay", 0);
+					.getIntOrDefault("key_backplay", 0);
 			if (backplay == 0) {
 				fullScreenPlayer.onPause();
 				miniTvPlayer.onPause();

@@ -75,11 +75,11 @@ public class ServicesTest extends TestServices {
 		});
 		for (int i = 0; i < 200 && error[0] == null; i++) Thread.sleep(50);
 		assertEquals("Forbidden", error[0]);
-		assertEquals("PopTubeApiKey1", prefs.getString2("youtube_apikey"));
+		assertEquals("PopTubeApiKey1", prefs.getString("youtube_apikey"));
 		assertEquals(1, prefs.getInt("youtubekey_index"));
 		ITubeApplication.rotateApiKeyAndClientId();
-		assertEquals("PopTubeApiKey2", prefs.getString2("youtube_apikey"));
-		assertEquals("poptube-client-2", prefs.getString2("youtube_clientid"));
+		assertEquals("PopTubeApiKey2", prefs.getString("youtube_apikey"));
+		assertEquals("poptube-client-2", prefs.getString("youtube_clientid"));
 	}
 
 	private static DownloadItem item(String url, String uuid, File folder) {

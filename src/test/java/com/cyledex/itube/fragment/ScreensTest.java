@@ -493,18 +493,18 @@ public class ScreensTest extends TestServices {
 		View s = main.getSupportFragmentManager().findFragmentByTag("settings_fragment").getView();
 		PreferenceStore prefs = (PreferenceStore) service("PREFERENCE_SERVICE");
 		View memory = s.findViewById(R.id.sw_memoryplay);
-		boolean was = prefs.getBoolean2("key_memory_play", true);
+		boolean was = prefs.getBooleanOrDefault("key_memory_play", true);
 		memory.performClick();
-		assertEquals(!was, prefs.getBoolean2("key_memory_play", true));
+		assertEquals(!was, prefs.getBooleanOrDefault("key_memory_play", true));
 		assertEquals(!was, memory.isSelected());
 		View auto = s.findViewById(R.id.sw_auto_playnext);
 		assertTrue(auto.isSelected());
 		auto.performClick();
-		assertFalse(auto.isSelected() || prefs.getBoolean2("key_auto_play", true));
+		assertFalse(auto.isSelected() || prefs.getBooleanOrDefault("key_auto_play", true));
 		s.findViewById(R.id.tv_backplay).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rb_smalltv_play).performClick();
-		assertEquals(2, prefs.getInt2("key_backplay", 0));
+		assertEquals(2, prefs.getIntOrDefault("key_backplay", 0));
 		assertTrue(((TextView) s.findViewById(R.id.tv_backplay)).getText().toString().endsWith("small window"));
 		s.findViewById(R.id.view_change_theme).performClick();
 		assertEquals(ChangeThemeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -533,7 +533,7 @@ public class ScreensTest extends TestServices {
 		idle();
 		DialogFragment d = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("BackplayDlg");
 		d.getDialog().findViewById(R.id.rb_play).performClick();
-		assertEquals(1, ((PreferenceStore) service("PREFERENCE_SERVICE")).getInt2("key_backplay", 0));
+		assertEquals(1, ((PreferenceStore) service("PREFERENCE_SERVICE")).getIntOrDefault("key_backplay", 0));
 	}
 
 	@Test

@@ -227,7 +227,7 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
         }
         // The flag is cleared before the tip is shown, so the tip appears only once even if it is
         // never tapped.
-        boolean showTip = preferenceService.getBoolean2(KEY_FIRST_SHOW_FULLSCREEN_PLAYLIST, true);
+        boolean showTip = preferenceService.getBooleanOrDefault(KEY_FIRST_SHOW_FULLSCREEN_PLAYLIST, true);
         if (showTip) {
             preferenceService.putBoolean(KEY_FIRST_SHOW_FULLSCREEN_PLAYLIST, false);
             tipView.setVisibility(VISIBLE);

@@ -156,10 +156,10 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
         setupActionBar();
 
-        LOGGER.info("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true));
+        LOGGER.info("sp.getBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN,true):" + preferenceService.getBooleanOrDefault(KEY_IS_FIRST_SHOW_FULLSCREEN, true));
         // Shows the tip only on the first full-screen display; the flag is written false before
         // attaching so it never shows twice.
-        if (preferenceService.getBoolean2(KEY_IS_FIRST_SHOW_FULLSCREEN, true)) {
+        if (preferenceService.getBooleanOrDefault(KEY_IS_FIRST_SHOW_FULLSCREEN, true)) {
             preferenceService.putBoolean(KEY_IS_FIRST_SHOW_FULLSCREEN, false);
             if (fullScreenTip == null) {
                 fullScreenTip = new TipView(getContext());

@@ -129,7 +129,7 @@ class PlayerStateHandler implements YouTubePlayer.PlayerStateChangeListener {
 		PlayerController playListManager = (PlayerController)WallManager.getInstance().getService("SERVICE_PLAY_LIST");
 		// Moves on only while the play-next-automatically setting is on (its default).
 		PreferenceStore prefs = (PreferenceStore)WallManager.getInstance().getService("PREFERENCE_SERVICE");
-		if(playListManager.canNext() && prefs.getBoolean2("key_auto_play", true)){
+		if(playListManager.canNext() && prefs.getBooleanOrDefault("key_auto_play", true)){
 			FileItem next = (FileItem)playListManager.next();
 			owner.initState = InitState.STATE_RUNNING;
 			owner.currentVideoId = next.getLabel();
