@@ -43,7 +43,7 @@ class ControlClickListener implements View.OnClickListener
         }
         else if (v.getId() == AppResources.IdRes.iv_to_detail)
         {
-            bottomController.player.setLoopEnabled(false);
+            bottomController.player.setFullscreen(false);
         }
         else if (v.getId() == AppResources.IdRes.view_play)
         {

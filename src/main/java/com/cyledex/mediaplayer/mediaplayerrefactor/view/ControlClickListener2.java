@@ -18,11 +18,11 @@ class ControlClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Title tap and back press both record a minimize and stop looping; the event is sent when
-        // the player leaves full screen.
+        // Title tap and back press both record a minimize and leave full screen; the event is sent
+        // once the player has left it.
         if (v.getId() == AppResources.IdRes.tv_name) {
             fullScreenView.lastEventType = "player_event_type_switchminimize";
-            fullScreenView.getProxyView().setLoopEnabled(false);
+            fullScreenView.getProxyView().setFullscreen(false);
         } else if (v.getId() == AppResources.IdRes.iv_list) {
             // The bottom controller is hidden before opening a side panel or popup, so only one
             // overlay is visible.
@@ -38,7 +38,7 @@ class ControlClickListener2 implements View.OnClickListener {
         // Detail へ遷移
         else if (v.getId() == AppResources.IdRes.iv_to_detail) {
             fullScreenView.lastEventType = "player_event_type_switchdetail";
-            fullScreenView.getProxyView().setLoopEnabled(false);
+            fullScreenView.getProxyView().setFullscreen(false);
         } else if (v.getId() == AppResources.IdRes.iv_close) {
             ((PlayerController) WallManager.getInstance().getService("SERVICE_PLAY_LIST")).clear();
             fullScreenView.sendPlayerEvent("PLAYER_EVENT_TYPE_CLOSE");

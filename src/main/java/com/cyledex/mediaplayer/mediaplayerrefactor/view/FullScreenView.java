@@ -148,10 +148,10 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         // screen.
         registerLayoutListener();
         // Video proxy View の動作
-        getProxyView().setAutoplay(true);
+        getProxyView().setUseProgressView(true);
         getProxyView().setControlMode(PlayerTouchHandler.ControlMode.MODE_CTRL_SBP);
-        getProxyView().setFullscreen(false);
-        getProxyView().setLocked(false);
+        getProxyView().setShowPlayerControls(false);
+        getProxyView().setControlsVisible(false);
         getProxyView().setActionCallback(new FullScreenHideListener(this));
 
         setupActionBar();
@@ -188,7 +188,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
         setVisibility(View.GONE);
         // Exit 動作
         setFullscreenFlags(false);
-        getProxyView().setAutoplay(false);
+        getProxyView().setUseProgressView(false);
         hideFullscreenControls();
         if (fullScreenTip != null) {
             fullScreenTip.detach();
@@ -216,8 +216,8 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
 
 
     /**
-     * Back closes the topmost open panel first; with none open it marks a minimize and disables
-     * looping. Consumed whenever full screen is showing.
+     * Back closes the topmost open panel first; with none open it marks a minimize and leaves
+     * full screen. Consumed whenever full screen is showing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -232,7 +232,7 @@ public class FullScreenView extends FrameLayout implements ViewTreeObserver.OnGl
                 sidePanel.hide();
             } else {
                 lastEventType = "player_event_type_switchminimize";
-                getProxyView().setLoopEnabled(false);
+                getProxyView().setFullscreen(false);
                 LOGGER.info("onKeyDown:true");
             }
             ret = true;

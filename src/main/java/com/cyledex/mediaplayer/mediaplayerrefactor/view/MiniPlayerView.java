@@ -67,8 +67,8 @@ public class MiniPlayerView extends FrameLayout
     public void show() {
         log.info("MiniTV show");
         showing = true;
-        // Clears bit 4 in the control flags mask before the chromeless style and fullscreen are
-        // set.
+        // Clears bit 4 in the control flags mask before the chromeless style is set and the player
+        // controls are enabled.
         getProxyView().setControlFlags(getProxyView().getControlFlags() & ~4);
         getProxyView().setShowing(true, padding);
         getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
@@ -77,7 +77,7 @@ public class MiniPlayerView extends FrameLayout
         registerLayoutListener();
         setVisibility(View.VISIBLE);
         getProxyView().setControlMode(PlayerTouchHandler.ControlMode.MODE_ZOOM_AND_MOVE);
-        getProxyView().setFullscreen(true);
+        getProxyView().setShowPlayerControls(true);
         getProxyView().setActionCallback(new ToggleCallback(this));
 
     }
@@ -208,18 +208,18 @@ public class MiniPlayerView extends FrameLayout
     }
 
     /**
-     * Expanded means out of fullscreen and locked; collapsing unlocks first and then plays
-     * again.
+     * Expanded means paused with the controls visible; collapsing hides the controls first and
+     * then plays again.
      */
     final void toggleExpanded() {
         if (expanded) {
             expanded = false;
-            getProxyView().setLocked(expanded);
+            getProxyView().setControlsVisible(expanded);
             getProxyView().play();
         } else {
             expanded = true;
             getProxyView().exitFullscreen();
-            getProxyView().setLocked(expanded);
+            getProxyView().setControlsVisible(expanded);
         }
     }
 

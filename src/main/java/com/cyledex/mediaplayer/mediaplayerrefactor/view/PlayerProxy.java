@@ -11,7 +11,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.util.PlayerTouchHandler;
  */
 public interface PlayerProxy<T> {
 
-    void setLocked(boolean expanded);
+    void setControlsVisible(boolean visible);
 
     /**
      * Implementations get left, top, width and height.
@@ -41,7 +41,7 @@ public interface PlayerProxy<T> {
 
     void seekRelative(int millis);
 
-    void setFullscreen(boolean b);
+    void setShowPlayerControls(boolean showing);
 
     void setControlMode(PlayerTouchHandler.ControlMode currentMode);
 
@@ -51,7 +51,7 @@ public interface PlayerProxy<T> {
 
     void exitFullscreen();
 
-    boolean isFullscreen();
+    boolean isRunning();
 
     void resume();
 
@@ -59,13 +59,13 @@ public interface PlayerProxy<T> {
 
     int getCurrentTime();
 
-    void setLoopEnabled(boolean enabled);
+    void setFullscreen(boolean fullscreen);
 
     void setActionCallback(ActionCallback actionCallback);
 
     void setDisplayMode(SizeCallback sizeCallback);
 
-    void setAutoplay(boolean b);
+    void setUseProgressView(boolean useProgressView);
 
     void setConfigChangeListener(SmallPlayerView.ConfigChangeListener configChangeListener);
 
@@ -80,7 +80,7 @@ public interface PlayerProxy<T> {
      */
     void animateRect(Rect from, Rect to, Animator.AnimatorListener listener);
 
-	void next();
+	void stopPlayback();
 
 	void onUnbind();
 

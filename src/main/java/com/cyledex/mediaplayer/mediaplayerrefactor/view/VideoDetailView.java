@@ -340,8 +340,8 @@ public class VideoDetailView extends FrameLayout implements ViewTreeObserver.OnG
             // fullscreen button; hide() switches back to the chromeless style.
             getProxyView().setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             getProxyView().setControlMode(PlayerTouchHandler.ControlMode.NOTHING);
-            getProxyView().setLocked(false);
-            getProxyView().setFullscreen(false);
+            getProxyView().setControlsVisible(false);
+            getProxyView().setShowPlayerControls(false);
             getProxyView().setActionCallback(new ViewRefreshListener(this));
             getProxyView().setShowing(false, 0);
 

@@ -77,7 +77,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setFullscreen( boolean showing ){
+	public void setShowPlayerControls( boolean showing ){
 		if(playerView != null){
 			playerView.setIsShowPlayerCtrlView(showing);
 		}
@@ -98,9 +98,9 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setLocked( boolean locked ){
+	public void setControlsVisible( boolean visible ){
 		if(playerView != null){
-			playerView.setControlsVisible(locked);
+			playerView.setControlsVisible(visible);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void next(){
+	public void stopPlayback(){
 		if(initialized){
 			playerView.stopPlayback();
 		}
@@ -137,16 +137,16 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public void setLoopEnabled( boolean enabled ){
+	public void setFullscreen( boolean fullscreen ){
 		if(initialized){
-			playerView.setFullscreen(enabled);
+			playerView.setFullscreen(fullscreen);
 		}
 	}
 
 	@Override
-	public void setAutoplay( boolean enabled ){
+	public void setUseProgressView( boolean useProgressView ){
 		if(playerView != null){
-			playerView.setIsUseYoutubePlayerProgressView(enabled);
+			playerView.setIsUseYoutubePlayerProgressView(useProgressView);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class YoutubePlayerWrapper implements YouTubePlayer.OnInitializedListener
 	}
 
 	@Override
-	public boolean isFullscreen(){
+	public boolean isRunning(){
 		return playerView != null ? playerView.isRunning() : false;
 	}
 
