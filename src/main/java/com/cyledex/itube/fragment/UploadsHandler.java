@@ -51,30 +51,32 @@ class UploadsHandler extends Handler {
 				// After the last delete, the selection bar, edit mode and progress dialog are all
 				// closed.
 				Toast.makeText(this.owner.getActivity(), R.string.delete_successed, Toast.LENGTH_LONG).show();
-				if(MainActivity.dialog != null) {
-				MainActivity.dialog.dismiss();
-				}
-				this.owner.adapter.setMultiSelectMode(false);
-				this.owner.pageLoading = false;
-				this.owner.rightText.setText(R.string.edit);
-				this.owner.dialog.dismiss();
+				leaveEditMode();
 			}
 
 			this.owner.adapter.notifyDataSetChanged();
 			break;
 		case 310:
 			this.owner.showToast(R.string.delete_failed);
-			if(MainActivity.dialog != null) {
-				MainActivity.dialog.dismiss();
-			}
 			this.owner.deleteIndex = 0;
-			this.owner.adapter.setMultiSelectMode(false);
-			this.owner.pageLoading = false;
-			this.owner.rightText.setText(R.string.edit);
-			this.owner.dialog.dismiss();
+			leaveEditMode();
 			this.owner.adapter.notifyDataSetChanged();
 			break;
 		}
 
+	}
+
+	/**
+	 * Ends a delete batch, whether it finished or failed: the selection bar, edit mode and progress
+	 * dialog are all closed.
+	 */
+	private void leaveEditMode() {
+		if(MainActivity.dialog != null) {
+			MainActivity.dialog.dismiss();
+		}
+		this.owner.adapter.setMultiSelectMode(false);
+		this.owner.pageLoading = false;
+		this.owner.rightText.setText(R.string.edit);
+		this.owner.dialog.dismiss();
 	}
 }
