@@ -85,7 +85,7 @@ public class YoutubeStreamParser implements StreamParser {
 		streamInfos = new ArrayList<StreamInfo>(sizeQualityArray.length);
 		result = true;
 		
-		for (int i = 0; i + 1 < sizeQualityArray.length; i++) {
+		for (int i = 0; i < sizeQualityArray.length; i++) {
 			StreamInfo streamInfo=new StreamInfo();
 			parseUrl(sizeQualityArray[i],streamInfo);
 			parseItag(sizeQualityArray[i],streamInfo);
