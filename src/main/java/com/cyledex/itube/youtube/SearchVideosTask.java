@@ -28,14 +28,16 @@ class SearchVideosTask implements Runnable {
 	private final String order;
 	private final String videoDuration;
 	private final String type;
+	private final String regionCode;
 	final YouTubeSearcher2 owner;
 	
-	SearchVideosTask(YouTubeSearcher2 owner, String q,String order,String videoDuration,String type) {
+	SearchVideosTask(YouTubeSearcher2 owner, String q,String order,String videoDuration,String type,String regionCode) {
 		this.owner = owner;
 		query = q;
 		this.order=order;
 		this.videoDuration=videoDuration;
 		this.type=type;
+		this.regionCode=regionCode;
 	}
 
 	@Override
@@ -74,6 +76,7 @@ class SearchVideosTask implements Runnable {
 				// no lower bound on the upload date
 			}
 			search.setType(type);
+			search.setRegionCode(regionCode);
 
 			search.setMaxResults(25L);
 			Log.e("MyTube_Tablet", "Dev mPageToke--->"+ owner.pageToken);

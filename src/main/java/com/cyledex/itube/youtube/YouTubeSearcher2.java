@@ -42,7 +42,7 @@ public class YouTubeSearcher2 {
 	}
 	
 	public void searchVideos(String location, String type,String videoDuration, String order, String q, String maxDistance){
-		WallManager.getInstance().getExecutor().execute(new SearchVideosTask(this,q,order,videoDuration,type));
+		WallManager.getInstance().getExecutor().execute(new SearchVideosTask(this,q,order,videoDuration,type,location));
 	}
 	
 	public void searchChannels(String q){
