@@ -283,13 +283,14 @@ public class FullScreenPlayList extends BaseListView implements View.OnClickList
 
 
     /**
-     * Detaches from the WindowManager. It is a no-op when not attached, so it is safe to call
-     * twice.
+     * Detaches from the WindowManager and stops listening to the playlist. It is a no-op when not
+     * attached, so it is safe to call twice.
      */
     public void remove() {
         if (attached) {
             hide();
             windowManager.removeView(this);
+            playListService.removeListener(this);
             attached = false;
             visible = false;
         }
