@@ -88,6 +88,10 @@ public class AccountManager implements AuthService.AuthCallback, DialogInterface
 		loginListeners.add(listener);
 	}
 
+	public void removeLoginListener(AccountListener listener) {
+		loginListeners.remove(listener);
+	}
+
 	public void addSyncListener(SyncListener listener) {
 		syncListeners.add(listener);
 	}

@@ -88,8 +88,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         // Assumes the host activity is MainActivity; any other host throws ClassCastException
         // here.
         loginManager = ((MainActivity) getActivity()).removeLayoutListener();
-        // Added on every onCreateView and never removed in this class, so recreating the view adds
-        // this fragment to the listener list again.
+        // Added on every onCreateView and removed in onDestroyView.
         loginManager.addLoginListener(this);
         prefs = getActivity().getSharedPreferences("token_prefs",
                 Context.MODE_PRIVATE);
@@ -509,6 +508,12 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        loginManager.removeLoginListener(this);
+        super.onDestroyView();
     }
 
     @Override
