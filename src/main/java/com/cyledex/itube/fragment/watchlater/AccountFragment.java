@@ -122,8 +122,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		// This assumes the host is MainActivity and throws ClassCastException otherwise.
 		MainActivity activity = ((MainActivity) getActivity());
 		navigator = activity.removeLayoutListener();
-		// This registers for onChannelLoaded, onSyncStarted and onLogout. No matching removal
-		// appears in this class.
+		// This registers for onChannelLoaded, onSyncStarted and onLogout until onDestroyView.
 		navigator.addLoginListener(this);
 
 		
@@ -380,8 +379,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		args.putString("channel_ID", channelId);
 		f.setArguments(args);
 		transaction.replace(R.id.details, f, "more_fgt");
-		// Plain commit() throws IllegalStateException if it is called after state was saved.
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 
 	}
 
@@ -428,6 +426,12 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		navigator.removeLoginListener(this);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
