@@ -117,6 +117,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
    private AuthService oauthService;
    private AnalyticsService analyticsService;
    private InterstitialAdService adService;
+   private InterstitialAdService.InterstitialAdListener adListener = new VideoDetailAdListener(this);
    private ITubeConfigService configService;
    private SharedPreferences tokenPrefs;
    private boolean pendingProfileRefresh;
@@ -149,7 +150,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
       // A value of 0 turns interstitials off; see shouldShowInterstitial.
       this.interstitialLimit = this.configService.getConfig().getInterstitialInterval();
       this.adService = (InterstitialAdService)WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-      this.adService.addListener(new VideoDetailAdListener(this));
+      this.adService.addListener(this.adListener);
       // The shared counter is advanced once per fragment creation, whether or not an ad is shown.
       if(this.shouldShowInterstitial()) {
          adService.showWhenReady();
@@ -240,13 +241,21 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
    }
 
    @Override
+   public void onDestroyView() {
+      this.host.removeSyncListener(this);
+      this.host.removeLoginListener(this);
+      super.onDestroyView();
+   }
+
+   @Override
    public void onDestroy() {
       this.log.debug("onDestroy");
       // Clears the shared search filter on leaving, so it does not carry over to the next search.
       AppState.SearchFilters.videoSyndicated = "";
       super.onDestroy();
-      // This pairs with the registration made in onCreate.
+      // This pairs with the registrations made in onCreate.
       this.getActivity().unregisterReceiver(this.refreshReceiver);
+      this.adService.removeListener(this.adListener);
    }
 
    private void initViews() {
