@@ -298,6 +298,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
     private ITubeConfigService configService;
 
     private InterstitialAdService adService;
+    private InterstitialAdService.InterstitialAdListener adListener = new EmptySyncCallback(this);
 
     private Channel channel;
 
@@ -354,7 +355,7 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
         // would decide the first ad.
         adEvery = configService.getConfig().getAdInterval();
         adService = (InterstitialAdService)WallManager.getInstance().getService("ITUBE_INTERSTITIALAD_SERVICE");
-        adService.addListener(new EmptySyncCallback(this));
+        adService.addListener(adListener);
         if (shouldShowAd()) {
             adService.showWhenReady();
 
@@ -508,6 +509,9 @@ public class VideoDetailFragment extends BaseFragment implements OnClickListener
     	logger.debug("onDestroy");
         super.onDestroy();
         getActivity().unregisterReceiver(refreshReceiver);
+        signInController.removeSyncListener(this);
+        signInController.removeLoginListener(this);
+        adService.removeListener(adListener);
 
     }
 
