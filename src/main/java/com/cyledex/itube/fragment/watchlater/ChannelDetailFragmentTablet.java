@@ -540,6 +540,18 @@ public class ChannelDetailFragmentTablet extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		this.interstitialAdService.removeListener(this.adListener);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		this.accountManager.removeSyncListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLoginSuccess(String resultString) {
 	}
 
