@@ -342,6 +342,12 @@ public class PlaylistDetailTabletFragment extends BaseFragment implements OnClic
     private BroadcastReceiver editReceiver = new EditDialogReceiver3(this);
 
     @Override
+    public void onDestroyView() {
+        adService.removeListener(adListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // This matches the registration in onCreateView.
