@@ -315,6 +315,12 @@ public class PlaylistDetailFragment extends BaseFragment implements OnClickListe
     private BroadcastReceiver editReceiver = new EditDialogReceiver(this);
 
     @Override
+    public void onDestroyView() {
+        adService.removeListener(adListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // This matches the registration in onCreateView.
