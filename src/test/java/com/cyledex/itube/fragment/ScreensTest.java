@@ -24,9 +24,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyledex.core.WallManager;
+import com.cyledex.itube.AccountManager;
 import com.cyledex.itube.app.TestServices;
 import com.cyledex.itube.playlist.HistoryServiceImpl;
 import com.cyledex.itube.service.AuthService;
+import com.cyledex.itube.state.AppState;
 import com.cyledex.itube.youtube.PlaylistManager2;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
@@ -298,6 +300,48 @@ public class ScreensTest extends TestServices {
 		input.setText("qqzzxxnothing");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		until(() -> main.getString(R.string.no_request_data).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void videoSearchKeepsToTheSearchRegion() throws Exception {
+		// The catalog's only video about Cornwall may be watched in Great Britain alone; searches ask for the US.
+		search("cornwall", 0);
+		until(() -> main.getString(R.string.no_request_data).equals(ShadowToast.getTextOfLatestToast()));
+		AppState.SearchFilters.regionCode = "gb";
+		try {
+			AdapterView<?> videos = in(search("cornwall", 0), phone ? R.id.video_list : R.id.video_grid);
+			until(() -> row(videos, 0) >= 0);
+			assertEquals("fvkU4mBmNRh", ((Video) videos.getItemAtPosition(row(videos, 0))).getId());
+		} finally {
+			AppState.SearchFilters.regionCode = "us";
+		}
+	}
+
+	@Test
+	public void closedPagesLeaveNoListenersBehind() throws Exception {
+		signIn();
+		List<?> ads = ReflectionHelpers.getField(service("ITUBE_INTERSTITIALAD_SERVICE"), "listeners");
+		AccountManager accounts = main.removeLayoutListener();
+		List<?> logins = ReflectionHelpers.getField(accounts, "loginListeners"), syncs = ReflectionHelpers.getField(accounts, "syncListeners");
+		Fragment s = search("rail", 0);
+		AdapterView<?> videos = in(s, phone ? R.id.video_list : R.id.video_grid);
+		until(() -> row(videos, 1) >= 0);
+		tap(videos, row(videos, 0));
+		settle();
+		List<Integer> before = Arrays.asList(ads.size(), logins.size(), syncs.size());
+		// The second video's detail page replaces the first one's.
+		tap(videos, row(videos, 1));
+		settle();
+		// A channel page and a playlist page, each opened and closed.
+		for (int kind = 1; kind <= 2; kind++) {
+			search(kind == 1 ? "northwind" : "rail", kind);
+			AdapterView<?> l = in(s, kind == 1 ? R.id.channel_list : R.id.search_playlist);
+			until(() -> row(l, 0) >= 0);
+			tap(l, row(l, 0));
+			settle();
+			s.getFragmentManager().popBackStackImmediate();
+		}
+		assertEquals(before, Arrays.asList(ads.size(), logins.size(), syncs.size()));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.cyledex.mediaplayer.mediaplayerrefactor.a.FileItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.MediaItem;
 import com.cyledex.mediaplayer.mediaplayerrefactor.a.Playlist2.PlaybackMode;
 import com.cyledex.mediaplayer.mediaplayerrefactor.b.PlayerController;
+import com.cyledex.mediaplayer.mediaplayerrefactor.view.FullScreenPlayList;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.OtherSettingsView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.PopupView;
 import com.cyledex.mediaplayer.mediaplayerrefactor.view.SmallPlayerView;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Playing a video through the player stand-in (detail, mini player, full screen, queue modes, sleep timer). */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +189,23 @@ public class PlayerTest extends TestServices {
 	@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 	public void playsTheSameOnATabletScreen() throws Exception {
 		playsInDetailMiniAndFullScreenThenAdvancesAndCloses();
+	}
+
+	@Test
+	public void theFullScreenQueuePanelStopsListeningWhenTheScreenCloses() throws Exception {
+		MainActivity a = playing(VIDEO);
+		a.getActionBar().getCustomView().findViewById(IdRes.detail_tv_to_small_tv).performClick();
+		idle(1500);
+		a.getProxyControl().findViewById(IdRes.view_fullscrean).performClick();
+		idle(1500);
+		tap(a.getProxyControl().getChildAt(0));
+		a.getActionBar().getCustomView().findViewById(IdRes.iv_list).performClick();
+		idle(500);
+		List<?> listeners = ReflectionHelpers.getField(queue(), "listeners");
+		assertTrue(listeners.stream().anyMatch(l -> l instanceof FullScreenPlayList));
+		shown.destroy();
+		shown = null;
+		assertFalse(listeners.stream().anyMatch(l -> l instanceof FullScreenPlayList));
 	}
 
 	@Test
