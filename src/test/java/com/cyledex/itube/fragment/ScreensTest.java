@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -435,6 +436,22 @@ public class ScreensTest extends TestServices {
 		main.sendBroadcast(new Intent(com.cyledex.itube.fragment.watchlater.SubscriptionFragment.REFRESH_ACTION));
 		settle();
 		assertEquals(3, rows(l));
+	}
+
+	@Test
+	public void theChannelAnsweringAfterThePadAppWasLeftStillShowsMyChannel() throws Exception {
+		if (phone) return;
+		signIn();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		main = c.get();
+		Fragment a = tab(3, "account_fragment", R.id.account_root);
+		until(() -> a.getView().findViewById(R.id.right_text).getVisibility() == View.VISIBLE);
+		c.pause().saveInstanceState(new Bundle()).stop();
+		main.removeLayoutListener().loadChannelWithToken();
+		settle();
+		c.restart().resume();
+		idle();
+		assertTrue(top(a, R.id.details) instanceof com.cyledex.itube.fragment.watchlater.SubscriptionFragment);
 	}
 
 	@Test
