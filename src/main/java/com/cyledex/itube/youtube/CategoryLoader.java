@@ -76,19 +76,18 @@ class CategoryLoader implements Runnable{
 
         }   catch (GoogleJsonResponseException e) {
 
-            // Any non-403 API error is swallowed here with no message, so the UI gets no reply in
-            // that case.
+            // Only a 403 quotaExceeded rotates the API key; every API error posts 101.
             if (e.getDetails().getCode() == 403) {
 
                 if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
                 {
                     ApiKeyManager.rotateApiKeyAndClientId();
-                    Message message=fetcher.handler.obtainMessage();
-                    message.what= 101;
-                    fetcher.handler.sendMessage(message);
                 }
 
             }
+            Message message=fetcher.handler.obtainMessage();
+            message.what= 101;
+            fetcher.handler.sendMessage(message);
 
         }
         catch (IOException e) {
