@@ -68,14 +68,14 @@ class VideoCategoriesTask implements Runnable
 			message.obj = categories;
 			owner.handler.sendMessage(message);
 		} catch (GoogleJsonResponseException e) {
-			// Other JSON errors send nothing, so the handler gets no reply.
+			// Only a 403 quotaExceeded rotates the API key; every JSON error sends 101.
 			int errorCode = e.getDetails().getCode();
 			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 				ApiKeyManager.rotateApiKeyAndClientId();
-				Message message = owner.handler.obtainMessage();
-				message.what = 101;
-				owner.handler.sendMessage(message);
 			}
+			Message message = owner.handler.obtainMessage();
+			message.what = 101;
+			owner.handler.sendMessage(message);
 		}
 
 		catch (IOException e)
