@@ -79,16 +79,14 @@ class VideoListLoader implements Runnable{
 
         } catch (GoogleJsonResponseException e) {
 
-            // A 403 other than quotaExceeded is silent; other API errors send 121.
-            if (e.getDetails().getCode() == 403) {
+            // A 403 quotaExceeded sends 101; other API errors send 121.
+            if (e.getDetails().getCode() == 403
+                    && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 
-                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
-                {
-                    ApiKeyManager.rotateApiKeyAndClientId();
-                    Message message=fetcher.handler.obtainMessage();
-                    message.what= 101;
-                    fetcher.handler.sendMessage(message);
-                }
+                ApiKeyManager.rotateApiKeyAndClientId();
+                Message message=fetcher.handler.obtainMessage();
+                message.what= 101;
+                fetcher.handler.sendMessage(message);
             }
             else
             {
