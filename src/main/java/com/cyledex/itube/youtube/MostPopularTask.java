@@ -69,18 +69,14 @@ class MostPopularTask implements Runnable
 		{
 			int errorCode = e.getDetails().getCode();
 
-			// A 403 that is not quotaExceeded sends no message, while every other error code sends
-			// 121.
-			if (errorCode == 403)
+			// A 403 quotaExceeded sends 101, while every other error sends 121.
+			if (errorCode == 403 && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
 			{
 
-                if (e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
-                {
-                    ApiKeyManager.rotateApiKeyAndClientId();
-                    Message message = owner.handler.obtainMessage();
-                    message.what = 101;
-                    owner.handler.sendMessage(message);
-                }
+				ApiKeyManager.rotateApiKeyAndClientId();
+				Message message = owner.handler.obtainMessage();
+				message.what = 101;
+				owner.handler.sendMessage(message);
 
 			}
 			else
