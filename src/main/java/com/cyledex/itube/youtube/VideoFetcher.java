@@ -124,19 +124,16 @@ public class VideoFetcher {
 
         } catch (GoogleJsonResponseException e) {
 
-            // A 403 whose reason is not quotaExceeded sends no message at all; only
-            // non-403 errors send 121.
-            if (e.getDetails().getCode() == 403) {
+            // A 403 quotaExceeded sends 101; other API errors send 121.
+            if (e.getDetails().getCode() == 403
+                    && e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded")) {
 
-                if(e.getDetails().getErrors().get(0).getReason().equals("quotaExceeded"))
-                {
-                    // Rotate keys before notifying so that a retry triggered by message 101 picks
-                    // up the new key.
-                    ApiKeyManager.rotateApiKeyAndClientId();
-                    Message message=handler.obtainMessage();
-                    message.what= 101;
-                    handler.sendMessage(message);
-                }
+                // Rotate keys before notifying so that a retry triggered by message 101 picks
+                // up the new key.
+                ApiKeyManager.rotateApiKeyAndClientId();
+                Message message=handler.obtainMessage();
+                message.what= 101;
+                handler.sendMessage(message);
             }
             else
             {
